@@ -1,0 +1,41 @@
+package com.taltarex.module.custom.fragments;
+
+import com.uq.utils.views.dynamic_fragment.ADynamicBaseSubFragment;
+import com.taltarex.entity.response.RespProductDetail;
+import com.taltarex.tenqu.R;
+import com.taltarex.widgets.CustomWebView;
+
+public class SubFragmentDetail extends ADynamicBaseSubFragment implements FragmentMain.OnDataChangeListener{
+
+    public RespProductDetail mRespProductDetail;
+    public CustomWebView mCustomWebView;
+    @Override
+    public void onResumeView() {
+
+    }
+
+    @Override
+    public int getFragmentView() {
+        return R.layout.fragment_custom_sub_detail;
+    }
+
+    /**
+     * Covers data that arrived before the view was created by loading it from the stored response.
+     */
+    @Override
+    public void initView() {
+        mCustomWebView = (CustomWebView) getCurrentView().findViewById(R.id.web_view);
+        if(mRespProductDetail!=null){
+            mCustomWebView.loadUrl("https://api.shop.example/diyMall/"+ mRespProductDetail.getData().getDetailURLStr());
+        }
+    }
+
+    /**
+     * Kept so initView can load it later. The URL is the base plus the relative detail path.
+     */
+    @Override
+    public void onDataLoaded(RespProductDetail respProductDetail) {
+        mRespProductDetail=respProductDetail;
+        mCustomWebView.loadUrl("https://api.shop.example/diyMall/"+respProductDetail.getData().getDetailURLStr());
+    }
+}

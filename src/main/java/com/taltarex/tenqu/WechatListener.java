@@ -1,0 +1,5 @@
+package com.taltarex.tenqu;
+
+public interface WechatListener  {
+    public void onFaile();
+}
