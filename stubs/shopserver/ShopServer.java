@@ -1,0 +1,202 @@
+/*
+ * Stand-in for the shop's backend (api.shop.example and the other shop hosts): a small HTTP server on
+ * 127.0.0.1 with real state (users; later cart, orders, addresses, coupons) and a catalogue read from
+ * stubs/shopserver/catalogue.json. Every reply is computed from the request, the state and the catalogue.
+ * The app is pointed at it with -Dshop.server=http://127.0.0.1:<port>.
+ */
+package shopserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class ShopServer {
+
+    /** The catalogue file, relative to the working directory (the project root under Maven). */
+    public static final String CATALOGUE_FILE = "stubs/shopserver/catalogue.json";
+
+    /** An endpoint: computes the reply's "data" from the request (and the server's state). */
+    public interface Handler {
+        Object handle(Request req) throws Exception;
+    }
+
+    /** Thrown by a handler for an error the app shows: {"code":-1,"message":msg,"data":msg}. */
+    public static class Fail extends RuntimeException {
+        public Fail(String msg) {
+            super(msg);
+        }
+    }
+
+    static final Gson GSON = new Gson();
+
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final JsonObject catalogue;
+    private final int requestedPort;
+    private HttpServer http;
+
+    // state
+    final Map<String, User> usersByDevice = new HashMap<>();
+    final Map<String, User> usersByToken = new HashMap<>();
+    private int nextId = 10001;
+
+    public ShopServer(int port) {
+        requestedPort = port;
+        catalogue = loadCatalogue();
+        UserApi.register(this);
+        StartApi.register(this);
+    }
+
+    /** Registers an endpoint by its path without host, e.g. "/diyapi/user/login". */
+    public void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    public synchronized void start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    /** The live catalogue; tests may change it (e.g. the start screen data) before the app asks. */
+    public JsonObject getCatalogue() {
+        return catalogue;
+    }
+
+    /** Sets the start screen data of platform android: the advertised goods and the video path or URL. */
+    public synchronized void setStartData(int goodsId, String mediaUrl) {
+        JsonObject start = new JsonObject();
+        start.addProperty("goodsId", goodsId);
+        start.addProperty("mediaUrl", mediaUrl);
+        catalogue.getAsJsonObject("start").add("android", start);
+    }
+
+    /** The goods of the catalogue with this id, or null. */
+    JsonObject goods(long id) {
+        for (JsonElement g : catalogue.getAsJsonArray("goods")) {
+            if (g.getAsJsonObject().get("id").getAsLong() == id) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A catalogue path ("/files/x") as a URL on this server; full URLs and "" stay as they are. */
+    String url(String path) {
+        return path.startsWith("/") ? getBaseUrl() + path : path;
+    }
+
+    String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    int newId() {
+        return nextId++;
+    }
+
+    /** The user owning this token; fails as the app expects when there is none. */
+    User user(String token) {
+        User u = token == null ? null : usersByToken.get(token);
+        if (u == null) {
+            throw new Fail("用户未登录");
+        }
+        return u;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            Handler h = handlers.get(path);
+            if (h == null) {
+                send(ex, 404, "text/plain; charset=utf-8", "no endpoint " + path);
+                return;
+            }
+            JsonObject reply = new JsonObject();
+            try {
+                Request req = Request.read(ex);
+                JsonElement data;
+                synchronized (this) {
+                    data = GSON.toJsonTree(h.handle(req));
+                }
+                reply.addProperty("code", 200);
+                reply.addProperty("message", "成功");
+                reply.add("data", data);
+            } catch (Fail f) {
+                reply.addProperty("code", -1);
+                reply.addProperty("message", f.getMessage());
+                reply.addProperty("data", f.getMessage());
+            }
+            send(ex, 200, "application/json; charset=utf-8", reply.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JsonObject loadCatalogue() {
+        try (Reader r = Files.newBufferedReader(Paths.get(CATALOGUE_FILE), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + Paths.get(CATALOGUE_FILE).toAbsolutePath(), e);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the server by hand: port from args[0], default 8090. */
+    public static void main(String[] args) throws IOException {
+        ShopServer server = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        server.start();
+        System.out.println("Shop server on " + server.getBaseUrl() + " (run the app with -Dshop.server="
+                + server.getBaseUrl() + ")");
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Part of the stand-in shop server (see ShopServer): a shop user. The fields are those of
+ * RespUserInfo's data; deviceId is kept on the server only.
+ */
+package shopserver;
+
+public class User {
+
+    transient String deviceId;
+
+    int id;
+    String token;
+    String userName;
+    String alias;
+    String sex;
+    String mobilePhone;
+    String headImageUrl;
+    String easeUsername;
+    String easePassword;
+    /** A user with a bound phone number; the others are default (device) accounts. */
+    boolean normalUser;
+    boolean isDefault;
+
+    /** This user as a reply's data, with the flags that follow from the bound phone. */
+    User view() {
+        normalUser = mobilePhone != null && !mobilePhone.isEmpty();
+        isDefault = !normalUser;
+        return this;
+    }
+}
