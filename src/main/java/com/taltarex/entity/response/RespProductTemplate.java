@@ -1,0 +1,4 @@
+package com.taltarex.entity.response;
+
+public class RespProductTemplate {
+}

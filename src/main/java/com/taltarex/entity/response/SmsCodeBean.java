@@ -1,0 +1,10 @@
+package com.taltarex.entity.response;
+
+public class SmsCodeBean {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}
