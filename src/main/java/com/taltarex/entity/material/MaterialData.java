@@ -1,0 +1,7 @@
+package com.taltarex.entity.material;
+
+public class MaterialData {
+
+    public static class DataBean {
+    }
+}
