@@ -7,6 +7,7 @@
 package shopserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -44,6 +46,23 @@ public class ShopServer {
         }
     }
 
+    /** A reply sent as it is, without the envelope: a web page or a file. */
+    static class Raw {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        Raw(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        static Raw html(String html) {
+            return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     static final Gson GSON = new Gson();
 
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -54,6 +73,7 @@ public class ShopServer {
     // state
     final Map<String, User> usersByDevice = new HashMap<>();
     final Map<String, User> usersByToken = new HashMap<>();
+    final Map<Integer, TradeOrder> orders = new LinkedHashMap<>();
     private int nextId = 10001;
 
     public ShopServer(int port) {
@@ -61,9 +81,17 @@ public class ShopServer {
         catalogue = loadCatalogue();
         UserApi.register(this);
         StartApi.register(this);
+        PageApi.register(this);
+        FileApi.register(this);
+        GoodsApi.register(this);
+        CartApi.register(this);
+        OrderApi.register(this);
     }
 
-    /** Registers an endpoint by its path without host, e.g. "/diyapi/user/login". */
+    /**
+     * Registers an endpoint by its path without host, e.g. "/diyapi/user/login". A path ending in "/"
+     * takes every path under it that has no endpoint of its own (e.g. "/files/").
+     */
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -102,6 +130,18 @@ public class ShopServer {
         catalogue.getAsJsonObject("start").add("android", start);
     }
 
+    /** The user's cart lines as the cart list sends them (empty for an unknown token). */
+    public synchronized JsonArray getCart(String token) {
+        User u = usersByToken.get(token);
+        return u == null ? new JsonArray() : GSON.toJsonTree(u.cart).getAsJsonArray();
+    }
+
+    /** The order (or preorder) with this id as trade/preorder sends its tradeOrder, or null. */
+    public synchronized JsonObject getOrder(int id) {
+        TradeOrder o = orders.get(id);
+        return o == null ? null : GSON.toJsonTree(o).getAsJsonObject();
+    }
+
     /** The goods of the catalogue with this id, or null. */
     JsonObject goods(long id) {
         for (JsonElement g : catalogue.getAsJsonArray("goods")) {
@@ -110,6 +150,16 @@ public class ShopServer {
             }
         }
         return null;
+    }
+
+    /** The merchant of the catalogue with this id. */
+    JsonObject merchant(long id) {
+        for (JsonElement m : catalogue.getAsJsonArray("merchants")) {
+            if (m.getAsJsonObject().get("id").getAsLong() == id) {
+                return m.getAsJsonObject();
+            }
+        }
+        throw new Fail("商家不存在");
     }
 
     /** A catalogue path ("/files/x") as a URL on this server; full URLs and "" stay as they are. */
@@ -137,7 +187,7 @@ public class ShopServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            Handler h = handlers.get(path);
+            Handler h = handler(path);
             if (h == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "no endpoint " + path);
                 return;
@@ -145,9 +195,16 @@ public class ShopServer {
             JsonObject reply = new JsonObject();
             try {
                 Request req = Request.read(ex);
+                Object out;
                 JsonElement data;
                 synchronized (this) {
-                    data = GSON.toJsonTree(h.handle(req));
+                    out = h.handle(req);
+                    data = out instanceof Raw ? null : GSON.toJsonTree(out);
+                }
+                if (out instanceof Raw) {
+                    Raw raw = (Raw) out;
+                    send(ex, raw.status, raw.type, raw.bytes);
+                    return;
                 }
                 reply.addProperty("code", 200);
                 reply.addProperty("message", "成功");
@@ -166,8 +223,25 @@ public class ShopServer {
         }
     }
 
+    /** The endpoint of this path, else that of the longest registered "/"-ended path above it. */
+    private Handler handler(String path) {
+        if (handlers.containsKey(path)) {
+            return handlers.get(path);
+        }
+        String best = null;
+        for (String p : handlers.keySet()) {
+            if (p.endsWith("/") && path.startsWith(p) && (best == null || p.length() > best.length())) {
+                best = p;
+            }
+        }
+        return best == null ? null : handlers.get(best);
+    }
+
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

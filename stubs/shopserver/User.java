@@ -1,12 +1,16 @@
 /*
  * Part of the stand-in shop server (see ShopServer): a shop user. The fields are those of
- * RespUserInfo's data; deviceId is kept on the server only.
+ * RespUserInfo's data; deviceId and the cart are kept on the server only.
  */
 package shopserver;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class User {
 
     transient String deviceId;
+    transient final List<CartLine> cart = new ArrayList<>();
 
     int id;
     String token;
