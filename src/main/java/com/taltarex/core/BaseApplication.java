@@ -2,6 +2,8 @@ package com.taltarex.core;
 
 import android.app.Application;
 
+import com.tencent.bugly.crashreport.inner.InnerAPI;
+
 /**
  * 应用入口，保存各界面共享的状态
  */
@@ -13,4 +15,11 @@ public class BaseApplication extends Application {
     public static String tradeOrderId;
     /** 当前订单号 */
     public static String ORDER_NO;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 崩溃上报 SDK 的上下文，界面用它取状态栏高度
+        InnerAPI.context = this;
+    }
 }
