@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ShareSDK, whose share platforms are not available here: a plain stand-in that
+ * keeps the application context it was started with.
+ */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+    private static Context sContext;
+
+    public static void initSDK(Context context) {
+        sContext = context.getApplicationContext();
+    }
+}

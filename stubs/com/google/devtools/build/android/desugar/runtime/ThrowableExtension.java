@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the desugar runtime (a build tool's class, not served as a library): prints a
+ * throwable's stack trace.
+ */
+package com.google.devtools.build.android.desugar.runtime;
+
+public final class ThrowableExtension {
+
+    public static void printStackTrace(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}
