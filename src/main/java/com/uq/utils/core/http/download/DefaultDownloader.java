@@ -2,6 +2,8 @@ package com.uq.utils.core.http.download;
 
 import android.content.Context;
 
+import com.uq.utils.core.http.ServerAddress;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -59,7 +61,7 @@ public class DefaultDownloader {
 				totalSize = inStream.available();
 				bis = new BufferedInputStream(inStream);
 			} else {
-				URL url = new URL(downloadUrlString);
+				URL url = new URL(ServerAddress.map(downloadUrlString));
 				URLConnection urlConnection = url.openConnection();
 				urlConnection.setConnectTimeout(getDefaultConnectTimeout());
 				urlConnection.setReadTimeout(getDefaultReadTimeout());
