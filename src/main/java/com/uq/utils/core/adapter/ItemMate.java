@@ -4,7 +4,7 @@ package com.uq.utils.core.adapter;
  * RecyclerView 所对应的item实体
  */
 
-public class ItemMate
+public class ItemMate<T>
 {
     private int mLayoutId;
     private Object mData;

@@ -151,7 +151,7 @@ public class WheelView extends View {
                     mAnimator.cancel();
                 }
                 mLastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 scrollBy(mLastY - event.getY());
