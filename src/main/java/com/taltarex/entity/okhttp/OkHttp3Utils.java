@@ -49,7 +49,7 @@ public class OkHttp3Utils {
         enqueue(mClient, request, tClass, listener);
     }
 
-    static <T> void enqueue(OkHttpClient client, Request request, final Class<T> tClass, final OnHttpListener<T> listener) {
+    public static <T> void enqueue(OkHttpClient client, Request request, final Class<T> tClass, final OnHttpListener<T> listener) {
         final Handler handler = new Handler(Looper.getMainLooper());
         client.newCall(request).enqueue(new Callback() {
             @Override
