@@ -184,6 +184,18 @@ public class RexToast {
     }
 
     /**
+     * Short message. showToast needs an Activity; any other context (such as the application
+     * context) shows the Toast directly.
+     */
+    public static void n(String text, Context mContext) {
+        if (mContext instanceof Activity) {
+            showToast(text, mContext);
+        } else {
+            Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
      * Replaces the shared dialog; dismissDialog only ever closes the most recently created one.
      * This spinner cannot be cancelled with the back key.
      */
