@@ -1,0 +1,75 @@
+package com.taltarex.module.otherhelp;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.taltarex.core.BaseActivity;
+import com.taltarex.tenqu.R;
+import com.taltarex.utils.AppTools;
+import com.taltarex.utils.WebViewUtils;
+
+/**
+ * 公司信息网页：关于我们、版权声明、商务合作、售后客服、常见问题。
+ * 标题取 "title"，网址取 "url"
+ */
+public class CompanyDetailActivity extends BaseActivity {
+
+    private WebView mWebView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_company_detail;
+    }
+
+    @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
+    @Override
+    protected void initView() {
+        AppTools.initSystem(this);
+        AppTools.immersiveActivity(Fid(R.id.viewStatue), this);
+        TextView tvTitle = Fid(R.id.tv_Title);
+        tvTitle.setText(getIntent().getStringExtra("title"));
+        Fid(R.id.return_back).setOnClickListener(v -> onBackPressed());
+
+        mWebView = Fid(R.id.webView);
+        WebViewUtils.initWebViewParams(mWebView);
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url != null && url.startsWith("tel:")) {
+                    WebViewUtils.call(CompanyDetailActivity.this, Uri.parse(url));
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+        });
+        mWebView.addJavascriptInterface(new AndroidJs(), "uqWyp");
+        mWebView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    protected class AndroidJs {
+        @JavascriptInterface
+        public void notifyInteraction(String one) {
+            WebViewUtils.parseString(CompanyDetailActivity.this, one);
+        }
+    }
+}
