@@ -285,9 +285,7 @@ public class ActivityDiyDetail_TY extends BaseActivity {
             @Override public void onNoDoubleClick(View view) {
                 Intent intent = new Intent(ActivityDiyDetail_TY.this, ActivityCustomization.class);
                 ULog.e("id00000---->" + mCustomId);
-                // ActivityCustomization reads "id" and "type", which differ from this screen's own
-                // extra keys.
-                intent.putExtra("id", mCustomId);
+                intent.putExtra("goodsId", mCustomId);
                 intent.putExtra("type", mCustomType);
                 startActivity(intent);
             }

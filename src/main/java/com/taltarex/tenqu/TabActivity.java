@@ -36,6 +36,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.tendcloud.tenddata.TCAgent;
 import com.uq.utils.core.http.HttpUtils;
 import com.uq.utils.core.http.OnHttpListener;
+import com.uq.utils.tools.PreferencesTools;
 import com.uq.utils.views.CustomRoundImageView;
 import com.uq.utils.views.menu.BaseDrawView;
 import com.taltarex.core.BaseApplication;
@@ -170,6 +171,8 @@ public class TabActivity extends BaseFragmentActivity {
         bindEvent();
         initFragments();
         initFragmentsShow();
+        mInfo = PreferencesTools.getObj(this, "userInf", RespUserInfo.class, false);
+        if (mInfo != null && mInfo.getData() != null) RLThenOpenWindow();
     }
 
     /**
@@ -185,6 +188,7 @@ public class TabActivity extends BaseFragmentActivity {
                 if (!TextUtils.isEmpty(data.data.windorUrl)) {
                     webview_window_url.addJavascriptInterface(new AndroidJs(), "uqWyp");
                     webview_window_url.loadUrl(data.data.windorUrl);
+                    webview_window_url.setVisibility(View.VISIBLE);
                     rl_window_url_block.setVisibility(View.VISIBLE);
                     isWebViewShow = true;
                 }
@@ -468,6 +472,7 @@ public class TabActivity extends BaseFragmentActivity {
                     System.exit(0);
                 }
             }, -1, -1);
+            return true;
         }
         bool = super.onKeyDown(keyCode, event);
         return bool;

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.uq.utils.core.http.ServerAddress;
 import com.taltarex.core.BaseActivity;
 import com.taltarex.tenqu.R;
 import com.taltarex.utils.AppTools;
@@ -54,7 +55,8 @@ public class CompanyDetailActivity extends BaseActivity {
             }
         });
         mWebView.addJavascriptInterface(new AndroidJs(), "uqWyp");
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
+        // 设置了 shop.server 时网页也从那里取
+        mWebView.loadUrl(ServerAddress.map(getIntent().getStringExtra("url")));
     }
 
     @Override

@@ -185,7 +185,6 @@ public class ActivityBindPhone extends BaseActivity {
         });
 
         mViewHolder.btnSubmit.setOnClickListener(v -> {
-            showLoading();
             // isLogin only means the code field is non-empty. The code itself is checked by the
             // server.
             if (!isLogin) {
@@ -196,6 +195,7 @@ public class ActivityBindPhone extends BaseActivity {
                 // is saved on success.
                 String determinePhone = mViewHolder.editPhone.getText().toString().trim();
                 String code = mViewHolder.editVer.getText().toString().trim();
+                showLoading();
                 bindPhone(userId,determinePhone,code);
             }
         });

@@ -234,7 +234,7 @@ public class DetailTab1Fragment extends BaseFragment {
                     TCAgent.onEvent(getContext(), "立即刻字", "商品id:" + mData.getData().getNewgoodid());
 
                     Intent intent = new Intent(mActivity, ActivityCustomization.class);
-                    intent.putExtra("id", mData.getData().getNewgoodid());
+                    intent.putExtra("goodsId", mData.getData().getNewgoodid());
                     intent.putExtra("type", Integer.valueOf(mActivity.diyType));
                     mActivity.startActivityForResult(intent, 2);
                 } else {

@@ -239,7 +239,7 @@ public class DetailTab1_2Fragment extends BaseFragment {
                 // unlike in the URL.
                 TCAgent.onEvent(getContext(), "立即刻字", "商品id:" + mData.getData().getNewgoodid());
                 Intent intent = new Intent(getActivity(), ActivityCustomization.class);
-                intent.putExtra("id", mData.getData().getNewgoodid());
+                intent.putExtra("goodsId", mData.getData().getNewgoodid());
                 intent.putExtra("type", Integer.valueOf(mType));
                 // Started on the activity, so result code 2 arrives in the activity's
                 // onActivityResult.

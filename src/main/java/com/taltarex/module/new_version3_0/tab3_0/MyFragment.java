@@ -307,8 +307,8 @@ public class MyFragment extends BaseFragment implements ITabMonitor {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfoEvent(EventHelp evntHelp){
         LogUtils.d("evenbus:"+evntHelp.getUserInfo());
-        initUserInfo();
         PreferencesTools.saveObj(getActivity(), "userInf", evntHelp.getUserInfo(), false);
+        initUserInfo();
         Intent broad = new Intent();
         broad.setAction("com.taltarex.updateCar");
         getActivity().sendBroadcast(broad);
