@@ -90,7 +90,7 @@ public class ActivityTopic extends BaseActivity {
         if (mUrl.endsWith("userId")) {
             RespUserInfo mInfo = PreferencesTools.getObj(getApplicationContext(), "userInf", RespUserInfo.class, false);
             if (mInfo != null && mInfo.getData() != null) {
-                mUrl = mUrl + mInfo.getData().getToken();
+                mUrl = mUrl + "=" + mInfo.getData().getToken();
             }
         }
         int statusHeight = AppTools.getStatusBarHeight(this);

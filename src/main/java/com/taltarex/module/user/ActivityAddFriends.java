@@ -107,6 +107,7 @@ public class ActivityAddFriends extends BaseFragmentActivity {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }

@@ -161,7 +161,7 @@ public class ActivityUserEdit extends BaseActivity {
                     mViewHolder.textSex.setText("男");
                     Map<String, String> map = new HashMap<>();
                     map.put("token", token);
-                    map.put("sex", 0 + "");
+                    map.put("sex", 1 + "");
                     type = 0;
                     request(map);
                     mSheet.dismiss();
@@ -170,7 +170,7 @@ public class ActivityUserEdit extends BaseActivity {
                     mViewHolder.textSex.setText("女");
                     Map<String, String> map = new HashMap<>();
                     map.put("token", token);
-                    map.put("sex", 1 + "");
+                    map.put("sex", 0 + "");
                     type = 0;
                     request(map);
                     mSheet.dismiss();
@@ -301,7 +301,7 @@ public class ActivityUserEdit extends BaseActivity {
                     public void onSuccess(RespUserInfo data) {
                         LogUtils.d("修改成功");
                         if (type == 0) {
-                            mInfo.getData().setSex(mViewHolder.textSex.getText().toString().trim());
+                            mInfo.getData().setSex(map.get("sex"));
                         } else if (type == 1) {
                             // Stores the local cropped file as the head URL, so views show the
                             // image without downloading the uploaded copy.

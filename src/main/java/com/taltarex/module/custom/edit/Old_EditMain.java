@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -135,7 +136,7 @@ public class Old_EditMain extends BaseLayout implements ISave {
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("file://")) {
 
-                url.replace("file://", "");
+                mViewHolder.ivEditBg.setImageBitmap(BitmapFactory.decodeFile(url.replace("file://", "")));
             }else{
                 HttpUtils.getInstance(getContext()).loadImageBitmap(url, new OnHttpListener<Bitmap>() {
                     @Override
