@@ -87,7 +87,7 @@ public class ActivityWorks extends BaseFragmentActivity {
     }
 
     private void getData(){
-        HttpHelper.getUserSelfWorks(this, "2689468", new OnHttpListener<RespUserWorksData>() {
+        HttpHelper.getUserSelfWorks(this, mInfo.getData().getToken(), new OnHttpListener<RespUserWorksData>() {
             @Override
             public void onSuccess(RespUserWorksData data) {
                 // Content is shown even when the response or its data is null. In that case the

@@ -35,7 +35,7 @@ import java.util.List;
 public class FragmentMain extends ADynamicBaseFragment {
 
     /**
-     * Static, so it is shared by every instance. getFragmentList clears it before returning it.
+     * Static, so it is shared by every instance. getFragmentList fills it anew with the three pages.
      */
     public static List<ADynamicBaseSubFragment> mSubFragments = new ArrayList<>();
     public ViewHolder mViewHolder;
@@ -50,8 +50,11 @@ public class FragmentMain extends ADynamicBaseFragment {
 
     @Override
     public TabTitleView getTabTitleView(Object tab) {
-        return new ViewTitle(getContext(), tab);
+        // 每页的标签是它的标题
+        return new ViewTitle(getContext(), TITLES[mSubFragments.indexOf(tab)]);
     }
+
+    private static final String[] TITLES = {"商品", "详情", "评价"};
 
     @Override
     protected HorizontalScrollView getTabView() {
@@ -131,6 +134,12 @@ public class FragmentMain extends ADynamicBaseFragment {
     @Override
     public List<ADynamicBaseSubFragment> getFragmentList() {
         mSubFragments.clear();
+        mSubFragmentProduct = new SubFragmentProduct();
+        mSubFragmentDetail = new SubFragmentDetail();
+        mSubFragmentComment = new SubFragmentComment();
+        mSubFragments.add(mSubFragmentProduct);
+        mSubFragments.add(mSubFragmentDetail);
+        mSubFragments.add(mSubFragmentComment);
         return mSubFragments;
     }
 
