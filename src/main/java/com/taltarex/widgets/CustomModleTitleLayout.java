@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.taltarex.core.BaseLayout;
 import com.taltarex.tenqu.R;
 
 /**
- * 整机定制的标题：安卓 / 苹果 两个标题，选中的高亮
+ * 整机定制的标题：安卓(tv_android) / 苹果(tv_apple) 两个标题写在布局里，选中的高亮
  */
-public class CustomModleTitleLayout extends BaseLayout implements View.OnClickListener {
+public class CustomModleTitleLayout extends FrameLayout implements View.OnClickListener {
 
     private TextView mTvAndroid;
     private TextView mTvApple;
@@ -20,25 +20,19 @@ public class CustomModleTitleLayout extends BaseLayout implements View.OnClickLi
 
     public CustomModleTitleLayout(Context context) {
         super(context);
-        initView();
     }
 
     public CustomModleTitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
     }
 
     public CustomModleTitleLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView();
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.view_modle_title_layout;
-    }
-
-    private void initView() {
+    protected void onFinishInflate() {
+        super.onFinishInflate();
         mTvAndroid = (TextView) findViewById(R.id.tv_android);
         mTvApple = (TextView) findViewById(R.id.tv_apple);
         mTvAndroid.setOnClickListener(this);

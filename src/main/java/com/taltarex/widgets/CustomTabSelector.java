@@ -4,39 +4,34 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-import com.taltarex.core.BaseLayout;
 import com.taltarex.tenqu.R;
 
 /**
- * 主界面底部Tab栏：点击某个Tab时高亮它并把点击交给外部监听（按Tab的id区分）
+ * 主界面底部Tab栏：Tab写在布局里（tab_layout_1 的子控件）。
+ * 点击某个Tab时高亮它并把点击交给外部监听（按Tab的id区分）。
  */
-public class CustomTabSelector extends BaseLayout implements View.OnClickListener {
+public class CustomTabSelector extends FrameLayout implements View.OnClickListener {
 
     private ViewGroup mTabLayout;
     private OnClickListener mOnClickListener;
 
     public CustomTabSelector(Context context) {
         super(context);
-        initView();
     }
 
     public CustomTabSelector(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
     }
 
     public CustomTabSelector(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView();
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.view_tab_selector;
-    }
-
-    private void initView() {
+    protected void onFinishInflate() {
+        super.onFinishInflate();
         mTabLayout = (ViewGroup) findViewById(R.id.tab_layout_1);
         for (int i = 0; i < mTabLayout.getChildCount(); i++) {
             mTabLayout.getChildAt(i).setOnClickListener(this);
