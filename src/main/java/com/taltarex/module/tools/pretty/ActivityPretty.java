@@ -87,6 +87,9 @@ public class ActivityPretty extends BaseActivity {
         DP = ToolsUtils.dpConvertToPx(getBaseContext(), 1);
 
         mViewHolder = new ViewHolder(this);
+        // 标题栏和主菜单一开始就显示
+        mViewHolder.viewDrawTitle.setStateInstant(BaseDrawView.STATE.UP);
+        mViewHolder.viewDrawMenu.setStateInstant(BaseDrawView.STATE.UP);
         mBitmapUtils = new UILLoader(getBaseContext(), R.drawable.pictures_no);
 
         mViewHolder.viewTouch.setDoubleTapEnabled(true);

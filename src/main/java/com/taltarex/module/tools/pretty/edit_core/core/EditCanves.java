@@ -67,7 +67,7 @@ public class EditCanves extends View {
 
     private int mIndex;
 
-    private ItemText mIt;
+    private EditBaseItem mIt;
 
     public EditCanves(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -259,7 +259,7 @@ public class EditCanves extends View {
                     }
                 }
                 EditBaseItem io = getSelectedItem();
-                mIt = (ItemText) io;
+                mIt = io;
                 if (io != null) {// 执行功能
                     if (mItemOperateListener != null) mItemOperateListener.onItemClick(io);
 
