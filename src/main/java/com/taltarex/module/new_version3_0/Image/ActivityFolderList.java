@@ -350,11 +350,14 @@ public class ActivityFolderList extends BaseActivity {
         findViewById(R.id.tvNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Below the minimum, a toast is shown and nothing else happens.
+                // Below the minimum, a toast is shown and nothing else happens. Otherwise FINISH goes
+                // to the caller, as from the image grid.
                 if (choosed_photo.size() < min_limit_choose) {
                     Toast.makeText(ActivityFolderList.this, "您还没选到足够多的素材~", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                setResult(FINISH);// 选择完成直接返回
+                finish();
             }
         });
         return mFooterView2;

@@ -324,12 +324,10 @@ public class ActivityImageList extends Activity {
     private boolean mIsChooseChange;
 
     public List<String> getImages() {
-        List<Boolean> m = mAdapter2.chooses;
+        // 选中的照片记在 ActivityFolderList.choosed_photo（"file://" 开头），返回其文件路径
         List<String> imgs = new ArrayList<>();
-        for (int i = 0; i < m.size(); i++) {
-            if (m.get(i)) {
-            imgs.add(mImageFile.getPath() + "/" + mData.get(i).getmData());
-            }
+        for (String path : ActivityFolderList.choosed_photo) {
+            imgs.add(path.replace("file://", ""));
         }
         return imgs;
     }
