@@ -45,8 +45,8 @@ public class EditSelectPhotoActivity extends BaseActivity {
     private View mClipLine;
     private View mBlankLine;
     /**
-     * Static so that PhotoPreviewActivity can read it by adapter position. initData replaces it
-     * with an empty map each time this screen opens, so it holds at most this screen's one result.
+     * Static so that PhotoPreviewActivity can read it by adapter position. PhotoPreviewActivity
+     * starts it empty, and each edit adds or replaces the entry of its photo.
      */
     public static Map<Integer,Bitmap> editPics;
     @Override
@@ -129,7 +129,9 @@ public class EditSelectPhotoActivity extends BaseActivity {
         UILLoader loader = new UILLoader(this);
         loader.displayNetAndLocal(cpZoomImageView, ActivityFolderList.choosed_photo.get(selectPositon));
         loader.displayNetAndLocal(leavingModepic, ActivityFolderList.choosed_photo.get(selectPositon));
-        editPics = new HashMap<>();
+        if (editPics == null) {
+            editPics = new HashMap<>();
+        }
     }
 
     @Override

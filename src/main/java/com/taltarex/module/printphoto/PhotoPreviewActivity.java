@@ -42,6 +42,7 @@ import com.taltarex.module.new_version3_0.utils.HuanXinUtils;
 import com.taltarex.module.new_version3_0.view.RexToast;
 import com.taltarex.module.user.ActivityUserLogin;
 import com.taltarex.tenqu.R;
+import com.taltarex.utils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,6 +107,8 @@ public class PhotoPreviewActivity extends BaseActivity {
         // Assumes stored user info exists. The "userId" entry carries the token.
         map.put("userId", "" + mInfo.getData().getToken());
         files = new ArrayList<>();
+        // 新的一批照片，还没有编辑过的
+        EditSelectPhotoActivity.editPics = new HashMap<>();
     }
 
     private void initEvent() {
@@ -168,7 +171,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     }
 
     private void getCarNum() {
-        String token ="";
+        String token = mInfo.getData().getToken();
         HttpHelper.getCartNum(getApplicationContext(),token,new OnHttpListener<RespCartNum>() {
             @Override
             public void onSuccess(RespCartNum data) {
@@ -213,6 +216,14 @@ public class PhotoPreviewActivity extends BaseActivity {
                             // Removes by the position captured at bind time. notifyDataSetChanged
                             // rebinds every row, so the remaining rows get fresh positions.
                             ActivityFolderList.choosed_photo.remove(position);
+                            // 后面照片的编辑结果跟着前移
+                            Map<Integer, Bitmap> edited = new HashMap<>();
+                            for (Map.Entry<Integer, Bitmap> e : EditSelectPhotoActivity.editPics.entrySet()) {
+                                if (e.getKey() != position) {
+                                    edited.put(e.getKey() > position ? e.getKey() - 1 : e.getKey(), e.getValue());
+                                }
+                            }
+                            EditSelectPhotoActivity.editPics = edited;
                             myAdapter.notifyDataSetChanged();
                         }
                     }).setNegativeButton("取消",null);
@@ -302,9 +313,13 @@ public class PhotoPreviewActivity extends BaseActivity {
             files.clear();
             for (int i = 0; i <ActivityFolderList.choosed_photo.size(); i++) {
                 String path = ActivityFolderList.choosed_photo.get(i).replace("file://","");
-                // The regex matches one backslash character, and the last piece becomes the name.
-                // For example, "a\b.jpg" gives "b.jpg".
-                String[] temp = path.trim().split("\\\\");
+                // An edited photo is uploaded as the edited picture, saved to a file first.
+                if (EditSelectPhotoActivity.editPics.containsKey(i)) {
+                    path = BitmapUtils.saveBitmapNew(context, EditSelectPhotoActivity.editPics.get(i));
+                }
+                // The last piece of the path becomes the name. For example, "/a/b.jpg" gives
+                // "b.jpg".
+                String[] temp = path.trim().split("/");
                 String fileName = temp[temp.length-1];
                 files.add(new FormFile(fileName,path,fileName,null));
             }

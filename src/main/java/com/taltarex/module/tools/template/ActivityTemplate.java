@@ -389,7 +389,7 @@ public class ActivityTemplate extends BaseActivity {
             return EType.EXIST;
         } else {//文件还未创建
             final int index = pos;
-            DownloadTask mDownloadTask = new DownloadTask(getBaseContext(), "http://files.example/diyMaterial/mkb/rilihengban01.zip", filerPath) {
+            DownloadTask mDownloadTask = new DownloadTask(getBaseContext(), FileUtils.getZipUrl(bean.getMaterial_url()), filerPath) {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
