@@ -6,9 +6,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.taltarex.module.tools.pretty.edit_core.core.EditBaseItem;
+import com.taltarex.module.tools.pretty.edit_core.core.EditCanves;
+import com.taltarex.module.tools.pretty.edit_core.items.image.ItemImage;
+import com.taltarex.module.tools.pretty.edit_core.items.text.ItemText;
+import com.taltarex.module.tools.pretty.utils.CustomInputView;
 import com.taltarex.tenqu.R;
 
 import org.junit.After;
@@ -30,10 +36,11 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 美化：旋转/翻转、滤镜在确定后进入图片，取消时还原；保存写出文件并打开结果页
+ * 美化：旋转/翻转、滤镜、文字在确定后进入图片，取消时还原；贴纸从角上删除；保存写出文件并打开结果页
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,22 +100,68 @@ public class ActivityPrettyTest {
         assertEquals(Color.RED, shown().getPixel(0, 0));
     }
 
-    /** 打开美化页，图片为 4x2：左半红、右半蓝 */
     private void open(String name) throws Exception {
+        open(name, 4, 2);
+    }
+
+    @Test
+    public void typedTextIsMergedIntoPicture() throws Exception {
+        open("text", 200, 100);
+        click(R.id.item_4);
+        clickInMenu(R.id.layout_new);
+        CustomInputView input = mActivity.findViewById(R.id.input_view);
+        input.getmEditText().setText("WWW");
+        EditCanves canves = mActivity.findViewById(R.id.view_canves);
+        assertEquals("WWW", ((ItemText) canves.getmItemList().get(0)).getItemConfig().getmText());
+        click(R.id.text_confirm);
+        int others = 0;
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 100; y++) {
+                int c = shown().getPixel(x, y);
+                if (c != Color.RED && c != Color.BLUE) others++;
+            }
+        }
+        assertTrue(others > 20);
+        assertEquals(0, canves.getmItemList().size());
+    }
+
+    @Test
+    public void stickerIsAdded_andDeletedFromItsCorner() throws Exception {
+        open("sticker");
+        click(R.id.item_3);
+        ((ViewGroup) ((ViewGroup) mActivity.findViewById(R.id.menu_draw_content)).getChildAt(0)
+                .findViewById(R.id.recycler_view)).getChildAt(2).performClick();
+        EditCanves canves = mActivity.findViewById(R.id.view_canves);
+        EditBaseItem item = canves.getmItemList().get(0);
+        assertTrue(item instanceof ItemImage);
+        float x = item.getmMateBase().getmX(), y = item.getmMateBase().getmY();
+        touch(canves, x, y);
+        assertEquals(1, canves.getmItemList().size());
+        touch(canves, x - item.getItemBitmap().getWidth() / 2f, y - item.getItemBitmap().getHeight() / 2f);
+        assertEquals(0, canves.getmItemList().size());
+    }
+
+    private void touch(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** 打开美化页，图片左半红、右半蓝 */
+    private void open(String name, int w, int h) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        Bitmap bmp = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(Color.RED);
-        for (int y = 0; y < 2; y++) for (int x = 2; x < 4; x++) bmp.setPixel(x, y, Color.BLUE);
+        for (int y = 0; y < h; y++) for (int x = w / 2; x < w; x++) bmp.setPixel(x, y, Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent().putExtra("image", "file://" + file.getAbsolutePath());
         mActivity = Robolectric.buildActivity(ActivityPretty.class, intent).setup().get();
-        for (int i = 0; i < 200 && (shown() == null || shown().getWidth() != 4); i++) {
+        for (int i = 0; i < 200 && (shown() == null || shown().getWidth() != w); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(4, shown().getWidth());
+        assertEquals(w, shown().getWidth());
     }
 
     private Bitmap shown() {
