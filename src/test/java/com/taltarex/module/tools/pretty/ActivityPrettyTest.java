@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 美化：旋转/翻转、滤镜、文字在确定后进入图片，取消时还原；贴纸从角上删除；保存写出文件并打开结果页
+ * 美化：旋转/翻转、滤镜、涂鸦、文字在确定后进入图片，取消时还原；贴纸从角上删除；保存写出文件并打开结果页
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,6 +102,22 @@ public class ActivityPrettyTest {
 
     private void open(String name) throws Exception {
         open(name, 4, 2);
+    }
+
+    @Test
+    public void doodleIsMergedOnConfirm() throws Exception {
+        open("paint", 200, 100);
+        click(R.id.item_2);
+        View panel = mActivity.findViewById(R.id.view_touch);
+        float y = panel.getHeight() / 2f;
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, panel.getWidth() / 4f, y, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, panel.getWidth() * 3 / 4f, y, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, panel.getWidth() * 3 / 4f, y, 0));
+        assertEquals(Color.BLUE, shown().getPixel(140, 50));
+        click(R.id.text_confirm);
+        // 默认的红笔画过右半边的蓝色
+        assertEquals(Color.RED, shown().getPixel(140, 50));
+        assertEquals(Color.BLUE, shown().getPixel(140, 10));
     }
 
     @Test
