@@ -21,7 +21,8 @@ public class UILLoader {
     private int mDefaultImage;
 
     public UILLoader(Context context) {
-        this(context, -1);
+        // 0: no default image (UIL looks up any other id as a drawable)
+        this(context, 0);
     }
 
     public UILLoader(Context context, int defImageId) {
