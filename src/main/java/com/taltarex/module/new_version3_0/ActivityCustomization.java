@@ -807,10 +807,10 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
      * The object's type depends on the code. ADD_TEXT takes a keziImpl or a TextViewBean,
      * REFRESH_MAINUI an Integer side index, CHANGE_PUZZLELAYOUT a MaterialModel, and the text
      * color, font and ZPS codes a String. A mismatch throws ClassCastException. Codes not listed,
-     * such as OPEN_FGLASS, are ignored.
+     * such as OPEN_FGLASS, are ignored. ADD_PAINT and CHANGE_MB_NORMAL carry no container (null).
      */
     public void refreshMainUi(int type, CustomizingContainers containers) {
-        Object obj = containers.getObj();
+        Object obj = containers == null ? null : containers.getObj();
         switch (type) {
             case ADD_TEXT:
                 addText(obj);
@@ -1139,6 +1139,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
             }
         });
         mIvFinish.setOnClickListener(this);
+        tvSure.setOnClickListener(this);
         mRadioGroup.setOnCheckedChangeListener(this);
         // Tapping any tab while the bottom panel is closed opens the panel 500 ms later.
         for (int i = 0; i < mRadioGroup.getChildCount(); i++) {
@@ -1330,7 +1331,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
         }
         // Enough chosen photos switch photo book mode from template picking to editing. The
         // template tab is hidden, the picture tab is shown, and it is clicked after layout. Every
-        // other result goes to the current fragment.
+        // other result goes to the current fragment, if one is shown yet.
         if (resultCode == ActivityFolderList.FINISH && mTPForPhotoBookFragment != null && ActivityFolderList.choosed_photo.size() >= ActivityFolderList.min_limit_choose) {
             ivStartDiy.setVisibility(View.GONE);
             mTPForPhotoBookFragment.initStackViewEdit();
@@ -1343,7 +1344,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
                 }
             });
             rootGlass.setVisibility(View.VISIBLE);
-        } else {
+        } else if (mFragment != null) {
             mFragment.onActivityResult(requestCode, resultCode, data);
         }
 

@@ -272,6 +272,7 @@ public class PriviewActivity extends BaseFragmentActivity implements View.OnClic
         ivFinish.setOnClickListener(this);
         tvAddShoppingCart.setOnClickListener(this);
         text_btn_submit.setOnClickListener(this);
+        Fid(R.id.rlHelp).setOnClickListener(this);
     }
 
     @Override
