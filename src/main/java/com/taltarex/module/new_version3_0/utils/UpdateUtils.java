@@ -29,6 +29,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.uq.utils.core.http.ServerAddress;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -61,7 +63,7 @@ public class UpdateUtils {
         String versionName = "1.0.0";
         Log.i("rex","当前版本号为："+versionName+"---1");
         String url="https://api.example/diyapi/version/check";
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(ServerAddress.map(url)).build();
         final OkHttpClient mOkHttpClient = new OkHttpClient();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -148,7 +150,7 @@ public class UpdateUtils {
         Request request;
         OkHttpClient client = new OkHttpClient();
         request = new Request.Builder()
-                .url(url)
+                .url(ServerAddress.map(url))
                 .build();
         final OkHttpClient mOkHttpClient = new OkHttpClient();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
