@@ -20,6 +20,7 @@ public class ConfirmOrderBean {
 
             private UpacpBean upacpBean;
             private AlipayBean alipay;
+            private WxBean wx;
 
             public UpacpBean getUpacpBean() {
                 return upacpBean;
@@ -29,12 +30,25 @@ public class ConfirmOrderBean {
                 return alipay;
             }
 
+            public WxBean getWx() {
+                return wx;
+            }
+
             public static class UpacpBean {
 
                 private String tn;
 
                 public String getTn() {
                     return tn;
+                }
+            }
+
+            public static class WxBean {
+
+                private String prepayId;
+
+                public String getPrepayId() {
+                    return prepayId;
                 }
             }
 
