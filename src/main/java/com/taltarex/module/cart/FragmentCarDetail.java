@@ -177,10 +177,8 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                 //加载不同的数据
                 priceMap.clear();
                 final ShoppingCartListBean.DataBean dataEntity = (ShoppingCartListBean.DataBean) data.getmData();
-                // The adapter position is also used as an index into this merchant's item list.
-                // Binding row n therefore needs that merchant to have more than n items. The field
-                // ends up holding the item from the most recent bind.
-                shopcartListBean = dataEntity.getShopcartList().get(position);
+                // The field ends up holding the first item of the most recently bound merchant.
+                shopcartListBean = dataEntity.getShopcartList().get(0);
                 holder.getTextView(R.id.tv_Product_Name).setText(dataEntity.getMerchant().getName());
                 holder.getView(R.id.tv_Coupon).setVisibility(View.GONE);
                 holder.getView(R.id.view_interval_line).setVisibility(View.GONE);
@@ -560,8 +558,12 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
      * 删除所有
      */
     public void deleteAll() {
-        // Called after the user confirms the delete dialog in edit mode.
-        HttpHelper.deleteCarItem(mActivity,token,"",BaseResq.class,new OnHttpListener<BaseResq>() {
+        // Called after the user confirms the delete dialog in edit mode; sends the selected ids.
+        String cartIds = "";
+        for (ShoppingCartListBean.DataBean.ShopcartListBean bean : getSelectList()) {
+            cartIds += (cartIds.isEmpty() ? "" : ",") + bean.getId();
+        }
+        HttpHelper.deleteCarItem(mActivity,token,cartIds,BaseResq.class,new OnHttpListener<BaseResq>() {
             @Override
             public void onSuccess(BaseResq data) {
                 showToast("删除成功");

@@ -510,6 +510,9 @@ public class ActivityDetail extends BaseActivity {
             mShareParams.setTitle("星点");
             mShareParams.setSite("星点");
             mShareParams.setShareType(Platform.SHARE_WEBPAGE);
+            // 分享的内容：商品名和商品详情页
+            mShareParams.setText(goodsTabFragment.getName());
+            mShareParams.setUrl("https://api.shop.example/diyMall/v3.0.0/goodsDetails.html?id=" + goodsId + "&type=" + diyType);
 
             ShareSweetUtils.getInstance(this, mViewHolder.relativeAllDetail, mShareParams);
 

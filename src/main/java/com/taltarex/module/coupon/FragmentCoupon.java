@@ -137,7 +137,6 @@ public class FragmentCoupon extends BaseFragment {
         mViewHolder.tvGetMore.setOnClickListener(v -> {
             Intent intent1 = new Intent(getActivity(), ActivityGetMoreCoupon.class);
             intent1.putExtra("title", "领取优惠券");
-            SystemClock.sleep(12312);
             LogUtils.d("mInfo.getData() :"+mInfo.getData());
             intent1.putExtra("url", "https://api.shop.example/diyMall/v3.1.0/subjects/getcoupon.html?token=" + mInfo.getData().getToken());
             startActivity(intent1);

@@ -464,6 +464,15 @@ public class ActivitySettlement extends BaseActivity {
 
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 银联支付的结果
+        if (requestCode == PayUtils.REQUEST_UNION_PAY) {
+            PayUtils.single.uPPyResult(this, token, data);
+        }
+    }
+
     /**
      * Holds the views of the page, filled by ButterKnife from the activity's content view.
      */

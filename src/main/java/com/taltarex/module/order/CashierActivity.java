@@ -216,6 +216,15 @@ public class CashierActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 银联支付的结果
+        if (requestCode == PayUtils.REQUEST_UNION_PAY) {
+            PayUtils.single.uPPyResult(this, token, data);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Releases the static reference so the destroyed activity is no longer reachable through

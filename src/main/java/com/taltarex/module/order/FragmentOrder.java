@@ -381,7 +381,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                         AliPayHelper.aliPay("", getActivity(), new AliPayHelper.OnPayResultListener() {
                             @Override
                             public void OnPayResult(PayResult payResult) {
-                                if (TextUtils.equals(payResult.getResult(), "9000")) {
+                                if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                                     Toast.makeText(getContext(), "支付成功！", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getContext(), "支付失败！", Toast.LENGTH_SHORT).show();

@@ -246,6 +246,7 @@ public class ActivityOrderConfirm extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ActivityOrderConfirm.this, ActivityAddressList.class);
+                intent.putExtra("return_data", true);
                 startActivityWithCallback(intent, new ResultActivityListener() {
                     @Override
                     public void onResult(int requestCode, int resultCode, Intent data) {
@@ -399,7 +400,7 @@ public class ActivityOrderConfirm extends BaseActivity {
                         public void OnPayResult(PayResult payResult) {
                             // Only the result "9000" counts as success. Either way the order
                             // detail screen opens with the order number and this screen finishes.
-                            if (TextUtils.equals(payResult.getResult(), "9000")) {
+                            if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                                 Toast.makeText(getBaseContext(),"支付成功！",Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getBaseContext(),"支付失败！",Toast.LENGTH_SHORT).show();

@@ -107,6 +107,7 @@ public class ActivityOrderConfirmSingle extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ActivityOrderConfirmSingle.this, ActivityAddressList.class);
+                intent.putExtra("return_data", true);
                 // The result must carry a RespAddress.DataBean under "data"; otherwise getAddress
                 // is called and mAddressId stays unchanged.
                 startActivityWithCallback(intent, new ResultActivityListener() {
@@ -263,7 +264,7 @@ public class ActivityOrderConfirmSingle extends BaseActivity implements
                             // Only the result "9000" shows the success toast; whatever the
                             // outcome, the user is sent to the order detail screen and this screen
                             // closes.
-                            if (TextUtils.equals(result.getResult(), "9000")) {
+                            if (TextUtils.equals(result.getResultStatus(), "9000")) {
                                 Toast.makeText(getBaseContext(), "支付成功！", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getBaseContext(), "支付失败！", Toast.LENGTH_SHORT).show();
