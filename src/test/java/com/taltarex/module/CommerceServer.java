@@ -1,0 +1,88 @@
+package com.taltarex.module;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taltarex.entity.response.RespUserInfo;
+import com.uq.utils.core.http.ServerAddress;
+import com.uq.utils.tools.PreferencesTools;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import shopserver.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试用的替身商城服务器：登录一个用户并存为 "userInf"；测试补上的接口把收到的参数（"path" 为路径）记在 calls 里
+ */
+public class CommerceServer {
+
+    public final ShopServer shop = new ShopServer(0);
+    public final List<Map<String, String>> calls = new CopyOnWriteArrayList<>();
+    public String token;
+
+    public void start() throws Exception {
+        shop.start();
+        System.setProperty(ServerAddress.PROPERTY, shop.getBaseUrl());
+        token = post("/diyapi/user/login", "deviceId=commerce-test").getAsJsonObject("data").get("token").getAsString();
+        RespUserInfo user = new Gson().fromJson("{\"code\":200,\"data\":{\"token\":\"" + token + "\",\"normalUser\":true}}", RespUserInfo.class);
+        PreferencesTools.saveObj(RuntimeEnvironment.getApplication(), "userInf", user, false);
+    }
+
+    public void stop() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        shop.stop();
+    }
+
+    public void on(String path, Function<Map<String, String>, Object> reply) {
+        shop.on(path, req -> {
+            Map<String, String> call = new HashMap<>(req.params);
+            call.put("path", req.path);
+            calls.add(call);
+            return reply.apply(call);
+        });
+    }
+
+    /** 直接向服务器发表单（准备数据用），返回整个回复 */
+    public JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(shop.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] bytes = new byte[0];
+        try (java.io.InputStream in = c.getInputStream()) {
+            java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) all.write(b);
+            bytes = all.toByteArray();
+        }
+        return JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    public static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+}
