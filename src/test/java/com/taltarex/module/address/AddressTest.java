@@ -1,0 +1,116 @@
+package com.taltarex.module.address;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taltarex.entity.response.RespAddress;
+import com.taltarex.module.CommerceServer;
+import com.taltarex.tenqu.R;
+import com.taltarex.widgets.address.CustomAddressPickerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import static com.taltarex.module.CommerceServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * ADDR-1 选收货地址，ADDR-2 新增地址（带 return_data 时把新地址返回）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    private final CommerceServer mServer = new CommerceServer();
+
+    @Before
+    public void setUp() throws Exception {
+        mServer.start();
+        mServer.on("/diyapi/user/address/list", call -> CommerceServer.json("{\"list\":["
+                + "{\"id\":5,\"name\":\"张三\",\"mobile\":\"13800000000\",\"provinceName\":\"广东省\",\"cityName\":\"深圳市\",\"countyName\":\"南山区\"},"
+                + "{\"id\":6,\"name\":\"李四\",\"mobile\":\"13900000000\",\"provinceName\":\"北京市\",\"cityName\":\"北京市\",\"countyName\":\"东城区\"}]}").get("list"));
+        mServer.on("/diyapi/user/address/add", call -> CommerceServer.json("{}"));
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void list_withReturnData_returnsTheTappedAddress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAddressList.class).putExtra("return_data", true);
+        ActivityAddressList activity = Robolectric.buildActivity(ActivityAddressList.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("收货人： 李四", ((TextView) list.getChildAt(1).findViewById(R.id.text_name)).getText().toString());
+        assertTrue(activity.findViewById(R.id.text_add_address).isEnabled());
+
+        list.getChildAt(1).performClick();
+
+        assertEquals(1, shadowOf(activity).getResultCode());
+        assertEquals(6, ((RespAddress.DataBean) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getId());
+    }
+
+    @Test
+    public void list_withoutReturnData_tapPicksNothing() {
+        ActivityAddressList activity = Robolectric.buildActivity(ActivityAddressList.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        assertTrue(!activity.isFinishing());
+    }
+
+    /** 把滚轮向上拖 items 项 */
+    private static void scroll(View wheel, int items) {
+        float dy = items * 36 * wheel.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 300 - dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 300 - dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void edit_needsTheRegion_thenSavesAndReturnsTheNewAddress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAddressEdit.class).putExtra("return_data", true);
+        ActivityAddressEdit activity = Robolectric.buildActivity(ActivityAddressEdit.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_delivery_name)).setText("王五");
+        ((EditText) activity.findViewById(R.id.edit_delivery_phone)).setText("13700000000");
+        ((EditText) activity.findViewById(R.id.edit_delivery_address_details)).setText("科技园1号");
+        activity.findViewById(R.id.text_submit).performClick();
+        assertEquals("省、市、区不能为空！", ShadowToast.getTextOfLatestToast());
+
+        CustomAddressPickerView picker = activity.findViewById(R.id.view_address_picker);
+        scroll(picker.mViewHolder.wheel1, 3);
+        scroll(picker.mViewHolder.wheel2, 1);
+        assertEquals("广东省 深圳市 罗湖区", ((TextView) activity.findViewById(R.id.text_delivery_address)).getText().toString());
+        activity.findViewById(R.id.text_submit).performClick();
+        waitFor(activity::isFinishing);
+
+        Map<String, String> add = mServer.calls.get(mServer.calls.size() - 1);
+        assertEquals("/diyapi/user/address/add", add.get("path"));
+        assertEquals("440000/440300/440303", add.get("province") + "/" + add.get("city") + "/" + add.get("county"));
+        assertEquals("王五", add.get("name"));
+        assertEquals(mServer.token, add.get("token"));
+        RespAddress.DataBean back = (RespAddress.DataBean) shadowOf(activity).getResultIntent().getSerializableExtra("data");
+        assertEquals("广东省 深圳市 罗湖区", back.getLocation());
+        assertEquals("13700000000", back.getMobile());
+    }
+}
