@@ -549,7 +549,7 @@ public class FragmentCart extends BaseFragment implements ITabMonitor {
         String exchange = getResources().getString(R.string.text_attle_price);
         price = PriceStrategy.getPreferentialPrice(getContext(), price);
         String integerStr = String.valueOf((int) price);
-        String floatStr = String.valueOf((int) ((price) * 100 - (int) (price) * 100));
+        String floatStr = String.format("%02d", (int) ((price) * 100 - (int) (price) * 100));
         exchange = String.format(exchange, integerStr, floatStr);
         ALog.e("总价：" + price);
         // The resource string is rendered as HTML.

@@ -369,11 +369,11 @@ public class ActivityOrderDetail extends BaseActivity implements SateTransLayout
 
 
         // The amount is split into whole and cent parts for the two placeholders of
-        // text_all_price. For example, 12.5 gives "12" and "50". The cents are truncated, not
-        // rounded, and amounts under ten cents give a single digit.
+        // text_all_price. For example, 12.5 gives "12" and "50", 12.05 gives "12" and "05". The
+        // cents are truncated, not rounded.
         String exchange = getResources().getString(R.string.text_all_price);
         String integerStr =String.valueOf((int)price);
-        String floatStr =String.valueOf((int)((price*100)-((int)price *100)));
+        String floatStr = String.format("%02d", (int)((price*100)-((int)price *100)));
         String inf=String.format(exchange,integerStr,floatStr);
 
 

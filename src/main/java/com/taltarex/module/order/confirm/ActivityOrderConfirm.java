@@ -180,7 +180,7 @@ public class ActivityOrderConfirm extends BaseActivity {
         String integerStr = String.valueOf((int)price);
         // The price is split into whole and hundredths parts for the HTML template. For example,
         // 12.50 gives "12" and "50".
-        String floatStr = String.valueOf((int)(price * 100f - (int)price * 100));
+        String floatStr = String.format("%02d", (int)(price * 100f - (int)price * 100));
         String inf = String.format(exchange,integerStr,floatStr);
         mViewHolder.textPrice.setText(Html.fromHtml(inf));
 

@@ -343,7 +343,28 @@ public class ActivityOrderConfirmSingle extends BaseActivity implements
         });
     }
 
+    /**
+     * 取收货地址列表，第一个作为默认地址，然后取优惠券
+     */
     private void getAddress() {
+        HttpHelper.getAddressList(this, new OnHttpListener<RespAddress>() {
+            @Override
+            public void onSuccess(RespAddress data) {
+                if (data.getData() == null || data.getData().isEmpty()) {
+                    mViewHolder.layoutAddress.setVisibility(View.GONE);
+                    mViewHolder.layoutNoaddress.setVisibility(View.VISIBLE);
+                } else {
+                    RespAddress.DataBean item = data.getData().get(0);
+                    mAddressId = "" + item.getId();
+                    mViewHolder.layoutAddress.setVisibility(View.VISIBLE);
+                    mViewHolder.layoutNoaddress.setVisibility(View.GONE);
+                    mViewHolder.textName.setText(item.getName());
+                    mViewHolder.textAddress.setText(item.getProvinceName() + " " + item.getCityName() + " " + item.getCountyName());
+                    mViewHolder.textPhone.setText(item.getMobile());
+                }
+                getMyCoupons();
+            }
+        });
     }
 
     private void getMyCoupons() {
@@ -382,7 +403,7 @@ public class ActivityOrderConfirmSingle extends BaseActivity implements
         // Fractional part as a whole number of hundredths, for the second slot of the price
         // template. For 12.5: 12.5 * 100 = 1250, minus 12 * 100 = 1200, gives "50", while the line
         // above gives "12".
-        String floatStr = String.valueOf((int) ((price * 100) - ((int) price) * 100));
+        String floatStr = String.format("%02d", (int) ((price * 100) - ((int) price) * 100));
         String inf = String.format(exchange, integerStr, floatStr);
         mViewHolder.textPrice.setText(Html.fromHtml(inf));
 
