@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taltarex.entity.response.RespUserInfo;
+import com.uq.utils.core.http.HttpUtils;
 import com.uq.utils.core.http.ServerAddress;
 import com.uq.utils.tools.PreferencesTools;
 
@@ -36,6 +37,8 @@ public class CommerceServer {
     public String token;
 
     public void start() throws Exception {
+        // 每个测试用新的请求队列：上个测试结束时没送达的回复不会挡住同一网址的请求
+        HttpUtils.HTTP = null;
         shop.start();
         System.setProperty(ServerAddress.PROPERTY, shop.getBaseUrl());
         token = post("/diyapi/user/login", "deviceId=commerce-test").getAsJsonObject("data").get("token").getAsString();
