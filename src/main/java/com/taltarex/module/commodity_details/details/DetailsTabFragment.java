@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.Bind;
-
 import com.uq.utils.core.adapter.ItemMate;
 import com.uq.utils.core.adapter.MultiRecyclerAdapter;
 import com.uq.utils.core.adapter.MultiViewHolder;
@@ -26,9 +24,7 @@ import java.util.List;
  */
 public class DetailsTabFragment extends BaseFragment {
 
-    @Bind(R.id.rv_details)
-    RecyclerView rvDetails;
-
+    private RecyclerView rvDetails;
     private List<ItemMate> mData = new ArrayList<>();
     private MultiRecyclerAdapter mAdapter;
     private String goodsId;
@@ -54,6 +50,7 @@ public class DetailsTabFragment extends BaseFragment {
         } else {
             goodsId = "" + getActivity().getIntent().getIntExtra("goodsId", -1);
         }
+        rvDetails = (RecyclerView) mView.findViewById(R.id.rv_details);
         final UILLoader loader = new UILLoader(getActivity(), R.mipmap.default_detail_img);
         mAdapter = new MultiRecyclerAdapter(getActivity(), mData) {
             @Override
