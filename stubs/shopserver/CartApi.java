@@ -1,12 +1,18 @@
 /*
  * Part of the stand-in shop server (see ShopServer): the cart of /diyapi/trade/cart/ (adding goods,
- * the count of the badge).
+ * the count of the badge, the list by merchant, quantity, style, ticks and removal).
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 class CartApi {
 
@@ -27,6 +33,108 @@ class CartApi {
         });
         // RespCartNum: the number of lines in the user's cart
         s.on("/diyapi/trade/cart/num", req -> s.user(req.param("token")).cart.size());
+        // ShoppingCartListBean: the lines grouped by merchant, in the order they were added
+        s.on("/diyapi/trade/cart/list", req -> {
+            Map<Integer, JsonObject> shops = new LinkedHashMap<>();
+            for (CartLine l : s.user(req.param("token")).cart) {
+                JsonObject shop = shops.get(l.merchantId);
+                if (shop == null) {
+                    JsonObject m = s.merchant(l.merchantId);
+                    JsonObject merchant = new JsonObject();
+                    merchant.add("id", m.get("id"));
+                    merchant.add("name", m.get("name"));
+                    shop = new JsonObject();
+                    shop.add("merchant", merchant);
+                    shop.add("shopcartList", new JsonArray());
+                    shops.put(l.merchantId, shop);
+                }
+                shop.getAsJsonArray("shopcartList").add(ShopServer.GSON.toJsonTree(l));
+            }
+            return shops.values();
+        });
+        // a line's quantity, and its style (goodsStyleId) for goods without a design
+        s.on("/diyapi/trade/cart/modify", req -> {
+            CartLine l = line(s.user(req.param("token")), req.need("id"));
+            int num = num(req.need("num"));
+            String styleId = req.param("goodsStyleId");
+            if (styleId != null && !styleId.isEmpty()) {
+                if (!l.isChangeStyle) {
+                    throw new ShopServer.Fail("定制商品不能修改规格");
+                }
+                JsonObject g = GoodsApi.goods(s, String.valueOf(l.goodsId));
+                JsonObject style = GoodsApi.style(g, styleId);
+                l.goodsStyleId = style.get("id").getAsInt();
+                l.goodsStyleDesc = GoodsApi.styleDesc(g, style);
+                l.price = style.get("price").getAsDouble();
+                l.previewImageList.set(0, new CartLine.Image(s.url(style.get("defaultImageUrl").getAsString())));
+            }
+            l.num = num;
+            return l;
+        });
+        // ticks or unticks the lines cartIds ("1,2,...")
+        s.on("/diyapi/trade/cart/modify/selected", req -> {
+            User u = s.user(req.param("token"));
+            boolean selected = Boolean.parseBoolean(req.need("isSelected"));
+            List<CartLine> lines = lines(u, req.need("cartIds"));
+            for (CartLine l : lines) {
+                l.isSelected = selected;
+            }
+            return lines.size();
+        });
+        // removes the lines cartIds, or every line when cartIds is ""
+        s.on("/diyapi/trade/cart/delete", req -> {
+            User u = s.user(req.param("token"));
+            String ids = req.param("cartIds");
+            List<CartLine> lines = ids == null || ids.trim().isEmpty() ? new ArrayList<>(u.cart) : lines(u, ids);
+            u.cart.removeAll(lines);
+            return lines.size();
+        });
+        // InventoryInfo of the line's goods, for changing its style
+        s.on("/diyapi/trade/cart/goods/style", req -> {
+            String id = req.need("cartId");
+            for (User u : s.usersByToken.values()) {
+                for (CartLine l : u.cart) {
+                    if (String.valueOf(l.id).equals(id.trim())) {
+                        return GoodsApi.inventory(s, GoodsApi.goods(s, String.valueOf(l.goodsId)));
+                    }
+                }
+            }
+            throw new ShopServer.Fail("购物车商品不存在");
+        });
+    }
+
+    /** The user's cart line with this id; fails when there is none. */
+    static CartLine line(User u, String id) {
+        for (CartLine l : u.cart) {
+            if (String.valueOf(l.id).equals(id.trim())) {
+                return l;
+            }
+        }
+        throw new ShopServer.Fail("购物车商品不存在");
+    }
+
+    /** The user's cart lines of these ids ("1,2,"; what is not a number is skipped, as by the preorder). */
+    static List<CartLine> lines(User u, String ids) {
+        List<CartLine> lines = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            if (id.trim().matches("\\d+")) {
+                lines.add(line(u, id));
+            }
+        }
+        return lines;
+    }
+
+    /** A quantity of at least 1; fails as the app shows it otherwise. */
+    static int num(String text) {
+        try {
+            int n = Integer.parseInt(text.trim());
+            if (n >= 1) {
+                return n;
+            }
+        } catch (NumberFormatException e) {
+            // not a number
+        }
+        throw new ShopServer.Fail("商品数量不正确");
     }
 
     /** The ComposeImgInfo sent as the form field `data`. */
@@ -50,14 +158,7 @@ class CartApi {
         JsonObject style = GoodsApi.style(g, text(compose, "goodsStyleId"));
         String num = text(compose, "num");
         CartLine l = new CartLine();
-        try {
-            l.num = num.isEmpty() ? 1 : Integer.parseInt(num.trim());
-        } catch (NumberFormatException e) {
-            l.num = 0;
-        }
-        if (l.num < 1) {
-            throw new ShopServer.Fail("商品数量不正确");
-        }
+        l.num = num.isEmpty() ? 1 : num(num);
         l.id = s.newId();
         l.merchantId = g.get("merchantId").getAsInt();
         l.goodsId = g.get("id").getAsInt();

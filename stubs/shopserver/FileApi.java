@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in shop server (see ShopServer): the catalogue's files under /files/. A file
- * shipped in stubs/shopserver/files/ is sent as it is (the start video, the font); other images are
+ * Part of the stand-in shop server (see ShopServer): the catalogue's files under /files/. An uploaded
+ * file or one shipped in stubs/shopserver/files/ is sent as it is (the start video, the font); other images are
  * made here as one solid colour per name (size WxH when the name ends in _WxH), a template's zip
  * holds its configure.plist (from the catalogue) and its above/bg/display images, and any other zip
  * or apk is a zip holding a note.
@@ -34,8 +34,13 @@ class FileApi {
 
     static void register(ShopServer s) {
         s.on("/files/", req -> {
-            String name = req.path.substring("/files/".length());
+            // "@..." after a name asks for a processed image (size, style): the image is sent as it is
+            String name = req.path.substring("/files/".length()).replaceFirst("@.*$", "");
             String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+            if (s.uploads.containsKey(name)) {
+                return new ShopServer.Raw(200, ext.equals("png") ? "image/png" : ext.equals("jpg") ? "image/jpeg"
+                        : "application/octet-stream", s.uploads.get(name));
+            }
             Path shipped = Paths.get(FILES_DIR, name);
             if (!name.contains("..") && Files.isRegularFile(shipped)) {
                 return new ShopServer.Raw(200, ext.equals("mp4") ? "video/mp4" : "application/octet-stream",

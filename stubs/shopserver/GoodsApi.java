@@ -42,13 +42,7 @@ class GoodsApi {
             return data;
         });
         // InventoryInfo: the properties with their options and the styles (combinations of options)
-        s.on("/diyapi/goods/material", req -> {
-            JsonObject g = goods(s, req.need("goodsId"));
-            JsonObject data = new JsonObject();
-            data.add("propertyList", g.get("propertyList").deepCopy());
-            data.add("styleList", styles(s, g));
-            return data;
-        });
+        s.on("/diyapi/goods/material", req -> inventory(s, goods(s, req.need("goodsId"))));
         // Evaluatebaen: the goods' comments, newest first
         s.on("/diyapi/goods/comment/list", req -> {
             List<JsonObject> list = new ArrayList<>();
@@ -145,6 +139,14 @@ class GoodsApi {
         o.add("soldNum", g.get("soldNum"));
         o.addProperty("coverImageUrl", s.url(g.get("coverImageUrl").getAsString()));
         return o;
+    }
+
+    /** InventoryInfo's data: the goods' properties with their options and its styles. */
+    static JsonObject inventory(ShopServer s, JsonObject g) {
+        JsonObject data = new JsonObject();
+        data.add("propertyList", g.get("propertyList").deepCopy());
+        data.add("styleList", styles(s, g));
+        return data;
     }
 
     /** The goods' detail page on this server. */

@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Request {
@@ -32,7 +33,7 @@ public class Request {
     public final String method;
     public final String path;
     public final Map<String, String> params = new HashMap<>();
-    public final Map<String, Upload> files = new HashMap<>();
+    public final Map<String, Upload> files = new LinkedHashMap<>();
 
     private Request(String method, String path) {
         this.method = method;

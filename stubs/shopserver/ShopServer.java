@@ -74,6 +74,8 @@ public class ShopServer {
     final Map<String, User> usersByDevice = new HashMap<>();
     final Map<String, User> usersByToken = new HashMap<>();
     final Map<Integer, TradeOrder> orders = new LinkedHashMap<>();
+    /** Uploaded files by their path under /files/ (e.g. "uploads/10001_a.png"). */
+    final Map<String, byte[]> uploads = new HashMap<>();
     private int nextId = 10001;
 
     public ShopServer(int port) {
@@ -85,6 +87,7 @@ public class ShopServer {
         FileApi.register(this);
         GoodsApi.register(this);
         CartApi.register(this);
+        OldCartApi.register(this);
         OrderApi.register(this);
     }
 
@@ -140,6 +143,14 @@ public class ShopServer {
     public synchronized JsonObject getOrder(int id) {
         TradeOrder o = orders.get(id);
         return o == null ? null : GSON.toJsonTree(o).getAsJsonObject();
+    }
+
+    /** Keeps an uploaded file under /files/uploads/ and gives its path there (without "/files/"). */
+    String upload(Request.Upload file) {
+        String name = file.fileName.substring(Math.max(file.fileName.lastIndexOf('/'), file.fileName.lastIndexOf('\\')) + 1);
+        String path = "uploads/" + newId() + "_" + name.replaceAll("[^\\w.-]", "_");
+        uploads.put(path, file.bytes);
+        return path;
     }
 
     /** The goods of the catalogue with this id, or null. */

@@ -18,6 +18,8 @@ public class TradeOrder {
     /** A goods line of the order, with the fields of goodsList. */
     static class Goods {
         transient JsonElement design;
+        /** The goods' activity of the catalogue (a price rule by quantity), or null. */
+        transient JsonObject activity;
 
         int id;
         int goodsId;
@@ -63,6 +65,8 @@ public class TradeOrder {
             Goods g = new Goods();
             g.id = s.newId();
             g.design = l.design;
+            JsonElement activity = s.goods(l.goodsId).get("activity");
+            g.activity = activity == null ? null : activity.getAsJsonObject();
             g.goodsId = l.goodsId;
             g.goodsStyleId = l.goodsStyleId;
             g.name = l.goodsName;
@@ -81,13 +85,34 @@ public class TradeOrder {
         num = 0;
         amount = 0;
         for (Goods g : goodsList) {
-            g.amount = money(g.price * g.num);
+            g.amount = money(g.activity == null ? g.price * g.num : activityAmount(g.activity, g.price, g.num));
             num += g.num;
             amount += g.amount;
         }
         amount = money(amount);
         expressFee = amount >= shop.get("freeExpressAmount").getAsDouble() ? 0 : shop.get("expressFee").getAsDouble();
         payAmount = money(Math.max(0, amount + expressFee - couponAmount));
+    }
+
+    /**
+     * The price of num pieces under the activity, as the app shows it: 1 orgPrice spent saves desPrice,
+     * 2 one piece of every item pieces at privilege, 4 every item pieces for maxCondition, 8 item pieces
+     * or more all at privilege.
+     */
+    static double activityAmount(JsonObject a, double price, int num) {
+        int item = a.get("item").getAsInt();
+        switch (a.get("type").getAsInt()) {
+            case 1:
+                return price * num >= a.get("orgPrice").getAsDouble() ? price * num - a.get("desPrice").getAsDouble() : price * num;
+            case 2:
+                return num >= item ? price * (num / item) * a.get("privilege").getAsDouble() + price * (num - num / item) : price * num;
+            case 4:
+                return num >= item ? a.get("maxCondition").getAsDouble() * (num / item) + price * (num % item) : price * num;
+            case 8:
+                return num >= item ? price * num * a.get("privilege").getAsDouble() : price * num;
+            default:
+                return price * num;
+        }
     }
 
     static double money(double v) {
