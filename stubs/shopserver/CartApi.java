@@ -21,15 +21,7 @@ class CartApi {
         s.on("/diyapi/trade/cart/add", req -> {
             JsonObject compose = compose(req);
             User u = s.user(token(req, compose));
-            CartLine line = line(s, compose);
-            for (CartLine l : u.cart) {
-                if (line.design == null && l.design == null && l.goodsStyleId == line.goodsStyleId) {
-                    l.num += line.num;
-                    return l;
-                }
-            }
-            u.cart.add(line);
-            return line;
+            return add(u, line(s, compose));
         });
         // RespCartNum: the number of lines in the user's cart
         s.on("/diyapi/trade/cart/num", req -> s.user(req.param("token")).cart.size());
@@ -101,6 +93,18 @@ class CartApi {
             }
             throw new ShopServer.Fail("购物车商品不存在");
         });
+    }
+
+    /** Adds the line to the user's cart; goods without a design join an equal line of the cart. */
+    static CartLine add(User u, CartLine line) {
+        for (CartLine l : u.cart) {
+            if (line.design == null && l.design == null && l.goodsStyleId == line.goodsStyleId) {
+                l.num += line.num;
+                return l;
+            }
+        }
+        u.cart.add(line);
+        return line;
     }
 
     /** The user's cart line with this id; fails when there is none. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's backend (api.shop.example and the other shop hosts): a small HTTP server on
- * 127.0.0.1 with real state (users; later cart, orders, addresses, coupons) and a catalogue read from
+ * 127.0.0.1 with real state (users, carts, orders, addresses, coupons, works) and a catalogue read from
  * stubs/shopserver/catalogue.json. Every reply is computed from the request, the state and the catalogue.
  * The app is pointed at it with -Dshop.server=http://127.0.0.1:<port>.
  */
@@ -89,6 +89,9 @@ public class ShopServer {
         CartApi.register(this);
         OldCartApi.register(this);
         OrderApi.register(this);
+        OldOrderApi.register(this);
+        CouponApi.register(this);
+        AddressApi.register(this);
     }
 
     /**
@@ -151,6 +154,26 @@ public class ShopServer {
         String path = "uploads/" + newId() + "_" + name.replaceAll("[^\\w.-]", "_");
         uploads.put(path, file.bytes);
         return path;
+    }
+
+    /** The payment of a confirmed order waiting for it has arrived (for tests: there is no real payment). */
+    public synchronized void setPaid(int tradeOrderId) {
+        TradeOrder o = orders.get(tradeOrderId);
+        if (o == null || !o.confirmed || o.status != 0) {
+            throw new IllegalStateException("no order " + tradeOrderId + " waiting for payment");
+        }
+        o.status = 1;
+    }
+
+    /** The seller has sent a paid order with this express company and number (for tests). */
+    public synchronized void setSent(int tradeOrderId, String expressCompany, String expressNo) {
+        TradeOrder o = orders.get(tradeOrderId);
+        if (o == null || o.status != 1) {
+            throw new IllegalStateException("no paid order " + tradeOrderId + " to send");
+        }
+        o.expressCompany = expressCompany;
+        o.expressNo = expressNo;
+        o.status = 2;
     }
 
     /** The goods of the catalogue with this id, or null. */

@@ -36,11 +36,27 @@ public class TradeOrder {
     /** The cart lines the order was made from (they leave the cart once the order is confirmed). */
     transient final List<Integer> cartIds = new ArrayList<>();
     transient Integer deliveryAddressId;
+    /** A preorder until the buyer confirms it; only confirmed orders that are not deleted are listed. */
+    transient boolean confirmed;
+    transient boolean deleted;
+    transient String message;
+    transient String payChannel;
+    /** The day (yyyy-MM-dd) the seller was last reminded. */
+    transient String remindDay;
+    transient String expressCompany;
+    transient String expressNo;
+    transient final List<CouponApi.Coupon> coupons = new ArrayList<>();
 
     int id;
     String tradeOrderNo;
-    /** 0 待付款, 1 待发货, 2 待收货, 3 已收货 (see ActivityOrder). */
+    /** 0 待付款, 1 待发货, 2 待收货, 3 已收货, 8 完成, -2 自动关闭, -3 交易关闭 (see ActivityOrder). */
     int status;
+    String deliveryName;
+    String deliveryPhone;
+    String deliveryProvince;
+    String deliveryCity;
+    String deliveryCounty;
+    String deliveryAddress;
     long createTime;
     JsonObject merchant;
     int num;

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in shop server (see ShopServer): a shop user. The fields are those of
- * RespUserInfo's data; deviceId and the cart are kept on the server only.
+ * RespUserInfo's data; deviceId, the cart, addresses and coupons are kept on the server only.
  */
 package shopserver;
 
@@ -11,6 +11,8 @@ public class User {
 
     transient String deviceId;
     transient final List<CartLine> cart = new ArrayList<>();
+    transient final List<AddressApi.Address> addresses = new ArrayList<>();
+    transient final List<CouponApi.Coupon> coupons = new ArrayList<>();
 
     int id;
     String token;

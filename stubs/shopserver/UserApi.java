@@ -32,6 +32,7 @@ class UserApi {
             u.easePassword = u.token.substring(0, 8);
             s.usersByDevice.put(deviceId, u);
             s.usersByToken.put(u.token, u);
+            CouponApi.welcome(s, u);
         }
         return u;
     }
