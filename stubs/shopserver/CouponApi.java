@@ -6,8 +6,16 @@
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 class CouponApi {
 
@@ -38,6 +46,92 @@ class CouponApi {
     }
 
     static void register(ShopServer s) {
+        // RespCouponBean: the token's coupons not used yet, the expired ones too
+        s.on("/diyapi/coupon/user/list", req -> {
+            JsonArray list = new JsonArray();
+            for (Coupon c : s.user(req.param("token")).coupons) {
+                if (!c.used && !c.cut()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", c.id);
+                    o.add("name", c.kind.get("name"));
+                    o.addProperty("amountMinus", c.amount());
+                    o.addProperty("expires", c.expires);
+                    o.add("instruction", c.kind.get("instruction"));
+                    list.add(o);
+                }
+            }
+            return list;
+        });
+        // RespMyCouponList: the device's coupons that can be used now; null for none
+        s.on("/diyMall/newCoupon/getCoupont.do", req -> {
+            JsonArray list = new JsonArray();
+            for (Coupon c : usable(OldCartApi.deviceUser(s, req))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.add("title", c.kind.get("name"));
+                o.add("about", c.kind.get("instruction"));
+                o.addProperty("valid", "有效期至" + day(c.expires));
+                o.addProperty("desPrice", c.amount());
+                list.add(o);
+            }
+            return list.size() == 0 ? null : list;
+        });
+        // CouldUseCouponBean: the coupons that can be used now, by shop (-1: every shop)
+        s.on("/diyMall/coupon2/checkCouponList.do", req -> {
+            Map<Integer, JsonObject> shops = new LinkedHashMap<>();
+            for (Coupon c : usable(s.user(req.param("userId")))) {
+                JsonObject shop = shops.get(c.merchantId());
+                if (shop == null) {
+                    shop = new JsonObject();
+                    shop.addProperty("companyId", c.merchantId());
+                    shop.add("couponList", new JsonArray());
+                    shops.put(c.merchantId(), shop);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.addProperty("companyId", c.merchantId());
+                o.add("companyName", c.merchantId() == -1 ? c.kind.get("name") : s.merchant(c.merchantId()).get("name"));
+                o.addProperty("desPrice", c.amount());
+                o.add("orgPrice", c.kind.get("minAmount"));
+                o.addProperty("valid", day(c.time) + "至" + day(c.expires));
+                shop.getAsJsonArray("couponList").add(o);
+            }
+            return shops.values();
+        });
+        // RespCutPriceList: the token's bargain tickets, usable ones and used or expired ones
+        s.on("/diyMall/cutPrice/myCutCoupon.do", req -> {
+            JsonArray use = new JsonArray();
+            JsonArray invalid = new JsonArray();
+            for (Coupon c : s.user(req.param("userId")).coupons) {
+                if (c.cut()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("nowPrice", String.valueOf(c.amount()));
+                    o.add("info", c.kind.get("instruction"));
+                    o.addProperty("ctime", day(c.time));
+                    o.addProperty("valid", day(c.expires));
+                    (c.used || c.expired() ? invalid : use).add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("useList", use);
+            data.add("validList", invalid);
+            return data;
+        });
+    }
+
+    /** The user's coupons (not bargain tickets) that can be used now. */
+    static List<Coupon> usable(User u) {
+        List<Coupon> list = new ArrayList<>();
+        for (Coupon c : u.coupons) {
+            if (!c.used && !c.cut() && !c.expired()) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private static String day(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
     }
 
     /** Gives the new user the catalogue's coupons for new users. */
