@@ -65,10 +65,15 @@ class OldCartApi {
             return data;
         });
         // userId (the token), infoId, textureIds, num, the files and resultPath (the design images a
-        // former call saved): a new cart line; data = its design images ("url[,url]")
+        // former call saved): a new cart line, and with isSave=1 a work on the works wall; data = its
+        // design images ("url[,url]")
         ShopServer.Handler addShop = req -> {
             CartLine l = uploadLine(s, req);
-            s.user(req.param("userId")).cart.add(l);
+            User u = s.user(req.param("userId"));
+            u.cart.add(l);
+            if ("1".equals(req.param("isSave"))) {
+                WorksApi.save(s, u, l);
+            }
             List<String> images = new ArrayList<>();
             for (JsonElement e : l.design.getAsJsonArray()) {
                 images.add(e.getAsString());

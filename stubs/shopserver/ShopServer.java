@@ -24,8 +24,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -74,8 +76,12 @@ public class ShopServer {
     final Map<String, User> usersByDevice = new HashMap<>();
     final Map<String, User> usersByToken = new HashMap<>();
     final Map<Integer, TradeOrder> orders = new LinkedHashMap<>();
-    /** Uploaded files by their path under /files/ (e.g. "uploads/10001_a.png"). */
+    /** Uploaded files by their path under /files/ (e.g. "uploads/10001-a.png"). */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** The last SMS code sent to each phone. */
+    final Map<String, String> smsCodes = new HashMap<>();
+    /** The works wall: the catalogue's works, then the designs users saved. */
+    final List<WorksApi.Work> works = new ArrayList<>();
     private int nextId = 10001;
 
     public ShopServer(int port) {
@@ -92,6 +98,7 @@ public class ShopServer {
         OldOrderApi.register(this);
         CouponApi.register(this);
         AddressApi.register(this);
+        WorksApi.register(this);
     }
 
     /**
@@ -151,9 +158,14 @@ public class ShopServer {
     /** Keeps an uploaded file under /files/uploads/ and gives its path there (without "/files/"). */
     String upload(Request.Upload file) {
         String name = file.fileName.substring(Math.max(file.fileName.lastIndexOf('/'), file.fileName.lastIndexOf('\\')) + 1);
-        String path = "uploads/" + newId() + "_" + name.replaceAll("[^\\w.-]", "_");
+        String path = "uploads/" + newId() + "-" + name.replaceAll("[^A-Za-z0-9.-]", "-");
         uploads.put(path, file.bytes);
         return path;
+    }
+
+    /** The SMS code last sent to this phone (by user/login/code or user/bind/mobile), or null. */
+    public synchronized String getSmsCode(String mobile) {
+        return smsCodes.get(mobile);
     }
 
     /** The payment of a confirmed order waiting for it has arrived (for tests: there is no real payment). */

@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in shop server (see ShopServer): a shop user. The fields are those of
- * RespUserInfo's data; deviceId, the cart, addresses and coupons are kept on the server only.
+ * RespUserInfo's data; deviceId, the cart, addresses, coupons and friends are kept on the server only.
  */
 package shopserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public class User {
 
@@ -13,6 +15,8 @@ public class User {
     transient final List<CartLine> cart = new ArrayList<>();
     transient final List<AddressApi.Address> addresses = new ArrayList<>();
     transient final List<CouponApi.Coupon> coupons = new ArrayList<>();
+    /** The ids of the users (or of the catalogue's work owners) this user added as friends. */
+    transient final Set<Integer> friends = new LinkedHashSet<>();
 
     int id;
     String token;
