@@ -80,6 +80,8 @@ public class ShopServer {
     final Map<String, byte[]> uploads = new HashMap<>();
     /** The last SMS code sent to each phone. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** How often each keyword was searched. */
+    final Map<String, Integer> searches = new HashMap<>();
     /** The works wall: the catalogue's works, then the designs users saved. */
     final List<WorksApi.Work> works = new ArrayList<>();
     private int nextId = 10001;
@@ -99,6 +101,8 @@ public class ShopServer {
         CouponApi.register(this);
         AddressApi.register(this);
         WorksApi.register(this);
+        SearchApi.register(this);
+        BrandApi.register(this);
     }
 
     /**
