@@ -103,6 +103,7 @@ public class ShopServer {
         WorksApi.register(this);
         SearchApi.register(this);
         BrandApi.register(this);
+        ServiceApi.register(this);
     }
 
     /**
