@@ -104,6 +104,7 @@ public class ShopServer {
         SearchApi.register(this);
         BrandApi.register(this);
         ServiceApi.register(this);
+        DesignApi.register(this);
     }
 
     /**
