@@ -159,13 +159,14 @@ class OrderApi {
             throw new ShopServer.Fail("订单已提交");
         }
         AddressApi.Address a = AddressApi.address(o.user, addressId);
+        o.couponAmount = 0;
+        o.total(s.getCatalogue().getAsJsonObject("shop"));
         o.coupons.clear();
         for (String id : couponIds == null ? new String[0] : couponIds.split(",")) {
             if (!id.trim().isEmpty()) {
                 o.coupons.add(CouponApi.usable(o, id));
             }
         }
-        o.couponAmount = 0;
         for (CouponApi.Coupon c : o.coupons) {
             c.used = true;
             o.couponAmount += c.amount();
