@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taltarex.entity.response.RespUserInfo;
+import com.taltarex.utils.CommonUtils;
 import com.uq.utils.core.http.HttpUtils;
 import com.uq.utils.core.http.ServerAddress;
 import com.uq.utils.tools.PreferencesTools;
@@ -41,7 +42,8 @@ public class CommerceServer {
         HttpUtils.HTTP = null;
         shop.start();
         System.setProperty(ServerAddress.PROPERTY, shop.getBaseUrl());
-        token = post("/diyapi/user/login", "deviceId=commerce-test").getAsJsonObject("data").get("token").getAsString();
+        // 与应用的默认登录同一台设备：旧接口按设备号找到的也是这个用户
+        token = post("/diyapi/user/login", "deviceId=" + CommonUtils.getUid(RuntimeEnvironment.getApplication())).getAsJsonObject("data").get("token").getAsString();
         RespUserInfo user = new Gson().fromJson("{\"code\":200,\"data\":{\"token\":\"" + token + "\",\"normalUser\":true}}", RespUserInfo.class);
         PreferencesTools.saveObj(RuntimeEnvironment.getApplication(), "userInf", user, false);
     }
@@ -58,6 +60,32 @@ public class CommerceServer {
             calls.add(call);
             return reply.apply(call);
         });
+    }
+
+    /** 给用户加一个收货地址（广东省深圳市南山区），返回它的 id */
+    public String address(String name) throws Exception {
+        return post("/diyapi/user/address/add", "token=" + token + "&name=" + name + "&phone=13800000000"
+                + "&province=440000&city=440300&county=440305&address=" + java.net.URLEncoder.encode("科技园1号", "UTF-8"))
+                .getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** 把这些 "商品id:规格id" 各一件放进购物车再预下单，返回订单 id */
+    public String preorder(String... goodsStyles) throws Exception {
+        String cartIds = "";
+        for (String goodsStyle : goodsStyles) {
+            String data = "{\"goodsId\":\"" + goodsStyle.split(":")[0] + "\",\"goodsStyleId\":\"" + goodsStyle.split(":")[1]
+                    + "\",\"token\":\"" + token + "\",\"num\":\"1\"}";
+            cartIds += post("/diyapi/trade/cart/add", "data=" + java.net.URLEncoder.encode(data, "UTF-8"))
+                    .getAsJsonObject("data").get("id").getAsString() + ",";
+        }
+        return post("/diyapi/trade/preorder", "cartIds=" + cartIds).getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** 提交预下单（待付款），返回订单 id */
+    public String order(String addressId, String... goodsStyles) throws Exception {
+        String id = preorder(goodsStyles);
+        post("/diyapi/trade/preorder/confirm", "tradeOrderId=" + id + "&deliveryAddressId=" + addressId + "&payChannel=wx");
+        return id;
     }
 
     /** 直接向服务器发表单（准备数据用），返回整个回复 */

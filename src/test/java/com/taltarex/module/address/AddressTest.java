@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Map;
 
 import static com.taltarex.module.CommerceServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ADDR-1 选收货地址，ADDR-2 新增地址（带 return_data 时把新地址返回）
+ * ADDR-1 选收货地址，ADDR-2 新增地址（带 return_data 时把新地址返回），都对着替身商城服务器
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
@@ -42,10 +41,8 @@ public class AddressTest {
     @Before
     public void setUp() throws Exception {
         mServer.start();
-        mServer.on("/diyapi/user/address/list", call -> CommerceServer.json("{\"list\":["
-                + "{\"id\":5,\"name\":\"张三\",\"mobile\":\"13800000000\",\"provinceName\":\"广东省\",\"cityName\":\"深圳市\",\"countyName\":\"南山区\"},"
-                + "{\"id\":6,\"name\":\"李四\",\"mobile\":\"13900000000\",\"provinceName\":\"北京市\",\"cityName\":\"北京市\",\"countyName\":\"东城区\"}]}").get("list"));
-        mServer.on("/diyapi/user/address/add", call -> CommerceServer.json("{}"));
+        mServer.address("张三");
+        mServer.address("李四");
     }
 
     @After
@@ -65,7 +62,7 @@ public class AddressTest {
         list.getChildAt(1).performClick();
 
         assertEquals(1, shadowOf(activity).getResultCode());
-        assertEquals(6, ((RespAddress.DataBean) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getId());
+        assertEquals("李四", ((RespAddress.DataBean) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getName());
     }
 
     @Test
@@ -100,17 +97,16 @@ public class AddressTest {
         CustomAddressPickerView picker = activity.findViewById(R.id.view_address_picker);
         scroll(picker.mViewHolder.wheel1, 3);
         scroll(picker.mViewHolder.wheel2, 1);
-        assertEquals("广东省 深圳市 罗湖区", ((TextView) activity.findViewById(R.id.text_delivery_address)).getText().toString());
+        scroll(picker.mViewHolder.wheel3, 2);
+        assertEquals("广东省 深圳市 南山区", ((TextView) activity.findViewById(R.id.text_delivery_address)).getText().toString());
         activity.findViewById(R.id.text_submit).performClick();
         waitFor(activity::isFinishing);
 
-        Map<String, String> add = mServer.calls.get(mServer.calls.size() - 1);
-        assertEquals("/diyapi/user/address/add", add.get("path"));
-        assertEquals("440000/440300/440303", add.get("province") + "/" + add.get("city") + "/" + add.get("county"));
-        assertEquals("王五", add.get("name"));
-        assertEquals(mServer.token, add.get("token"));
+        assertEquals(1, shadowOf(activity).getResultCode());
         RespAddress.DataBean back = (RespAddress.DataBean) shadowOf(activity).getResultIntent().getSerializableExtra("data");
-        assertEquals("广东省 深圳市 罗湖区", back.getLocation());
+        assertEquals("广东省 深圳市 南山区", back.getLocation());
         assertEquals("13700000000", back.getMobile());
+        String saved = mServer.post("/diyapi/user/address/list", "token=" + mServer.token).get("data").toString();
+        assertTrue(saved.contains("\"name\":\"王五\"") && saved.contains("\"countyName\":\"南山区\""));
     }
 }

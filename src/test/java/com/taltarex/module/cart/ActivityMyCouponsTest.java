@@ -16,10 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.taltarex.module.CommerceServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CART-7 我的优惠券（旧购物车）：列出优惠券，点一张把它返回给调用的界面
+ * CART-7 我的优惠券（旧购物车）：列出这台设备的用户的优惠券，点一张把它返回给调用的界面
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMyCouponsTest {
@@ -29,9 +30,6 @@ public class ActivityMyCouponsTest {
     @Before
     public void setUp() throws Exception {
         mServer.start();
-        mServer.on("/diyMall/newCoupon/getCoupont.do", call -> CommerceServer.json("{\"list\":["
-                + "{\"id\":1,\"title\":\"满50减5\",\"about\":\"全场通用\",\"valid\":\"至2030-01-01\",\"desPrice\":5},"
-                + "{\"id\":2,\"title\":\"满100减10\",\"about\":\"定制商品\",\"valid\":\"至2030-06-01\",\"desPrice\":10}]}").get("list"));
     }
 
     @After
@@ -43,13 +41,14 @@ public class ActivityMyCouponsTest {
     public void listsMyCoupons_andReturnsThePickedOne() {
         ActivityMyCoupons activity = Robolectric.buildActivity(ActivityMyCoupons.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
-        assertEquals("满100减10", ((TextView) list.getChildAt(1).findViewById(R.id.text_name)).getText().toString());
-        assertEquals("至2030-06-01", ((TextView) list.getChildAt(1).findViewById(R.id.text_time)).getText().toString());
+        waitFor(() -> list.getChildCount() > 1);
+        assertTrue(list.getChildCount() > 1);
+        String title = ((TextView) list.getChildAt(1).findViewById(R.id.text_name)).getText().toString();
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.text_time)).getText().toString().startsWith("有效期至"));
 
         list.getChildAt(1).performClick();
 
         assertEquals(1, shadowOf(activity).getResultCode());
-        assertEquals(2, ((RespMyCouponList.DataBean) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getId());
+        assertEquals(title, ((RespMyCouponList.DataBean) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getTitle());
     }
 }

@@ -29,9 +29,7 @@ public class ActivityCommentTest {
     @Before
     public void setUp() throws Exception {
         mServer.start();
-        mServer.on("/diyapi/trade/order/detail", call -> CommerceServer.json("{\"tradeOrder\":{\"goodsList\":["
-                + "{\"name\":\"精品手机壳\",\"previewImageList\":[{\"imageUrl\":\"\"}]},"
-                + "{\"name\":\"定制马克杯\",\"previewImageList\":[{\"imageUrl\":\"\"}]}]}}"));
+        BaseApplication.tradeOrderId = mServer.order(mServer.address("张三"), "101:1011", "102:1021");
     }
 
     @After
@@ -41,12 +39,10 @@ public class ActivityCommentTest {
 
     @Test
     public void listsTheOrdersGoods_eachWithAnAddImageCell() {
-        BaseApplication.tradeOrderId = "88";
         ActivityComment activity = Robolectric.buildActivity(ActivityComment.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 2);
 
-        assertEquals("88", mServer.calls.get(0).get("tradeOrderId"));
         assertEquals("定制马克杯", ((TextView) list.getChildAt(1).findViewById(R.id.text_name)).getText().toString());
         assertEquals(1, ((CustomGridView) list.getChildAt(1).findViewById(R.id.grid_images)).getChildCount());
     }

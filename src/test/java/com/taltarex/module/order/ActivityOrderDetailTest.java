@@ -26,18 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActivityOrderDetailTest {
 
     private final CommerceServer mServer = new CommerceServer();
+    private String mOrderId;
 
     @Before
     public void setUp() throws Exception {
         mServer.start();
-        mServer.on("/diyapi/trade/order/detail", call -> CommerceServer.json("{\"statusName\":\"请尽快付款\",\"tradeOrder\":{"
-                + "\"tradeOrderNo\":\"NO91\",\"deliveryName\":\"张三\",\"deliveryProvince\":\"广东省\",\"deliveryCity\":\"深圳市\","
-                + "\"deliveryCounty\":\"南山区\",\"deliveryPhone\":\"13800000000\",\"status\":0,\"createTime\":0,\"amount\":68,"
-                + "\"expressFee\":10,\"couponAmount\":0,\"payAmount\":78.05,"
-                + "\"goodsList\":[{\"name\":\"精品手机壳\",\"price\":39,\"previewImageList\":[{\"imageUrl\":\"\"}]}]}}"));
-        mServer.on("/diyapi/trade/order/cancel", call -> CommerceServer.json("{}"));
-        BaseApplication.tradeOrderId = "91";
-        BaseApplication.ORDER_NO = "NO91";
+        mOrderId = mServer.order(mServer.address("张三"), "101:1011", "102:1021");
+        BaseApplication.tradeOrderId = mOrderId;
+        BaseApplication.ORDER_NO = mServer.shop.getOrder(Integer.parseInt(mOrderId)).get("tradeOrderNo").getAsString();
     }
 
     @After
@@ -52,19 +48,20 @@ public class ActivityOrderDetailTest {
         waitFor(() -> status.length() > 0);
 
         assertEquals("等待付款", status.getText().toString());
-        assertEquals("订单号： NO91", ((TextView) activity.findViewById(R.id.text_orderno)).getText().toString());
-        assertEquals("实付款: ￥78.05", ((TextView) activity.findViewById(R.id.text_order_price)).getText().toString());
+        assertEquals("订单号： " + BaseApplication.ORDER_NO, ((TextView) activity.findViewById(R.id.text_orderno)).getText().toString());
+        assertEquals("收货人：张三", ((TextView) activity.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("实付款: ￥78.00", ((TextView) activity.findViewById(R.id.text_order_price)).getText().toString());
+        assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.layout_product_content)).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text_btn_pay).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.text_btn_confirm_receipt).getVisibility());
 
         activity.findViewById(R.id.text_btn_pay).performClick();
         Intent cashier = shadowOf(activity).getNextStartedActivity();
         assertEquals(CashierActivity.class.getName(), cashier.getComponent().getClassName());
-        assertEquals(78.05f, cashier.getFloatExtra("payAmount", 0), 0.001f);
+        assertEquals(78f, cashier.getFloatExtra("payAmount", 0), 0.001f);
 
         activity.findViewById(R.id.text_btn_cancel).performClick();
         waitFor(activity::isFinishing);
-        assertEquals("91", mServer.calls.get(mServer.calls.size() - 1).get("tradeOrderId"));
-        assertEquals("/diyapi/trade/order/cancel", mServer.calls.get(mServer.calls.size() - 1).get("path"));
+        assertEquals(-3, mServer.shop.getOrder(Integer.parseInt(mOrderId)).get("status").getAsInt());
     }
 }

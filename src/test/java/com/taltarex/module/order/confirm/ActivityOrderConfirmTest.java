@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ORD-7 旧购物车的确认订单：按全场优惠（9.5 折）算总价，默认第一个地址，换地址时从地址列表选
+ * ORD-7 旧购物车的确认订单：按全场优惠（9.5 折）算总价，默认第一个地址，有优惠券时可选，换地址时从地址列表选
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOrderConfirmTest {
@@ -33,9 +33,7 @@ public class ActivityOrderConfirmTest {
     @Before
     public void setUp() throws Exception {
         mServer.start();
-        mServer.on("/diyMall/newAddress/getAdress.do", call -> CommerceServer.json("{\"list\":[{\"id\":5,\"name\":\"张三\",\"mobile\":\"13800000000\","
-                + "\"provinceName\":\"广东省\",\"cityName\":\"深圳市\",\"countyName\":\"南山区\"}]}").get("list"));
-        mServer.on("/diyMall/newCoupon/getCoupont.do", call -> CommerceServer.json("{\"list\":[]}").get("list"));
+        mServer.address("张三");
     }
 
     @After
