@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's backend (api.shop.example and the other shop hosts): a small HTTP server on
- * 127.0.0.1 with real state (users; later cart, orders, addresses, coupons) and a catalogue read from
+ * 127.0.0.1 with real state (users, carts, orders, addresses, coupons, works) and a catalogue read from
  * stubs/shopserver/catalogue.json. Every reply is computed from the request, the state and the catalogue.
  * The app is pointed at it with -Dshop.server=http://127.0.0.1:<port>.
  */
@@ -24,8 +24,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -74,6 +76,14 @@ public class ShopServer {
     final Map<String, User> usersByDevice = new HashMap<>();
     final Map<String, User> usersByToken = new HashMap<>();
     final Map<Integer, TradeOrder> orders = new LinkedHashMap<>();
+    /** Uploaded files by their path under /files/ (e.g. "uploads/10001-a.png"). */
+    final Map<String, byte[]> uploads = new HashMap<>();
+    /** The last SMS code sent to each phone. */
+    final Map<String, String> smsCodes = new HashMap<>();
+    /** How often each keyword was searched. */
+    final Map<String, Integer> searches = new HashMap<>();
+    /** The works wall: the catalogue's works, then the designs users saved. */
+    final List<WorksApi.Work> works = new ArrayList<>();
     private int nextId = 10001;
 
     public ShopServer(int port) {
@@ -85,7 +95,16 @@ public class ShopServer {
         FileApi.register(this);
         GoodsApi.register(this);
         CartApi.register(this);
+        OldCartApi.register(this);
         OrderApi.register(this);
+        OldOrderApi.register(this);
+        CouponApi.register(this);
+        AddressApi.register(this);
+        WorksApi.register(this);
+        SearchApi.register(this);
+        BrandApi.register(this);
+        ServiceApi.register(this);
+        DesignApi.register(this);
     }
 
     /**
@@ -140,6 +159,39 @@ public class ShopServer {
     public synchronized JsonObject getOrder(int id) {
         TradeOrder o = orders.get(id);
         return o == null ? null : GSON.toJsonTree(o).getAsJsonObject();
+    }
+
+    /** Keeps an uploaded file under /files/uploads/ and gives its path there (without "/files/"). */
+    String upload(Request.Upload file) {
+        String name = file.fileName.substring(Math.max(file.fileName.lastIndexOf('/'), file.fileName.lastIndexOf('\\')) + 1);
+        String path = "uploads/" + newId() + "-" + name.replaceAll("[^A-Za-z0-9.-]", "-");
+        uploads.put(path, file.bytes);
+        return path;
+    }
+
+    /** The SMS code last sent to this phone (by user/login/code or user/bind/mobile), or null. */
+    public synchronized String getSmsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** The payment of a confirmed order waiting for it has arrived (for tests: there is no real payment). */
+    public synchronized void setPaid(int tradeOrderId) {
+        TradeOrder o = orders.get(tradeOrderId);
+        if (o == null || !o.confirmed || o.status != 0) {
+            throw new IllegalStateException("no order " + tradeOrderId + " waiting for payment");
+        }
+        o.status = 1;
+    }
+
+    /** The seller has sent a paid order with this express company and number (for tests). */
+    public synchronized void setSent(int tradeOrderId, String expressCompany, String expressNo) {
+        TradeOrder o = orders.get(tradeOrderId);
+        if (o == null || o.status != 1) {
+            throw new IllegalStateException("no paid order " + tradeOrderId + " to send");
+        }
+        o.expressCompany = expressCompany;
+        o.expressNo = expressNo;
+        o.status = 2;
     }
 
     /** The goods of the catalogue with this id, or null. */

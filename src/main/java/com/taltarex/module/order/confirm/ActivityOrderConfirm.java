@@ -180,7 +180,7 @@ public class ActivityOrderConfirm extends BaseActivity {
         String integerStr = String.valueOf((int)price);
         // The price is split into whole and hundredths parts for the HTML template. For example,
         // 12.50 gives "12" and "50".
-        String floatStr = String.valueOf((int)(price * 100f - (int)price * 100));
+        String floatStr = String.format("%02d", (int)(price * 100f - (int)price * 100));
         String inf = String.format(exchange,integerStr,floatStr);
         mViewHolder.textPrice.setText(Html.fromHtml(inf));
 
@@ -246,6 +246,7 @@ public class ActivityOrderConfirm extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ActivityOrderConfirm.this, ActivityAddressList.class);
+                intent.putExtra("return_data", true);
                 startActivityWithCallback(intent, new ResultActivityListener() {
                     @Override
                     public void onResult(int requestCode, int resultCode, Intent data) {
@@ -399,7 +400,7 @@ public class ActivityOrderConfirm extends BaseActivity {
                         public void OnPayResult(PayResult payResult) {
                             // Only the result "9000" counts as success. Either way the order
                             // detail screen opens with the order number and this screen finishes.
-                            if (TextUtils.equals(payResult.getResult(), "9000")) {
+                            if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                                 Toast.makeText(getBaseContext(),"支付成功！",Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getBaseContext(),"支付失败！",Toast.LENGTH_SHORT).show();

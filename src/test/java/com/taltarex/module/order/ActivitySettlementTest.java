@@ -1,0 +1,84 @@
+package com.taltarex.module.order;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taltarex.core.BaseApplication;
+import com.taltarex.module.CommerceServer;
+import com.taltarex.tenqu.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.taltarex.module.CommerceServer.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * ORD-5 结算多件购物车商品：默认地址、预下单的金额、确认订单并交给所选支付渠道（支付 SDK 替身回答未支付）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySettlementTest {
+
+    private final CommerceServer mServer = new CommerceServer();
+    private String mTradeOrderId;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer.start();
+        mTradeOrderId = mServer.preorder("101:1011", "102:1021");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private ActivitySettlement open() {
+        // 与购物车结算一样，订单 id 也放在 BaseApplication 里
+        BaseApplication.tradeOrderId = mTradeOrderId;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySettlement.class).putExtra("tradeOrderId", mTradeOrderId);
+        ActivitySettlement activity = Robolectric.buildActivity(ActivitySettlement.class, intent).setup().get();
+        waitFor(() -> text(activity, R.id.tv_CommondCount).length() > 0);
+        return activity;
+    }
+
+    private static String text(ActivitySettlement activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsThePreorder_confirmsItForTheAddress_thenPays() throws Exception {
+        mServer.address("张三");
+        ActivitySettlement activity = open();
+        assertEquals("共2件", text(activity, R.id.tv_CommondCount));
+        assertEquals("￥68.00", text(activity, R.id.tv_NowPrices));
+        assertEquals("+￥10.00", text(activity, R.id.tv_Freight));
+        assertEquals("合计：￥78.00", text(activity, R.id.text_price_inf));
+        assertEquals("收件人:张三", text(activity, R.id.receive_Name));
+
+        activity.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        JsonObject order = mServer.shop.getOrder(Integer.parseInt(mTradeOrderId));
+        assertEquals("张三", order.get("deliveryName").getAsString());
+        assertEquals(0, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void withoutAnAddress_asksForOne_andConfirmsNothing() {
+        ActivitySettlement activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_NUllInfo).getVisibility());
+        activity.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, mServer.shop.getOrder(Integer.parseInt(mTradeOrderId)).get("deliveryName"));
+    }
+}
