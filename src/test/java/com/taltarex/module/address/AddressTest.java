@@ -85,7 +85,7 @@ public class AddressTest {
     }
 
     @Test
-    public void edit_needsTheRegion_thenSavesAndReturnsTheNewAddress() {
+    public void edit_needsTheRegion_thenSavesAndReturnsTheNewAddress() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAddressEdit.class).putExtra("return_data", true);
         ActivityAddressEdit activity = Robolectric.buildActivity(ActivityAddressEdit.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.edit_delivery_name)).setText("王五");
