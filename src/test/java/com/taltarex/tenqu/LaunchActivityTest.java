@@ -187,6 +187,7 @@ public class LaunchActivityTest {
         tab.getmViewHolder().mShowCoupon.showCoupon();
         assertTrue(tab.getmViewHolder().mShowCoupon.isShowView());
         tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(tab.getmViewHolder().mShowCoupon.isShowView());
         assertNull(dialogTitle());
 

@@ -83,6 +83,7 @@ public class CashierActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity(); // the pay screen itself
         assertTrue(started.intent.getStringExtra("tn").startsWith("UP"));
 
         shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
