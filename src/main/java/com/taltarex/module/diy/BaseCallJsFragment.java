@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
+import com.uq.utils.core.http.ServerAddress;
 import com.taltarex.core.BaseFragmentActivity;
 import com.taltarex.core.ITabMonitor;
 import com.taltarex.tenqu.R;
@@ -105,6 +106,8 @@ public class BaseCallJsFragment extends Fragment implements ITabMonitor {
     @SuppressLint("JavascriptInterface")
     protected void initWebView() {
         if (!TextUtils.isEmpty(path)) {
+            // 设置了 shop.server 时网页也从那里取
+            path = ServerAddress.map(path);
             Log.i("rex", "path--->" + path);
             WebViewUtils.initWebViewParams(mWebView);
             mWebView.setWebViewClient(new WebViewClient() {
