@@ -648,8 +648,8 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
                 mMBNormalFragment = new MBNormalFragment();
                 mTpNormalFragment = new TPNormalFragment();
                 mWzFragment = new WZFragment();
-                ((RadioButton) Fid(R.id.rgTp)).setChecked(true);
                 switchContent(null, mTpNormalFragment);
+                ((RadioButton) Fid(R.id.rgTp)).setChecked(true);
                 break;
             case TYPE_KEYIN:
                 Fid(R.id.rgTz).setVisibility(View.GONE);

@@ -1,0 +1,74 @@
+package com.taltarex.module.new_version3_0;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taltarex.module.CommerceServer;
+import com.taltarex.tenqu.R;
+import com.taltarex.widgets.CustomFlowTables;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.taltarex.module.CommerceServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The product designer, from its start with a product id (CUST-*). */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityCustomizationTest {
+
+    private final CommerceServer mServer = new CommerceServer();
+
+    @Before
+    public void setUp() throws Exception {
+        mServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private ActivityCustomization start(int goodsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCustomization.class).putExtra("goodsId", goodsId);
+        final ActivityCustomization activity = Robolectric.buildActivity(ActivityCustomization.class, intent).setup().get();
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.layout_texture)) != null
+                && ((ViewGroup) activity.findViewById(R.id.layout_texture)).getChildCount() > 0);
+        return activity;
+    }
+
+    /** Picks the first option of each row, confirms, and returns the activity with its edit area laid out. */
+    private ActivityCustomization startWithStyle(int goodsId) {
+        ActivityCustomization activity = start(goodsId);
+        ViewGroup rows = activity.findViewById(R.id.layout_texture);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            CustomFlowTables tb = rows.getChildAt(i).findViewById(R.id.flow_tables);
+            tb.getChildAt(0).performClick();
+        }
+        activity.findViewById(R.id.tvChooseOk).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void cust1_opensForTheProduct_andBuildsItsPanels_cust2_styleShowsPriceAndLaysOutTheEditArea() {
+        ActivityCustomization chosen = startWithStyle(102);
+        assertEquals(3, ActivityCustomization.goodType);
+        assertEquals(View.VISIBLE, chosen.findViewById(R.id.rgTp).getVisibility());
+        assertTrue(((TextView) chosen.findViewById(R.id.text_price)).getText().toString().contains("29.0"));
+        assertEquals("1021", ReflectionHelpers.getField(chosen, "goodsStyleId"));
+        assertEquals(View.VISIBLE, chosen.findViewById(R.id.tvSaveABuy).getVisibility());
+    }
+}
