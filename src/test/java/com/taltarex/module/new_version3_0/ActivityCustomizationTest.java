@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.taltarex.module.CommerceServer;
 import com.taltarex.tenqu.R;
+import com.taltarex.module.new_version3_0.utils.ImagesTemplates;
 import com.taltarex.widgets.CustomFlowTables;
 
 import org.junit.After;
@@ -70,5 +71,31 @@ public class ActivityCustomizationTest {
         assertTrue(((TextView) chosen.findViewById(R.id.text_price)).getText().toString().contains("29.0"));
         assertEquals("1021", ReflectionHelpers.getField(chosen, "goodsStyleId"));
         assertEquals(View.VISIBLE, chosen.findViewById(R.id.tvSaveABuy).getVisibility());
+    }
+
+    /** A PNG of one colour at a file path, as a picked photo. */
+    private static String photo() throws Exception {
+        java.io.File file = java.io.File.createTempFile("photo", ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void cust3_aPhotoFromTheDevice_goesOntoTheDesign_andIsUploaded() throws Exception {
+        final ActivityCustomization activity = startWithStyle(102);
+        final ImagesTemplates itMain = activity.findViewById(R.id.itMain);
+        itMain.findViewById(R.id.ivAdd).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.uq.utils.views.image_selector.ActivityFolderList.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("image", photo()));
+        waitFor(() -> itMain.imageListDealBean.imagesList.size() == 1);
+        assertEquals(1, itMain.flZone.getChildCount());
+        assertEquals(1, itMain.imageListDealBean.imagesList.size());
+        // kept for composing under the path the stand-in stored the upload at
+        assertTrue(itMain.imageListDealBean.imagesList.get(0).getUploadUrl().startsWith("uploads/"));
     }
 }

@@ -272,45 +272,44 @@ public class ImagesTemplates extends FrameLayout {
         ivAdd = findViewById(R.id.ivAdd);
         guiderPoint = findViewById(R.id.guiderPoint);
 
-        //自由拼图时点击或拖入加号添加图片
-        if (ActivityCustomization.goodType==3) {
-            ivAdd.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ActivityCustomization activityCustomization = (ActivityCustomization) getContext();
-                    Intent intent = new Intent(activityCustomization, ActivityFolderList.class);
-                    activityCustomization.startActivityWithCallback(intent, new ResultActivityListener() {
-                        @Override
-                        public void onResult(int requestCode, int resultCode, Intent data) {
-                            // Null data means the picker returned nothing, so nothing is added.
-                            if (data == null) {
-                                return;
-                            }
-                            String image = data.getStringExtra("image");
-                            addImage(image);
-                            ALog.e(image);
+        //自由拼图时点击或拖入加号添加图片（goodType 在商品信息到达后才定，点击时再看）
+        ivAdd.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ActivityCustomization.goodType != 3) return;
+                ActivityCustomization activityCustomization = (ActivityCustomization) getContext();
+                Intent intent = new Intent(activityCustomization, ActivityFolderList.class);
+                activityCustomization.startActivityWithCallback(intent, new ResultActivityListener() {
+                    @Override
+                    public void onResult(int requestCode, int resultCode, Intent data) {
+                        // Null data means the picker returned nothing, so nothing is added.
+                        if (data == null) {
+                            return;
                         }
-                    });
-                }
-            });
-            DragUtils.getInstance().bindDragInZone(ivAdd, new DragUtils.DragStatus() {
-                @Override
-                public void startDrag() {
-
-                }
-
-                @Override
-                public void complete(String data, boolean inZone) {
-                    if (inZone) {
-                        addImage(data);
+                        String image = data.getStringExtra("image");
+                        addImage(image);
+                        ALog.e(image);
                     }
-                }
+                });
+            }
+        });
+        DragUtils.getInstance().bindDragInZone(ivAdd, new DragUtils.DragStatus() {
+            @Override
+            public void startDrag() {
 
-                @Override
-                public void dragingInZone() {
+            }
+
+            @Override
+            public void complete(String data, boolean inZone) {
+                if (inZone && ActivityCustomization.goodType == 3) {
+                    addImage(data);
                 }
-            });
-        }
+            }
+
+            @Override
+            public void dragingInZone() {
+            }
+        });
 
         mBitmapUtils = new UILLoader(mContext, R.drawable.pictures_no);
         dp = ToolsUtils.dpConvertToPx(mContext, 1);
