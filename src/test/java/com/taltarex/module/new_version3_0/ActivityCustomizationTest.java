@@ -98,4 +98,17 @@ public class ActivityCustomizationTest {
         // kept for composing under the path the stand-in stored the upload at
         assertTrue(itMain.imageListDealBean.imagesList.get(0).getUploadUrl().startsWith("uploads/"));
     }
+
+    @Test
+    public void panel6_aStickerFromTheStickerTab_goesOntoTheDesign_withItsId() {
+        final ActivityCustomization activity = startWithStyle(102);
+        activity.findViewById(R.id.rgTz).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 0);
+        ViewGroup stickers = activity.findViewById(R.id.recycler2);
+        stickers.getChildAt(0).findViewById(R.id.ivSp).performClick();
+        final ImagesTemplates itMain = activity.findViewById(R.id.itMain);
+        waitFor(() -> itMain.imageListDealBean.imagesList.size() == 1);
+        assertEquals(1, itMain.flZone.getChildCount());
+        assertTrue(itMain.imageListDealBean.imagesList.get(0).getTzID().length() > 0);
+    }
 }
