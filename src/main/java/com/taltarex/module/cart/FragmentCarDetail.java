@@ -215,7 +215,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                 ShoppingCartListBean.DataBean.ShopcartListBean shopcartListBean = data.getShopcartList().get(j);
                                 shopcartListBean.setIsSelected(isChecked);
 
-                                if (j == 0) {
+                                if (ids == null) {
                                     ids = id + ","+ shopcartListBean.getId();
                                 } else {
                                     ids = ids + "," + shopcartListBean.getId();
@@ -954,7 +954,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                         }
 
                         // The cart is reloaded from the server and the server's selection flags
-                        // build the ids. One preorder request is sent per merchant.
+                        // build the ids. One preorder request carries the ticked items of every merchant.
                         HttpHelper.getShoppingCartList(getActivity(), token, new OnHttpListener<ShoppingCartListBean>() {
                             @Override
                             public void onSuccess(ShoppingCartListBean data) {
@@ -968,13 +968,14 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                         ShoppingCartListBean.DataBean.ShopcartListBean shopcartListBean = shopcartList.get(i);
                                         boolean selected = shopcartListBean.isIsSelected();
                                         if(selected){
-                                            if(i == 0){
+                                            if(ids == null){
                                                 ids = "" + shopcartListBean.getId();
                                             }else{
                                                 ids += ("," + shopcartListBean.getId());
                                             }
                                         }
                                     }
+                                }
                                     Map<String, String> map = new HashMap<String, String>();
                                     map.put("cartIds",ids);
                                     HttpHelper.preorderTrade(getActivity(),map,new OnHttpListener<PreorderTradeBean>() {
@@ -1004,7 +1005,6 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                             startActivity(intent);
                                         }
                                     });
-                                }
                             }
                         });
                         // The event is logged when the request is sent, before any response.
@@ -1042,7 +1042,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                         ShoppingCartListBean.DataBean.ShopcartListBean shopcartListBean = data.getShopcartList().get(j);
                         shopcartListBean.setIsSelected(isChecked);
 
-                        if (j == 0) {
+                        if (ids == null) {
                             ids = id + ","+ shopcartListBean.getId();
                         } else {
                             ids = ids + "," + shopcartListBean.getId();
