@@ -954,14 +954,14 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                         }
 
                         // The cart is reloaded from the server and the server's selection flags
-                        // build the ids. One preorder request carries the ticked items of every merchant.
+                        // build the ids. One preorder request is sent per merchant with ticked items.
                         HttpHelper.getShoppingCartList(getActivity(), token, new OnHttpListener<ShoppingCartListBean>() {
                             @Override
                             public void onSuccess(ShoppingCartListBean data) {
-                                String ids = null;
                                 //多个merchant
                                 List<ShoppingCartListBean.DataBean> data1 = data.getData();
                                 for (ShoppingCartListBean.DataBean shopListEntity : data1) {
+                                    String ids = null;
                                     shopListEntity.getMerchant().getId();
                                     List<ShoppingCartListBean.DataBean.ShopcartListBean> shopcartList = shopListEntity.getShopcartList();
                                     for(int i = 0;i<shopcartList.size();i++){
@@ -975,7 +975,10 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                             }
                                         }
                                     }
-                                }
+                                    // 该商家没有勾选的商品时不下单
+                                    if (ids == null) {
+                                        continue;
+                                    }
                                     Map<String, String> map = new HashMap<String, String>();
                                     map.put("cartIds",ids);
                                     HttpHelper.preorderTrade(getActivity(),map,new OnHttpListener<PreorderTradeBean>() {
@@ -1005,6 +1008,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                             startActivity(intent);
                                         }
                                     });
+                                }
                             }
                         });
                         // The event is logged when the request is sent, before any response.

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taltarex.core.BaseApplication;
 import com.taltarex.module.CommerceServer;
-import com.taltarex.module.order.ActivityBuyRight;
+import com.taltarex.module.commodity_details.ActivityDetail;
 import com.taltarex.module.order.ActivitySettlement;
 import com.taltarex.tenqu.R;
+import com.taltarex.tenqu.TabActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +41,7 @@ public class FragmentCarDetailTest {
 
     @After
     public void tearDown() {
+        TabActivity.mIsGoMain = false;
         mServer.stop();
     }
 
@@ -134,16 +135,44 @@ public class FragmentCarDetailTest {
     }
 
     @Test
-    public void checkout_preordersTheTickedLinesOfEveryShop_andOpensTheOrderScreen() throws Exception {
+    public void checkout_preordersEachShopsTickedLines_andOpensTheOrderScreen() throws Exception {
         add("101:1011", "102:1021", "103:1031");
         open(2);
         line(0, 0).findViewById(R.id.iv_check).performClick();
         mActivity.findViewById(R.id.text_submit).performClick();
-        waitFor(() -> shadowOf(mActivity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals(ActivitySettlement.class.getName(), next.getComponent().getClassName());
-        assertEquals(BaseApplication.tradeOrderId, next.getStringExtra("tradeOrderId"));
-        assertEquals(2, mServer.shop.getOrder(Integer.parseInt(BaseApplication.tradeOrderId)).getAsJsonArray("goodsList").size());
-        assertEquals(null, shadowOf(mActivity).getNextStartedActivity());
+        java.util.List<String> goods = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            waitFor(() -> shadowOf(mActivity).peekNextStartedActivity() != null);
+            Intent next = shadowOf(mActivity).getNextStartedActivity();
+            assertEquals(ActivitySettlement.class.getName(), next.getComponent().getClassName());
+            com.google.gson.JsonArray list = mServer.shop.getOrder(Integer.parseInt(next.getStringExtra("tradeOrderId"))).getAsJsonArray("goodsList");
+            for (com.google.gson.JsonElement g : list) {
+                goods.add(g.getAsJsonObject().get("goodsId").getAsString());
+            }
+        }
+        java.util.Collections.sort(goods);
+        assertEquals("[102, 103]", goods.toString());
+    }
+
+    @Test
+    public void badgeOnTheGoodsDetail_countsTheCartLines() throws Exception {
+        add("101:1011", "102:1021");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetail.class).putExtra("goodsId", 101).putExtra("diyType", 1);
+        ActivityDetail detail = Robolectric.buildActivity(ActivityDetail.class, intent).setup().get();
+        TextView badge = detail.findViewById(R.id.tv_cartNum);
+        waitFor(() -> "2".equals(badge.getText().toString()));
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void emptyCart_offersGoingShopping_onTheMainScreen() {
+        mActivity = Robolectric.buildActivity(ActivityCarDetail.class).setup().get();
+        View goShopping = mActivity.findViewById(R.id.tv_goShoping);
+        waitFor(() -> goShopping.isShown());
+        assertEquals(View.GONE, mActivity.findViewById(R.id.linear_opeartMenu).getVisibility());
+        goShopping.performClick();
+        assertEquals(TabActivity.class.getName(), shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(true, TabActivity.mIsGoMain);
     }
 }
