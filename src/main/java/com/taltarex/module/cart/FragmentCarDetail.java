@@ -215,7 +215,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                 ShoppingCartListBean.DataBean.ShopcartListBean shopcartListBean = data.getShopcartList().get(j);
                                 shopcartListBean.setIsSelected(isChecked);
 
-                                if (j == 0) {
+                                if (ids == null) {
                                     ids = id + ","+ shopcartListBean.getId();
                                 } else {
                                     ids = ids + "," + shopcartListBean.getId();
@@ -954,26 +954,30 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                         }
 
                         // The cart is reloaded from the server and the server's selection flags
-                        // build the ids. One preorder request is sent per merchant.
+                        // build the ids. One preorder request is sent per merchant with ticked items.
                         HttpHelper.getShoppingCartList(getActivity(), token, new OnHttpListener<ShoppingCartListBean>() {
                             @Override
                             public void onSuccess(ShoppingCartListBean data) {
-                                String ids = null;
                                 //多个merchant
                                 List<ShoppingCartListBean.DataBean> data1 = data.getData();
                                 for (ShoppingCartListBean.DataBean shopListEntity : data1) {
+                                    String ids = null;
                                     shopListEntity.getMerchant().getId();
                                     List<ShoppingCartListBean.DataBean.ShopcartListBean> shopcartList = shopListEntity.getShopcartList();
                                     for(int i = 0;i<shopcartList.size();i++){
                                         ShoppingCartListBean.DataBean.ShopcartListBean shopcartListBean = shopcartList.get(i);
                                         boolean selected = shopcartListBean.isIsSelected();
                                         if(selected){
-                                            if(i == 0){
+                                            if(ids == null){
                                                 ids = "" + shopcartListBean.getId();
                                             }else{
                                                 ids += ("," + shopcartListBean.getId());
                                             }
                                         }
+                                    }
+                                    // 该商家没有勾选的商品时不下单
+                                    if (ids == null) {
+                                        continue;
                                     }
                                     Map<String, String> map = new HashMap<String, String>();
                                     map.put("cartIds",ids);
@@ -1042,7 +1046,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                         ShoppingCartListBean.DataBean.ShopcartListBean shopcartListBean = data.getShopcartList().get(j);
                         shopcartListBean.setIsSelected(isChecked);
 
-                        if (j == 0) {
+                        if (ids == null) {
                             ids = id + ","+ shopcartListBean.getId();
                         } else {
                             ids = ids + "," + shopcartListBean.getId();
