@@ -109,4 +109,66 @@ public class AddressTest {
         String saved = mServer.post("/diyapi/user/address/list", "token=" + mServer.token).get("data").toString();
         assertTrue(saved.contains("\"name\":\"王五\"") && saved.contains("\"countyName\":\"南山区\""));
     }
+
+    private static void pickShenzhenNanshan(ActivityAddressEdit activity) {
+        CustomAddressPickerView picker = activity.findViewById(R.id.view_address_picker);
+        scroll(picker.mViewHolder.wheel1, 3);
+        scroll(picker.mViewHolder.wheel2, 1);
+        scroll(picker.mViewHolder.wheel3, 2);
+    }
+
+    /** 在列表里点第 row 行的编辑图标，打开编辑页 */
+    private static ActivityAddressEdit editRow(int row) {
+        ActivityAddressList list = Robolectric.buildActivity(ActivityAddressList.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() > row);
+        rows.getChildAt(row).findViewById(R.id.image_arr_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return Robolectric.buildActivity(ActivityAddressEdit.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    private String saved() throws Exception {
+        return mServer.post("/diyapi/user/address/list", "token=" + mServer.token).get("data").toString();
+    }
+
+    @Test
+    public void edit_refusesAnEmptyFieldOrABadPhone() throws Exception {
+        ActivityAddressEdit activity = Robolectric.buildActivity(ActivityAddressEdit.class).setup().get();
+        activity.findViewById(R.id.text_submit).performClick();
+        assertEquals("收货人不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edit_delivery_name)).setText("王五");
+        activity.findViewById(R.id.text_submit).performClick();
+        assertEquals("手机号码格式错误！", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edit_delivery_phone)).setText("12345");
+        pickShenzhenNanshan(activity);
+        activity.findViewById(R.id.text_submit).performClick();
+        assertEquals("详细地址不能为空不能为空！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edit_delivery_address_details)).setText("科技园1号");
+        activity.findViewById(R.id.text_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(!activity.isFinishing() && !saved().contains("王五"));
+    }
+
+    @Test
+    public void edit_fromTheList_savesAsDefault_thenDeletes() throws Exception {
+        ActivityAddressEdit activity = editRow(1);
+        assertEquals("李四", ((EditText) activity.findViewById(R.id.edit_delivery_name)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_default).getVisibility());
+        ((EditText) activity.findViewById(R.id.edit_delivery_name)).setText("李四四");
+        pickShenzhenNanshan(activity);
+        activity.findViewById(R.id.view_switcher).performClick();
+        activity.findViewById(R.id.text_submit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved().startsWith("[{\"id\"") && saved().indexOf("李四四") < saved().indexOf("张三") && !saved().contains("\"李四\""));
+
+        activity = editRow(0);
+        assertEquals("李四四", ((EditText) activity.findViewById(R.id.edit_delivery_name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_default).getVisibility());
+        activity.findViewById(R.id.text_title_del).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!saved().contains("李四四") && saved().contains("张三"));
+    }
 }
