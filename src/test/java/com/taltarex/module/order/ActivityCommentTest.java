@@ -7,6 +7,7 @@ import com.taltarex.core.BaseApplication;
 import com.taltarex.module.CommerceServer;
 import com.taltarex.tenqu.R;
 import com.uq.utils.views.CustomGridView;
+import com.uq.utils.views.image_selector.ActivityFolderList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.taltarex.module.CommerceServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * ORD-10 评价订单：订单的每件商品一行，带评价框和只有“添加图片”一格的图片栏
@@ -45,5 +47,31 @@ public class ActivityCommentTest {
 
         assertEquals("定制马克杯", ((TextView) list.getChildAt(1).findViewById(R.id.text_name)).getText().toString());
         assertEquals(1, ((CustomGridView) list.getChildAt(1).findViewById(R.id.grid_images)).getChildCount());
+    }
+
+    @Test
+    public void receivedOrder_fromItsDetail_takesTextAndAPhoto() throws Exception {
+        int id = Integer.parseInt(BaseApplication.tradeOrderId);
+        mServer.shop.setPaid(id);
+        mServer.shop.setSent(id, "顺丰", "SF1");
+        mServer.post("/diyapi/trade/order/receive", "tradeOrderId=" + id + "&token=" + mServer.token);
+        BaseApplication.ORDER_NO = mServer.shop.getOrder(id).get("tradeOrderNo").getAsString();
+        ActivityOrderDetail detail = Robolectric.buildActivity(ActivityOrderDetail.class).setup().get();
+        TextView status = detail.findViewById(R.id.tv_statu);
+        waitFor(() -> status.length() > 0);
+        detail.findViewById(R.id.text_btn_comment).performClick();
+        android.content.Intent start = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BaseApplication.ORDER_NO, start.getStringExtra("data"));
+
+        ActivityComment activity = Robolectric.buildActivity(ActivityComment.class, start).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        ((android.widget.EditText) list.getChildAt(0).findViewById(R.id.edit_content)).setText("很好看");
+        CustomGridView grid = list.getChildAt(0).findViewById(R.id.grid_images);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        android.content.Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityFolderList.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("image", "/sdcard/a.png"));
+        assertEquals("很好看", ((TextView) list.getChildAt(0).findViewById(R.id.edit_content)).getText().toString());
     }
 }
