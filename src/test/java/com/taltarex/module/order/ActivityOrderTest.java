@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.taltarex.core.BaseApplication;
 import com.taltarex.module.CommerceServer;
 import com.taltarex.tenqu.R;
 
@@ -19,9 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.taltarex.module.CommerceServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ORD-1 / ME-3 我的订单：全部与按状态的列表；ORD-2 列表上的取消、删除、再次购买、提醒发货、确认收货
+ * ORD-1 / ME-3 我的订单：全部与按状态的列表，点行看详情，去支付交给收银台；ORD-2 列表上的取消、删除、再次购买、提醒发货、确认收货
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOrderTest {
@@ -75,8 +77,17 @@ public class ActivityOrderTest {
         assertEquals("待发货", row(list, 0, R.id.tv_OrderStatue).getText().toString());
         assertEquals(View.VISIBLE, row(list, 0, R.id.tv_remind).getVisibility());
 
-        list = list(open(1), 1);
-        assertEquals(View.VISIBLE, row(list, 0, R.id.btn_Pay).getVisibility());
+        ActivityOrder unpaid = open(1);
+        list = list(unpaid, 1);
+        row(list, 0, R.id.btn_Pay).performClick();
+        Intent cashier = shadowOf(unpaid).getNextStartedActivity();
+        assertEquals(CashierActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals(String.valueOf(mUnpaid), cashier.getStringExtra("tradeOrderId"));
+        assertEquals(mServer.shop.getOrder(mUnpaid).get("payAmount").getAsFloat(), cashier.getFloatExtra("payAmount", 0), 0.001f);
+
+        list.getChildAt(0).performClick();
+        assertEquals(ActivityOrderDetail.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(String.valueOf(mUnpaid), BaseApplication.tradeOrderId);
     }
 
     @Test
