@@ -145,7 +145,6 @@ public class HttpHelper {
 		// and no request is made, so the listener is never called and callers must not wait on it.
 		if(mInfo!=null){
 			String token=mInfo.getData().getToken();
-			token="YOUR_TEST_TOKEN";
 			HttpUtils.getInstance(con).get(
 					DOMIN3_0 + "callback/order/list?token=" + token,
 					OrderCanCallList.class, mOnHttpListener);
@@ -162,8 +161,6 @@ public class HttpHelper {
 		RespUserInfo mInfo=PreferencesTools.getObj(con, "userInf", RespUserInfo.class, false);
 		if(mInfo!=null){
 			String token=mInfo.getData().getToken();
-			token="YOUR_TEST_TOKEN";
-			RexToast.showToast("当前为测试账号："+token,con);
 			HttpUtils.getInstance(con).get(
 					DOMIN3_0 + "callback/question/list?token=" + token,
 					QuestionForCustomBean.class, mOnHttpListener);
