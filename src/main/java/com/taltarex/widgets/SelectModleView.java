@@ -9,12 +9,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.taltarex.entity.response.PhoneBrandBean;
+import com.taltarex.module.new_version3_0.tab3_0.CustomFragment;
 import com.taltarex.tenqu.R;
 
 import java.util.List;
 
 /**
- * 安卓手机品牌列表：从顶部滑出(showView)和收起(hideView)，点击品牌时高亮它
+ * 安卓手机品牌列表：从顶部滑出(showView)和收起(hideView)，点击品牌时高亮它，收起列表并在整机定制页列出它的系列
  */
 public class SelectModleView extends ScrollView {
 
@@ -39,7 +40,7 @@ public class SelectModleView extends ScrollView {
     public void setAndroidBrandList(List<PhoneBrandBean.DataBean.AndroidBrandListBean> brandList) {
         mLayoutBrands.removeAllViews();
         if (brandList == null) return;
-        for (PhoneBrandBean.DataBean.AndroidBrandListBean brand : brandList) {
+        for (final PhoneBrandBean.DataBean.AndroidBrandListBean brand : brandList) {
             TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_custom_menu, mLayoutBrands, false);
             item.setText(brand.getName());
             item.setOnClickListener(new OnClickListener() {
@@ -48,6 +49,9 @@ public class SelectModleView extends ScrollView {
                     for (int i = 0; i < mLayoutBrands.getChildCount(); i++) {
                         mLayoutBrands.getChildAt(i).setSelected(mLayoutBrands.getChildAt(i) == v);
                     }
+                    hideView();
+                    setVisibility(GONE);
+                    CustomFragment.getInstance(null).getPhoneSeries(brand.getId() + "");
                 }
             });
             mLayoutBrands.addView(item);
