@@ -32,11 +32,20 @@ public class CustomFragmentTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        forgetTab();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        forgetTab();
+    }
+
+    /** 页签是单例：别的测试的页签不留在这个 TabActivity 里，这个测试的也不留给别的 */
+    private static void forgetTab() throws Exception {
+        java.lang.reflect.Field f = CustomFragment.class.getDeclaredField("_fragmentMain");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** ME-1：机型页列出苹果的系列和安卓品牌；选一个品牌列出它的系列；点系列打开它商品的定制页 */

@@ -1,0 +1,89 @@
+package com.taltarex.module.new_version3_0.custom;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.taltarex.module.CommerceServer;
+import com.taltarex.module.new_version3_0.ActivityCustomization;
+import com.taltarex.tenqu.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModelSelecActivityTest {
+
+    private final CommerceServer server = new CommerceServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** ALBUM-1：系列的专题做成标签，每个标签分页列出相册；设计打开定制页，相册打开它的子相册页 */
+    @Test
+    public void topicsAndPagedAlbums_designOpensTheDesigner() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ModelSelecActivity.class).putExtra("seriesId", 11);
+        ModelSelecActivity activity = Robolectric.buildActivity(ModelSelecActivity.class, start).setup().get();
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        final RecyclerView albums = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        CommerceServer.waitFor(() -> activity.mData.size() == 2);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("卡通", tabs.getTabAt(1).getText().toString());
+        server.on("/diyapi/album/list", call -> CommerceServer.json("{\"list\":[],\"series\":{\"goodsId\":101}}"));
+        albums.measure(0, 0);
+        albums.layout(0, 0, 480, 4000);
+        // 滚到底停下时加载下一页
+        java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mScrollListener");
+        f.setAccessible(true);
+        RecyclerView.OnScrollListener scroll = (RecyclerView.OnScrollListener) f.get(albums);
+        scroll.onScrolled(albums, 0, 0);
+        scroll.onScrollStateChanged(albums, RecyclerView.SCROLL_STATE_IDLE);
+        CommerceServer.waitFor(() -> !server.calls.isEmpty());
+        assertEquals("2", server.calls.get(0).get("page"));
+        assertEquals(2, activity.mData.size());
+
+        albums.getChildAt(1).performClick();
+        Intent design = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityCustomization.class.getName(), design.getComponent().getClassName());
+        assertEquals(2, design.getIntExtra("albumId", 0));
+        assertEquals(101, design.getIntExtra("goodsId", 0));
+        albums.getChildAt(0).performClick();
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AlbumIdSeleclActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(1, album.getIntExtra("albumId", 0));
+    }
+
+    /** ALBUM-2：子相册页以相册名为标题列出相册里的设计；设计打开定制页 */
+    @Test
+    public void albumsOfAnAlbum_designOpensTheDesigner() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AlbumIdSeleclActivity.class)
+                .putExtra("seriesId", 21).putExtra("albumId", 1).putExtra("titleName", "热门相册");
+        AlbumIdSeleclActivity activity = Robolectric.buildActivity(AlbumIdSeleclActivity.class, start).setup().get();
+        assertEquals("热门相册", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
+        final RecyclerView albums = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        CommerceServer.waitFor(() -> albums.getAdapter().getItemCount() >= 2);
+        albums.measure(0, 0);
+        albums.layout(0, 0, 480, 4000);
+        albums.getChildAt(1).performClick();
+        Intent design = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityCustomization.class.getName(), design.getComponent().getClassName());
+        assertEquals(4, design.getIntExtra("albumId", 0));
+        assertEquals(101, design.getIntExtra("goodsId", 0));
+    }
+}
