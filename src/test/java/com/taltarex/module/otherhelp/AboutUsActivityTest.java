@@ -1,6 +1,12 @@
 package com.taltarex.module.otherhelp;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.text.format.Formatter;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,13 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HELP-1：关于我们的各行打开 CompanyDetailActivity，它显示标题并加载网页（shop.server 指向的服务器）
+ * HELP-1：关于我们的各行打开 CompanyDetailActivity，它显示标题并加载网页（shop.server 指向的服务器）；
+ * HELP-2 应用市场页；HELP-3 清除缓存；HELP-4 询问并取得权限后删除定制文件
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
@@ -51,5 +64,64 @@ public class AboutUsActivityTest {
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         page.findViewById(R.id.return_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void refuel_opensTheStorePage() {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        Intent store = click(about, R.id.for_Us_Refueling);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse("market://details?id=com.taltarex.market"), store.getData());
+    }
+
+    private static File write(File file, int bytes) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    /** Clicks the row, then the dialog's submit button, and runs the looper until the label reads text. */
+    private static void clearAndWait(AboutUsActivity about, int row, TextView label, String text) {
+        about.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(com.uq.utils.R.id.tvOK).performClick();
+        assertFalse(dialog.isShowing());
+        long end = System.currentTimeMillis() + 5000;
+        while (!text.equals(label.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals(text, label.getText().toString());
+    }
+
+    @Test
+    public void clearCache_showsTheSize_thenZero() throws IOException {
+        File cached = write(new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "img/a.png"), 3000);
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        TextView label = (TextView) about.findViewById(R.id.tv_Cache);
+        assertEquals(Formatter.formatFileSize(about, 3000), label.getText().toString());
+
+        clearAndWait(about, R.id.relative_clearCache, label, "0.0B");
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void clearFiles_asksForStorage_thenDeletesAndMeasuresAgain() throws IOException {
+        File made = write(new File(Environment.getExternalStorageDirectory(), "51market/diy/made.jpg"), 5000);
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        TextView label = (TextView) about.findViewById(R.id.tvFilsCache);
+        assertEquals(Formatter.formatFileSize(about, 5000), label.getText().toString());
+
+        about.findViewById(R.id.relative_clear_files).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.uq.utils.R.id.tvOK).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(made.exists());
+
+        shadowOf(about.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clearAndWait(about, R.id.relative_clear_files, label, Formatter.formatFileSize(about, 0));
+        assertFalse(made.exists());
     }
 }
