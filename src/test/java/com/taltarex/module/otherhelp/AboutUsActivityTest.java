@@ -67,11 +67,15 @@ public class AboutUsActivityTest {
     }
 
     @Test
-    public void refuel_opensTheStorePage() {
+    public void refuel_opensTheStorePage_orToastsWithoutAStore() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         Intent store = click(about, R.id.for_Us_Refueling);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("market://details?id=com.taltarex.market"), store.getData());
+
+        shadowOf(about.getApplication()).checkActivities(true);
+        about.findViewById(R.id.for_Us_Refueling).performClick();
+        assertEquals("跳转失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static File write(File file, int bytes) throws IOException {
