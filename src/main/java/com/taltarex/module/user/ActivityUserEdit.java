@@ -330,6 +330,7 @@ public class ActivityUserEdit extends BaseActivity {
             // bitmap.
             imageZoom();
             if (mBitmap != null) {
+                new File(Environment.getExternalStorageDirectory(), "51market").mkdirs();
                 image_out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "51market/" + TEMP_USER_HEAD), false);
                 mBitmap.compress(Bitmap.CompressFormat.PNG, 10, image_out);
                 image_out.close();
