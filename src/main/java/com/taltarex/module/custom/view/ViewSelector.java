@@ -248,6 +248,9 @@ public class ViewSelector extends BaseLayout {
         tb.setOnItemClickListener(new CustomFlowTables.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                // 一行只选一项：选中点到的材质
+                clearTables(tb);
+                view.setSelected(true);
                 updataProductInf();
             }
         });
@@ -630,8 +633,19 @@ public class ViewSelector extends BaseLayout {
 
     private String getChooseIds() {
         String result = "";
-
-
+        // 选中的材质 id 以 "_" 相连；unCheck：一项都没选为 -2，否则为第一个没选的属性，全选为 -1
+        unCheck = -1;
+        int checked = 0;
+        for (int i = 0; i < tables.size(); i++) {
+            View child = tables.get(i).getSelectedChild();
+            if (child == null) {
+                if (unCheck == -1) unCheck = i;
+                continue;
+            }
+            checked++;
+            result += (result.isEmpty() ? "" : "_") + ((CustomItemViewSelector) child).getmId();
+        }
+        if (checked == 0 && tables.size() > 0) unCheck = -2;
         return result;
     }
 
