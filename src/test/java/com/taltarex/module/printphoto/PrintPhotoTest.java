@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.taltarex.module.CommerceServer;
 import com.taltarex.module.cart.ActivityCarDetail;
 import com.taltarex.module.new_version3_0.Image.ActivityFolderList;
+import com.taltarex.module.order.ActivityBuyRight;
 import com.taltarex.tenqu.R;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 照片冲印：选中的照片加入购物车（上传到替身服务器）；裁剪一张后，上传的是裁剪后的图
+ * 照片冲印：选中的照片上传到替身服务器，加入购物车或下单；裁剪一张后，上传的是裁剪后的图
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,17 @@ public class PrintPhotoTest {
         Intent cart = shadowOf(preview).getNextStartedActivity();
         assertEquals(ActivityCarDetail.class.getName(), cart.getComponent().getClassName());
         assertEquals(1, mServer.post("/diyapi/trade/cart/num", "token=" + mServer.token).get("data").getAsInt());
+    }
+
+    @Test
+    public void buy_uploadsPhotosAndOpensOrder() {
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class).setup().get();
+        preview.findViewById(R.id.tv_rightBuy).performClick();
+        CommerceServer.waitFor(preview::isFinishing);
+
+        assertTrue(preview.isFinishing());
+        Intent order = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ActivityBuyRight.class.getName(), order.getComponent().getClassName());
     }
 
     @Test
