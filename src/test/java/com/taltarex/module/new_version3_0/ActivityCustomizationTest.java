@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.taltarex.module.CommerceServer;
 import com.taltarex.tenqu.R;
+import com.taltarex.module.new_version3_0.utils.ImageListBean;
 import com.taltarex.module.new_version3_0.utils.ImagesTemplates;
 import com.taltarex.widgets.CustomFlowTables;
 
@@ -110,5 +111,40 @@ public class ActivityCustomizationTest {
         waitFor(() -> itMain.imageListDealBean.imagesList.size() == 1);
         assertEquals(1, itMain.flZone.getChildCount());
         assertTrue(itMain.imageListDealBean.imagesList.get(0).getTzID().length() > 0);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void cust4_textInAChosenColourAndFont_goesOntoTheDesign() {
+        final ActivityCustomization activity = startWithStyle(102);
+        activity.findViewById(R.id.rgWz).performClick();
+        waitFor(() -> activity.findViewById(R.id.tvAddText) != null && activity.findViewById(R.id.wheelView).getHeight() > 0);
+        // the font wheel is dragged up by one font
+        View wheel = activity.findViewById(R.id.wheelView);
+        touch(wheel, android.view.MotionEvent.ACTION_DOWN, 50, 200);
+        touch(wheel, android.view.MotionEvent.ACTION_MOVE, 50, 150);
+        touch(wheel, android.view.MotionEvent.ACTION_MOVE, 50, 100);
+        touch(wheel, android.view.MotionEvent.ACTION_UP, 50, 100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // a colour is picked off the palette
+        View palette = activity.findViewById(R.id.ivColor);
+        touch(palette, android.view.MotionEvent.ACTION_DOWN, palette.getWidth() / 2f, palette.getHeight() / 2f);
+        touch(palette, android.view.MotionEvent.ACTION_UP, palette.getWidth() / 2f, palette.getHeight() / 2f);
+        activity.findViewById(R.id.tvAddText).performClick();
+        com.taltarex.module.tools.pretty.utils.CustomInputView input = activity.findViewById(R.id.input_view);
+        input.getmEditText().setText("你好");
+        input.getmImage().performClick();
+        final ImagesTemplates itMain = activity.findViewById(R.id.itMain);
+        waitFor(() -> itMain.imageListDealBean.imagesList.size() == 1);
+        ImageListBean.ImageBean text = itMain.imageListDealBean.imagesList.get(0);
+        assertEquals("你好", text.getText());
+        Object wz = ReflectionHelpers.getField(activity, "mWzFragment");
+        assertEquals(ReflectionHelpers.getField(wz, "currColor"), text.getColor());
+        assertEquals(com.taltarex.module.new_version3_0.bean.resourceBean.TtfBean.getInstance().init().get(1).getPath(), ReflectionHelpers.getField(itMain, "currFont"));
     }
 }
