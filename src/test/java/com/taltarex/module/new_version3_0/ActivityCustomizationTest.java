@@ -147,4 +147,16 @@ public class ActivityCustomizationTest {
         assertEquals(ReflectionHelpers.getField(wz, "currColor"), text.getColor());
         assertEquals(com.taltarex.module.new_version3_0.bean.resourceBean.TtfBean.getInstance().init().get(1).getPath(), ReflectionHelpers.getField(itMain, "currFont"));
     }
+
+    @Test
+    public void cust5_aTemplatePackage_downloadsUnzipsParses_andIsApplied() {
+        final ActivityCustomization activity = startWithStyle(102);
+        activity.findViewById(R.id.rgMb).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 1);
+        ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildAt(1).performClick();
+        final View puzzle = activity.findViewById(R.id.itMain).findViewById(R.id.puzzleLayout);
+        waitFor(() -> puzzle.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, puzzle.getVisibility());
+        assertTrue(ReflectionHelpers.getField(puzzle, "mMaterialModel") != null);
+    }
 }
