@@ -159,4 +159,13 @@ public class ActivityCustomizationTest {
         assertEquals(View.VISIBLE, puzzle.getVisibility());
         assertTrue(ReflectionHelpers.getField(puzzle, "mMaterialModel") != null);
     }
+
+    @Test
+    public void cust5_frontBackSwitches_toTheBackEditor() {
+        final ActivityCustomization mug = startWithStyle(102);
+        mug.findViewById(R.id.cbFan).performClick();
+        assertEquals(View.GONE, mug.findViewById(R.id.itMain).getVisibility());
+        assertEquals(View.VISIBLE, mug.findViewById(R.id.itMain2).getVisibility());
+        assertEquals(1, (int) ReflectionHelpers.getField(mug, "mShowPostion"));
+    }
 }
