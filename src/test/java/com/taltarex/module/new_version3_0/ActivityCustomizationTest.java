@@ -168,4 +168,53 @@ public class ActivityCustomizationTest {
         assertEquals(View.VISIBLE, mug.findViewById(R.id.itMain2).getVisibility());
         assertEquals(1, (int) ReflectionHelpers.getField(mug, "mShowPostion"));
     }
+
+    /** The mug with a sticker on its front. */
+    private ActivityCustomization designed() {
+        final ActivityCustomization activity = startWithStyle(102);
+        activity.findViewById(R.id.rgTz).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 0);
+        ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildAt(0).findViewById(R.id.ivSp).performClick();
+        final ImagesTemplates itMain = activity.findViewById(R.id.itMain);
+        waitFor(() -> itMain.imageListDealBean.imagesList.size() == 1);
+        return activity;
+    }
+
+    private static Intent next(final android.app.Activity activity, Class<?> screen) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return (started[0] = shadowOf(activity).getNextStartedActivity()) != null;
+        });
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    @Test
+    public void cust7_previewShowsTheComposedDesignOnTheProduct() {
+        ActivityCustomization activity = designed();
+        activity.findViewById(R.id.ivPreview).performClick();
+        Intent preview = next(activity, PriviewActivity.class);
+        assertEquals(2, preview.getStringArrayListExtra("urls").size()); // front and back
+        assertTrue(new java.io.File(preview.getStringArrayListExtra("urls").get(0)).length() > 0);
+        PriviewActivity priview = Robolectric.buildActivity(PriviewActivity.class, preview).setup().get();
+        assertEquals(2, ((android.support.v4.view.ViewPager) priview.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cust8_saveGoesToThePreview_prev2_addToCartRaisesTheCount_prev3_buyNowOpensTheOrder() {
+        ActivityCustomization activity = designed();
+        activity.findViewById(R.id.tvSaveABuy).performClick();
+        Intent preview = next(activity, PriviewActivity.class);
+        final PriviewActivity priview = Robolectric.buildActivity(PriviewActivity.class, preview).setup().get();
+        final TextView count = priview.findViewById(R.id.tv_cartNum);
+        priview.findViewById(R.id.tvAddShoppingCart).performClick();
+        waitFor(() -> "1".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
+
+        priview.findViewById(R.id.text_btn_submit).performClick();
+        Intent order = next(priview, com.taltarex.module.order.ActivityBuyRight.class);
+        assertTrue(order.getStringExtra("tradeOrderId").length() > 0);
+        assertTrue(priview.isFinishing());
+    }
 }
