@@ -217,4 +217,15 @@ public class ActivityCustomizationTest {
         assertTrue(order.getStringExtra("tradeOrderId").length() > 0);
         assertTrue(priview.isFinishing());
     }
+
+    @Test
+    public void panel3_photoBook_listsItsTemplates_andStartNeedsOne() {
+        final ActivityCustomization activity = startWithStyle(106);
+        assertEquals(7, ActivityCustomization.goodType);
+        waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 0);
+        assertTrue(((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 0);
+        activity.findViewById(R.id.ivStartDiy).performClick();
+        assertEquals("请先选择一个模板", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -74,6 +74,7 @@ public class MBForPhotoFragment extends BaseFragment {
         mParentActivity = (ActivityCustomization) getActivity();
         mBitmapUtils = mParentActivity.getImgTools();
         initRy1();
+        initMBList(mParentActivity.mSortId);
         // mDetailData only fills after initRy2 has run, so a non-empty list means mAdapter2
         // exists.
         if (mDetailData.size() != 0) {
