@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.taltarex.module.CommerceServer;
 import com.taltarex.tenqu.R;
+import com.taltarex.module.new_version3_0.utils.ImageListBean;
 import com.taltarex.module.new_version3_0.utils.ImagesTemplates;
 import com.taltarex.widgets.CustomFlowTables;
 
@@ -110,5 +111,121 @@ public class ActivityCustomizationTest {
         waitFor(() -> itMain.imageListDealBean.imagesList.size() == 1);
         assertEquals(1, itMain.flZone.getChildCount());
         assertTrue(itMain.imageListDealBean.imagesList.get(0).getTzID().length() > 0);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void cust4_textInAChosenColourAndFont_goesOntoTheDesign() {
+        final ActivityCustomization activity = startWithStyle(102);
+        activity.findViewById(R.id.rgWz).performClick();
+        waitFor(() -> activity.findViewById(R.id.tvAddText) != null && activity.findViewById(R.id.wheelView).getHeight() > 0);
+        // the font wheel is dragged up by one font
+        View wheel = activity.findViewById(R.id.wheelView);
+        touch(wheel, android.view.MotionEvent.ACTION_DOWN, 50, 200);
+        touch(wheel, android.view.MotionEvent.ACTION_MOVE, 50, 150);
+        touch(wheel, android.view.MotionEvent.ACTION_MOVE, 50, 100);
+        touch(wheel, android.view.MotionEvent.ACTION_UP, 50, 100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // a colour is picked off the palette
+        View palette = activity.findViewById(R.id.ivColor);
+        touch(palette, android.view.MotionEvent.ACTION_DOWN, palette.getWidth() / 2f, palette.getHeight() / 2f);
+        touch(palette, android.view.MotionEvent.ACTION_UP, palette.getWidth() / 2f, palette.getHeight() / 2f);
+        activity.findViewById(R.id.tvAddText).performClick();
+        com.taltarex.module.tools.pretty.utils.CustomInputView input = activity.findViewById(R.id.input_view);
+        input.getmEditText().setText("你好");
+        input.getmImage().performClick();
+        final ImagesTemplates itMain = activity.findViewById(R.id.itMain);
+        waitFor(() -> itMain.imageListDealBean.imagesList.size() == 1);
+        ImageListBean.ImageBean text = itMain.imageListDealBean.imagesList.get(0);
+        assertEquals("你好", text.getText());
+        Object wz = ReflectionHelpers.getField(activity, "mWzFragment");
+        assertEquals(ReflectionHelpers.getField(wz, "currColor"), text.getColor());
+        assertEquals(com.taltarex.module.new_version3_0.bean.resourceBean.TtfBean.getInstance().init().get(1).getPath(), ReflectionHelpers.getField(itMain, "currFont"));
+    }
+
+    @Test
+    public void cust5_aTemplatePackage_downloadsUnzipsParses_andIsApplied() {
+        final ActivityCustomization activity = startWithStyle(102);
+        activity.findViewById(R.id.rgMb).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 1);
+        ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildAt(1).performClick();
+        final View puzzle = activity.findViewById(R.id.itMain).findViewById(R.id.puzzleLayout);
+        waitFor(() -> puzzle.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, puzzle.getVisibility());
+        assertTrue(ReflectionHelpers.getField(puzzle, "mMaterialModel") != null);
+    }
+
+    @Test
+    public void cust5_frontBackSwitches_toTheBackEditor() {
+        final ActivityCustomization mug = startWithStyle(102);
+        mug.findViewById(R.id.cbFan).performClick();
+        assertEquals(View.GONE, mug.findViewById(R.id.itMain).getVisibility());
+        assertEquals(View.VISIBLE, mug.findViewById(R.id.itMain2).getVisibility());
+        assertEquals(1, (int) ReflectionHelpers.getField(mug, "mShowPostion"));
+    }
+
+    /** The mug with a sticker on its front. */
+    private ActivityCustomization designed() {
+        final ActivityCustomization activity = startWithStyle(102);
+        activity.findViewById(R.id.rgTz).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 0);
+        ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildAt(0).findViewById(R.id.ivSp).performClick();
+        final ImagesTemplates itMain = activity.findViewById(R.id.itMain);
+        waitFor(() -> itMain.imageListDealBean.imagesList.size() == 1);
+        return activity;
+    }
+
+    private static Intent next(final android.app.Activity activity, Class<?> screen) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return (started[0] = shadowOf(activity).getNextStartedActivity()) != null;
+        });
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    @Test
+    public void cust7_previewShowsTheComposedDesignOnTheProduct() {
+        ActivityCustomization activity = designed();
+        activity.findViewById(R.id.ivPreview).performClick();
+        Intent preview = next(activity, PriviewActivity.class);
+        assertEquals(2, preview.getStringArrayListExtra("urls").size()); // front and back
+        assertTrue(new java.io.File(preview.getStringArrayListExtra("urls").get(0)).length() > 0);
+        PriviewActivity priview = Robolectric.buildActivity(PriviewActivity.class, preview).setup().get();
+        assertEquals(2, ((android.support.v4.view.ViewPager) priview.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cust8_saveGoesToThePreview_prev2_addToCartRaisesTheCount_prev3_buyNowOpensTheOrder() {
+        ActivityCustomization activity = designed();
+        activity.findViewById(R.id.tvSaveABuy).performClick();
+        Intent preview = next(activity, PriviewActivity.class);
+        final PriviewActivity priview = Robolectric.buildActivity(PriviewActivity.class, preview).setup().get();
+        final TextView count = priview.findViewById(R.id.tv_cartNum);
+        priview.findViewById(R.id.tvAddShoppingCart).performClick();
+        waitFor(() -> "1".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
+
+        priview.findViewById(R.id.text_btn_submit).performClick();
+        Intent order = next(priview, com.taltarex.module.order.ActivityBuyRight.class);
+        assertTrue(order.getStringExtra("tradeOrderId").length() > 0);
+        assertTrue(priview.isFinishing());
+    }
+
+    @Test
+    public void panel3_photoBook_listsItsTemplates_andStartNeedsOne() {
+        final ActivityCustomization activity = startWithStyle(106);
+        assertEquals(7, ActivityCustomization.goodType);
+        waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 0);
+        assertTrue(((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 0);
+        activity.findViewById(R.id.ivStartDiy).performClick();
+        assertEquals("请先选择一个模板", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
