@@ -38,7 +38,21 @@ public class PreOrderDetailsBean implements Serializable {
             private double amount;
             private double payAmount;
             private float expressFee;
+            private MerchantBean merchant;
             private List<GoodsListBean> goodsList;
+
+            public MerchantBean getMerchant() {
+                return merchant;
+            }
+
+            public static class MerchantBean implements Serializable {
+
+                private int id;
+
+                public int getId() {
+                    return id;
+                }
+            }
 
             public double getAmount() {
                 return amount;

@@ -41,6 +41,10 @@ public class RespOrderListDetailBean implements Serializable {
             return companyId;
         }
 
+        public void setCompanyId(int companyId) {
+            this.companyId = companyId;
+        }
+
         public boolean isExistCommond() {
             return existCommond;
         }

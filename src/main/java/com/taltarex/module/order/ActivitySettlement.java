@@ -33,6 +33,7 @@ import com.taltarex.entity.response.ConfirmOrderBean;
 import com.taltarex.entity.response.PreOrderDetailsBean;
 import com.taltarex.entity.response.RespAddress;
 import com.taltarex.entity.response.RespUserInfo;
+import com.taltarex.entity.resporder.RespOrderListDetailBean;
 import com.taltarex.module.address.ActivityAddressEdit;
 import com.taltarex.module.address.ActivityAddressList;
 import com.taltarex.module.coupon.ActivityUseCoupon;
@@ -225,7 +226,7 @@ public class ActivitySettlement extends BaseActivity {
     /**
      * Rebuilds the goods strip and the price texts from a details reply. Shown amounts come from
      * the server; mPrice and disCount come from the "allPrice" and "discount" extras, defaulting
-     * to 0.
+     * to the order's goods amount and 0.
      */
     private void setData(PreOrderDetailsBean mDetailBean) {
         mLoader = new UILLoader(this, R.mipmap.default_detail_img);
@@ -241,7 +242,7 @@ public class ActivitySettlement extends BaseActivity {
         // Must come after mLoader, mCarData and mData are created above, since setLastData fills
         // both lists.
         setLastData(mDetailBean);
-        mPrice = intent.getFloatExtra("allPrice", 0);
+        mPrice = intent.getFloatExtra("allPrice", (float) tradeOrder.getAmount());
         disCount = intent.getFloatExtra("discount", 0);
 
         //总优惠
@@ -251,6 +252,7 @@ public class ActivitySettlement extends BaseActivity {
         mViewHolder.mTvNowPrices.setText(Html.fromHtml(TextViewShowUitls.paserText((float) tradeOrder.getAmount(), getResources().getString(R.string.text_all_price))));
         //运费
         float expressFee = mDetailBean.getData().getTradeOrder().getExpressFee();
+        currentFreight = expressFee;
         mViewHolder.mTvFreight.setText(Html.fromHtml(TextViewShowUitls.paserText(expressFee, getResources().getString(R.string.text_all_freght))));
 
         //下面统一设置支付金额
@@ -373,6 +375,7 @@ public class ActivitySettlement extends BaseActivity {
                 map.put("deliveryAddressId", deliveryAddressId);
                 map.put("message", mViewHolder.mEtMessage.getText().toString().trim());
                 map.put("topay", "true");
+                map.put("couponId", couponId);
                 LogUtils.d("tradeOrderId:" + tradeOrderId + "  deliveryAddressId:" + deliveryAddressId + "  message:" + mViewHolder.mEtMessage.getText().toString().trim());
                 // Channel codes are "wx", "alipay" and "upacp". The else-if order gives WeChat
                 // first, then Alipay. If no switch is selected, no payChannel is sent.
@@ -427,12 +430,19 @@ public class ActivitySettlement extends BaseActivity {
         });
 
         mViewHolder.relativeCoupon.setOnClickListener(v -> {
-            // The picker opens only while the coupon text lacks "无可用". It gets the current details
-            // and the current couponId, so the earlier pick can be shown as selected.
+            // The picker opens only while the coupon text lacks "无可用". It gets the order's shop and
+            // amount and the current couponId, so the earlier pick can be shown as selected.
             if (!mViewHolder.mTvCoupan.getText().toString().contains("无可用")) {
                 //使用优惠券
                 Intent intent = new Intent(this, ActivityUseCoupon.class);
-                intent.putExtra("data", mDetailBean);
+                // 选券页按店铺的商品金额筛选：这张订单是一个商家的商品
+                RespOrderListDetailBean.DataEntity shop = new RespOrderListDetailBean.DataEntity();
+                shop.setCompanyId(mDetailBean.getData().getTradeOrder().getMerchant().getId());
+                shop.setExistCommond(true);
+                shop.setCurrentAllPrices((float) mDetailBean.getData().getTradeOrder().getAmount());
+                RespOrderListDetailBean order = new RespOrderListDetailBean();
+                order.setData(java.util.Collections.singletonList(shop));
+                intent.putExtra("data", order);
                 intent.putExtra("select", couponId);
                 startActivityWithCallback(intent, new ResultActivityListener() {
                     @Override
