@@ -135,8 +135,8 @@ public class ActivityCoupon extends BaseFragmentActivity {
 
         @Override
         public int getCount() {
-            // The pager shows one page, so getItem is asked only for position 0.
-            return 1;  //页数
+            // 优惠券和砍价券两页（tv_Coupon、tv_Cut）
+            return 2;  //页数
         }
     }
 

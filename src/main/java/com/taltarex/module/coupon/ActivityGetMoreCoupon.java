@@ -20,6 +20,7 @@ import com.taltarex.tenqu.R;
 import com.taltarex.utils.AppTools;
 import com.taltarex.utils.WebViewUtils;
 import com.taltarex.widgets.SateTransLayout;
+import com.uq.utils.core.http.ServerAddress;
 
 /**
  * 获取更多优惠券
@@ -41,7 +42,7 @@ public class ActivityGetMoreCoupon extends BaseFragmentActivity {
     private void initData() {
         String title = getIntent().getStringExtra("title");
         // mUrl is kept so that the retry actions can reload the same page.
-        mUrl = getIntent().getStringExtra("url");
+        mUrl = ServerAddress.map(getIntent().getStringExtra("url"));
         mViewHolder.tvTitle.setText(title);
         AppTools.immersiveActivity(mViewHolder.viewStatue, this);
         WebViewUtils.initWebViewParams(mViewHolder.mWebView);
