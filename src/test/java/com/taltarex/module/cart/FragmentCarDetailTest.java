@@ -139,6 +139,7 @@ public class FragmentCarDetailTest {
         add("101:1011", "102:1021", "103:1031");
         open(2);
         line(0, 0).findViewById(R.id.iv_check).performClick();
+        waitFor(() -> !cart(0).get("isSelected").getAsBoolean());
         mActivity.findViewById(R.id.text_submit).performClick();
         java.util.List<String> goods = new java.util.ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -174,5 +175,21 @@ public class FragmentCarDetailTest {
         goShopping.performClick();
         assertEquals(TabActivity.class.getName(), shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, TabActivity.mIsGoMain);
+    }
+
+    @Test
+    public void lineImage_opensThePreviewPager_backClosesIt() throws Exception {
+        add("101:1011");
+        open(1);
+        line(0, 0).findViewById(R.id.boundimageView).performClick();
+        com.taltarex.widgets.CarPreView preview = mActivity.findViewById(R.id.buy_pre);
+        waitFor(preview::isShow);
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_countTitle)).getText().toString());
+        assertEquals(1, ((android.support.v4.view.ViewPager) preview.findViewById(R.id.viewpager_Pre)).getAdapter().getCount());
+
+        mActivity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        waitFor(() -> !preview.isShow());
+        assertEquals(false, preview.isShow());
+        assertEquals(false, mActivity.isFinishing());
     }
 }
