@@ -1,13 +1,17 @@
 /*
  * Stand-in for ShareSDK: a share platform, with the parameters of one share. ShareParams keeps
  * what it is handed. The platforms' apps and services are not available here, so share() hands
- * the share to nobody and reports it to the listener as failed.
+ * the share to nobody, keeping it as the last share a platform was handed, and reports it to
+ * the listener as failed.
  */
 package cn.sharesdk.framework;
 
 public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;
+
+    /** The parameters of the last share() on any platform. */
+    public static ShareParams lastShared;
 
     private final String mName;
     private PlatformActionListener mListener;
@@ -25,6 +29,7 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        lastShared = params;
         if (mListener != null) {
             mListener.onError(this, ACTION_SHARE, new IllegalStateException(mName + " is not available"));
         }
@@ -36,6 +41,18 @@ public abstract class Platform {
         private String mUrl;
         private String mSite;
         private int mShareType;
+
+        public String getTitle() {
+            return mTitle;
+        }
+
+        public String getText() {
+            return mText;
+        }
+
+        public String getUrl() {
+            return mUrl;
+        }
 
         public void setTitle(String title) {
             mTitle = title;
