@@ -59,8 +59,7 @@ public class DetailTab1_2Fragment extends BaseFragment {
     private LinkedList<String> imgs = new LinkedList<>();
 
     /**
-     * Loads only if getData already stored both a non-empty type and id. Otherwise the caller has
-     * to call getData once the view exists.
+     * Loads only if getData already stored both a non-empty type and id.
      */
     @Override
     protected void initView() {
@@ -152,6 +151,11 @@ public class DetailTab1_2Fragment extends BaseFragment {
     public void getData(final String type, final String id, RespDetailData data) {
         mType = type;
         mId = id;
+        // Before the view exists, initView loads what is stored here.
+        if (mStartLettering == null) {
+            mData = data;
+            return;
+        }
         // Lettering is offered only for type "4" or "-4".
         if ("4".equals(type) || "-4".equals(type)) {
             mStartLettering.setVisibility(View.VISIBLE);
