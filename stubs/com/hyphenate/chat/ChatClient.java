@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Hyphenate (Easemob) helpdesk SDK, whose server is not available here: a
  * plain local client that remembers the logged-in user and whose chat manager accepts every
- * message it is given.
+ * message it is given, keeping the last one.
  */
 package com.hyphenate.chat;
 
@@ -30,12 +30,15 @@ public class ChatClient {
     }
 
     public class ChatManager {
+        /** The last message accepted for sending. */
+        public Message lastSent;
 
         public void sendMessage(Message message, Callback callback) {
             if (mUser == null) {
                 callback.onError(Message.ERROR_NOT_LOGGED_IN, "not logged in");
                 return;
             }
+            lastSent = message;
             callback.onSuccess();
         }
     }

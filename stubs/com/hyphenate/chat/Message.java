@@ -30,6 +30,10 @@ public class Message {
         mContents.add(content);
     }
 
+    public List<Object> getContents() {
+        return mContents;
+    }
+
     public String getIMMsgId() {
         return mMsgId;
     }

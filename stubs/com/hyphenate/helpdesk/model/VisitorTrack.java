@@ -14,6 +14,14 @@ public class VisitorTrack {
     VisitorTrack() {
     }
 
+    public String getDesc() {
+        return mDesc;
+    }
+
+    public String getPrice() {
+        return mPrice;
+    }
+
     public VisitorTrack title(String title) {
         mTitle = title;
         return this;

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.hyphenate.chat.ChatClient;
+import com.hyphenate.helpdesk.model.VisitorTrack;
 import com.taltarex.entity.response.RespUserInfo;
 import com.taltarex.module.CommerceServer;
 import com.uq.utils.tools.PreferencesTools;
@@ -166,5 +168,8 @@ public class ActivityDetailTest {
         detail.mViewHolder.relativeCustomSer.performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        VisitorTrack card = (VisitorTrack) ChatClient.getInstance().chatManager().lastSent.getContents().get(0);
+        assertEquals("精品手机壳", card.getDesc());
+        assertEquals("￥39.00", card.getPrice());
     }
 }
