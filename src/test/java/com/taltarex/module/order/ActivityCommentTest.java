@@ -32,6 +32,10 @@ public class ActivityCommentTest {
     public void setUp() throws Exception {
         mServer.start();
         BaseApplication.tradeOrderId = mServer.order(mServer.address("张三"), "101:1011", "102:1021");
+        // an order of the new API: the older order API doesn't know it
+        mServer.on("/diyMall/newOrder/getOrderInfo.do", p -> {
+            throw new shopserver.ShopServer.Fail("订单不存在");
+        });
     }
 
     @After
