@@ -93,6 +93,7 @@ public class FragmentCarDetailTest {
         waitFor(() -> !cart(0).get("isSelected").getAsBoolean() && !cart(2).get("isSelected").getAsBoolean());
         assertEquals("[false, false, false]", "[" + cart(0).get("isSelected") + ", " + cart(1).get("isSelected") + ", " + cart(2).get("isSelected") + "]");
         mActivity.findViewById(R.id.text_submit).performClick();
+        waitFor(() -> "未选中商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未选中商品", ShadowToast.getTextOfLatestToast());
     }
 
