@@ -92,6 +92,8 @@ public class FragmentCarDetailTest {
         assertEquals("合计：￥0.00", text(R.id.text_price_inf));
         waitFor(() -> !cart(0).get("isSelected").getAsBoolean() && !cart(2).get("isSelected").getAsBoolean());
         assertEquals("[false, false, false]", "[" + cart(0).get("isSelected") + ", " + cart(1).get("isSelected") + ", " + cart(2).get("isSelected") + "]");
+        // the list reloads after each saved tick: wait until the shown list has none ticked too
+        waitFor(() -> "合计：￥0.00".equals(text(R.id.text_price_inf)) && "结算(0)".equals(text(R.id.text_submit)));
         mActivity.findViewById(R.id.text_submit).performClick();
         waitFor(() -> "未选中商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未选中商品", ShadowToast.getTextOfLatestToast());
