@@ -90,7 +90,7 @@ public class FragmentCarDetailTest {
         assertEquals("合计：￥136.00", text(R.id.text_price_inf));
         mActivity.findViewById(R.id.check_box).performClick();
         assertEquals("合计：￥0.00", text(R.id.text_price_inf));
-        waitFor(() -> !cart(0).get("isSelected").getAsBoolean() && !cart(2).get("isSelected").getAsBoolean());
+        waitFor(() -> !cart(0).get("isSelected").getAsBoolean() && !cart(1).get("isSelected").getAsBoolean() && !cart(2).get("isSelected").getAsBoolean());
         assertEquals("[false, false, false]", "[" + cart(0).get("isSelected") + ", " + cart(1).get("isSelected") + ", " + cart(2).get("isSelected") + "]");
         // the list reloads after each saved tick: wait until the shown list has none ticked too
         waitFor(() -> "合计：￥0.00".equals(text(R.id.text_price_inf)) && "结算(0)".equals(text(R.id.text_submit)));
@@ -104,7 +104,7 @@ public class FragmentCarDetailTest {
         add("101:1011");
         open(1);
         line(0, 0).findViewById(R.id.image_add).performClick();
-        waitFor(() -> text(R.id.text_price_inf).equals("合计：￥78.00"));
+        waitFor(() -> text(R.id.text_price_inf).equals("合计：￥78.00") && cart(0).get("num").getAsInt() == 2);
         assertEquals("合计：￥78.00", text(R.id.text_price_inf));
         assertEquals(2, cart(0).get("num").getAsInt());
 
