@@ -47,6 +47,19 @@ class DesignApi {
             data.add("mList", list);
             return data;
         });
+        // ItemCustomBean: the parts of goods {id} to engrave, one a side: its image and its module (the side's id)
+        s.on("/diyMall/commodity/customize.do", req -> {
+            JsonArray arr = new JsonArray();
+            for (JsonElement e : GoodsApi.goods(s, req.need("id")).getAsJsonArray("sides")) {
+                JsonObject part = new JsonObject();
+                part.addProperty("cfImg", s.url(e.getAsJsonObject().get("modelForegroundImageUrl").getAsString()));
+                part.add("module", e.getAsJsonObject().get("id"));
+                arr.add(part);
+            }
+            JsonObject data = new JsonObject();
+            data.add("arr", arr);
+            return data;
+        });
         // RespTempList: for each goods with a template kind, its template types and templates
         s.on("/diyMall/focus/material/newlist.do", req -> {
             JsonArray list = new JsonArray();

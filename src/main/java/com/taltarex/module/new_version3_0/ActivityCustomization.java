@@ -50,6 +50,7 @@ import com.taltarex.module.new_version3_0.base.BaseFragment;
 import com.taltarex.module.new_version3_0.base.NoDoubleClickListener;
 import com.taltarex.module.new_version3_0.bean.ComposeImgInfo;
 import com.taltarex.module.new_version3_0.bean.DiygoodsInfo;
+import com.taltarex.module.new_version3_0.bean.ItemCustomBean;
 import com.taltarex.module.new_version3_0.bean.TextViewBean;
 import com.taltarex.module.new_version3_0.common.IDialog;
 import com.taltarex.module.new_version3_0.fragment.MBForPhotoFragment;
@@ -631,6 +632,12 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
                 mPartFragment = new PartFragment();
                 mMBNormalFragment = new MBNormalFragment();
                 switchContent(null, mPartFragment);
+                HttpHelper.getCustomDataItem(this, new OnHttpListener<ItemCustomBean>() {
+                    @Override
+                    public void onSuccess(ItemCustomBean data) {
+                        mPartFragment.refreshData(data.getData());
+                    }
+                }, getIntent().getIntExtra("goodsId", 102));
                 Fid(R.id.rgTp).setVisibility(View.GONE);
                 Fid(R.id.rgTz).setVisibility(View.GONE);
                 Fid(R.id.rgWz).setVisibility(View.GONE);

@@ -228,4 +228,15 @@ public class ActivityCustomizationTest {
         assertEquals("请先选择一个模板", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void panel1_thePartChooser_listsTheEngravingParts_andSwitchesToTheChosenOne() {
+        final ActivityCustomization pen = startWithStyle(104);
+        assertEquals(ActivityCustomization.TYPE_KEZI, ActivityCustomization.goodType);
+        final android.support.v7.widget.RecyclerView parts = pen.mPartFragment.getView().findViewById(R.id.recycler);
+        waitFor(() -> parts.getChildCount() == 2);
+        parts.getChildAt(1).performClick();
+        assertEquals(1, pen.partPostion);
+        assertEquals(2, pen.mPartFragment.getModule());
+    }
 }
