@@ -7,6 +7,7 @@ import android.animation.PropertyValuesHolder;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
@@ -78,6 +79,7 @@ import com.taltarex.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Editing screen for one product. The layout depends on goodType, which comes from the server:
@@ -774,6 +776,9 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
                 break;
 
             case R.id.rgTp:
+                if (mTpNormalFragment == null) {
+                    mTpNormalFragment = new TPNormalFragment();
+                }
                 switchContent(mFragment, mTpNormalFragment);
                 break;
             case R.id.rgTz:
@@ -889,7 +894,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
                 itMain2.add(path);
             }
         } else if (goodType == TYPE_ZPS) {
-
+            mTPForPhotoBookFragment.changeCurrFirstImamge(path);
         }
     }
 
@@ -1258,7 +1263,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
 
     /**
      * PUTONG and KEYIN return the front capture and, for two-sided styles, the back capture, in
-     * that order. Types without a case return an empty list.
+     * that order. ZPS returns each page of the photo book. Types without a case return an empty list.
      */
     public List<Bitmap> getCurrDIYViewBitmap(boolean isAll) {
         final List<Bitmap> bits = new ArrayList<>();
@@ -1272,6 +1277,29 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
                 if (mStyleListBean.getSideList().size() == 2) {
                     bitmap = ScreenUtils.getInstance().ScreenShotView(itMain2.flEdit);
                     bits.add(bitmap);
+                }
+                break;
+            case TYPE_ZPS:
+                // each page is saved by the photo book panel on the main thread; this waits for its files
+                final CountDownLatch saved = new CountDownLatch(1);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mTPForPhotoBookFragment.saveZps(new TPForPhotoBookFragment.saveZpsImpl() {
+                            @Override
+                            public void finish(List<String> urls) {
+                                for (String url : urls) {
+                                    bits.add(BitmapFactory.decodeFile(url));
+                                }
+                                saved.countDown();
+                            }
+                        });
+                    }
+                });
+                try {
+                    saved.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
                 break;
             case TYPE_KEZI:

@@ -239,4 +239,39 @@ public class ActivityCustomizationTest {
         assertEquals(1, pen.partPostion);
         assertEquals(2, pen.mPartFragment.getModule());
     }
+
+    @Test
+    public void cust6_photoBook_aTemplate_eightPhotosLaidIntoItsPages_andEachPageSaved() throws Exception {
+        final ActivityCustomization activity = startWithStyle(106);
+        waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 1);
+        ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildAt(1).performClick(); // the calendar
+        final com.taltarex.module.new_version3_0.fragment.TPForPhotoBookFragment book = ReflectionHelpers.getField(activity, "mTPForPhotoBookFragment");
+        waitFor(() -> book.tests3.size() == 8);
+        activity.findViewById(R.id.ivStartDiy).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        java.util.List<String> photos = com.taltarex.module.new_version3_0.Image.ActivityFolderList.choosed_photo;
+        photos.clear();
+        for (int i = 0; i < 8; i++) {
+            photos.add(photo());
+        }
+        shadowOf(activity).receiveResult(picker, com.taltarex.module.new_version3_0.Image.ActivityFolderList.FINISH, new Intent());
+        waitFor(() -> ReflectionHelpers.getField(activity, "mTpNormalFragment") != null);
+        final View tp = ((android.support.v4.app.Fragment) ReflectionHelpers.getField(activity, "mTpNormalFragment")).getView();
+        waitFor(() -> ((ViewGroup) tp.findViewById(R.id.recyclerTop)).getChildCount() > 0);
+        ((ViewGroup) tp.findViewById(R.id.recyclerTop)).getChildAt(0).performClick(); // 已选素材
+        final android.support.v7.widget.RecyclerView chosen = tp.findViewById(R.id.recycler);
+        waitFor(() -> chosen.getAdapter() != null && chosen.getAdapter().getItemCount() == 8);
+        android.support.v4.view.ViewPager pages = activity.findViewById(R.id.noscrollViewPager);
+        for (int i = 0; i < 8; i++) {
+            pages.setCurrentItem(i);
+            chosen.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            chosen.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ivSp).performClick();
+            assertEquals(photos.get(i), book.tests3.get(i).getItems().get(0).getImageName());
+        }
+        activity.findViewById(R.id.tvSaveABuy).performClick();
+        Intent preview = next(activity, PriviewActivity.class);
+        assertEquals(8, preview.getStringArrayListExtra("urls").size());
+        assertTrue(new java.io.File(preview.getStringArrayListExtra("urls").get(7)).length() > 0);
+    }
 }

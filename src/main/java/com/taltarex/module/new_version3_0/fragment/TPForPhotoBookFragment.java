@@ -121,6 +121,8 @@ public class TPForPhotoBookFragment extends BaseFragment {
         btPriview = (ImageView) Fid(R.id.btPriview);
         llSwichPhoto = (RelativeLayout) Fid(R.id.llSwichPhoto);
         hdZps = (HighDefinitionContainer) Fid(R.id.hdZps);
+        noscrollViewPager = (NoScrollViewPager) Fid(R.id.noscrollViewPager);
+        noscrollViewPager.addOnPageChangeListener(onPageChangeListener);
 
         btPriview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -411,6 +413,9 @@ public class TPForPhotoBookFragment extends BaseFragment {
             @Override
             public void success(PListPhoto pListPhoto) {
                 mPListPhoto = pListPhoto;
+                tests3 = mPListPhoto.getTemps();
+                saveSize = mPListPhoto.getSaveSize();
+                initViewDatas();
                 hdZps.setZpsData(mPListPhoto);
                 hdZps.setBackgroundColor(Color.GREEN);
                 hdZps.setScaleX(0.3f);
@@ -546,7 +551,7 @@ public class TPForPhotoBookFragment extends BaseFragment {
                                 }
 
                             }
-                        }.execute();
+                        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); // not behind the compose task that waits for these pages
 
 
                     }
