@@ -41,6 +41,7 @@ public class ActivityCustomizationTest {
     @After
     public void tearDown() {
         mServer.stop();
+        com.taltarex.module.new_version3_0.Image.ActivityFolderList.choosed_photo.clear();
     }
 
     private ActivityCustomization start(int goodsId) {
