@@ -1,68 +1,7 @@
 package com.taltarex.entity.request;
 
-public class ReqTempOrder {
-
-    private String infoId;
-    private String textureIds;
-    private String num;
-    private String imgFile;
-    private String imgBackFile;
-    private String previewFile;
-    private String previewBackFile;
-
-    public String getInfoId() {
-        return infoId;
-    }
-
-    public void setInfoId(String infoId) {
-        this.infoId = infoId;
-    }
-
-    public String getTextureIds() {
-        return textureIds;
-    }
-
-    public void setTextureIds(String textureIds) {
-        this.textureIds = textureIds;
-    }
-
-    public String getNum() {
-        return num;
-    }
-
-    public void setNum(String num) {
-        this.num = num;
-    }
-
-    public String getImgFile() {
-        return imgFile;
-    }
-
-    public void setImgFile(String imgFile) {
-        this.imgFile = imgFile;
-    }
-
-    public String getImgBackFile() {
-        return imgBackFile;
-    }
-
-    public void setImgBackFile(String imgBackFile) {
-        this.imgBackFile = imgBackFile;
-    }
-
-    public String getPreviewFile() {
-        return previewFile;
-    }
-
-    public void setPreviewFile(String previewFile) {
-        this.previewFile = previewFile;
-    }
-
-    public String getPreviewBackFile() {
-        return previewBackFile;
-    }
-
-    public void setPreviewBackFile(String previewBackFile) {
-        this.previewBackFile = previewBackFile;
-    }
+/**
+ * 临时订单的请求：与加入购物车的字段相同（商品、材质、数量和四张图片）
+ */
+public class ReqTempOrder extends ReqAddShoppingCart {
 }
