@@ -68,6 +68,36 @@ class GoodsApi {
             data.add("materialPasterList", withUrls(s, materials.getAsJsonArray("pasters"), "imageUrl"));
             return data;
         });
+        // RespProductDetail: path {id}.do; the goods' template kind and its first side's edit area
+        // (origin x,y and size w,h) as the design editor lays it out, saved at the area's size; the
+        // first style's image is the design to start from
+        s.on("/diyMall/goods/chartParam/", req -> {
+            String[] parts = req.path.replaceFirst("\\.do$", "").split("/");
+            JsonObject g = goods(s, parts[parts.length - 1]);
+            JsonObject side = g.getAsJsonArray("sides").get(0).getAsJsonObject();
+            String[] origin = side.get("editAreaOrigin").getAsString().split(",");
+            String size = side.get("editAreaSize").getAsString();
+            JsonObject arr = new JsonObject();
+            arr.addProperty("bgURLStrInset", side.get("modelBackgroundImageUrl").getAsString().isEmpty() ? "" : s.url(side.get("modelBackgroundImageUrl").getAsString()));
+            arr.addProperty("fgURLStrInset", s.url(side.get("modelForegroundImageUrl").getAsString()));
+            arr.addProperty("imageURL", s.url(g.getAsJsonArray("styles").get(0).getAsJsonObject().get("defaultImageUrl").getAsString()));
+            arr.addProperty("liftEdgeInset", origin[0]);
+            arr.addProperty("topEdgeInset", origin[1]);
+            arr.addProperty("rightEdgeInset", origin[0]);
+            arr.addProperty("downEdgeInset", origin[1]);
+            JsonObject data = new JsonObject();
+            data.addProperty("tmp", g.has("tmp") ? g.get("tmp").getAsString() : "");
+            data.addProperty("liftEdgeInset", origin[0]);
+            data.addProperty("topEdgeInset", origin[1]);
+            data.addProperty("mindEdgeInset", "0");
+            data.addProperty("widthScale", size.split(",")[0]);
+            data.addProperty("hightScale", size.split(",")[1]);
+            data.addProperty("saveSize", "{" + size + "}");
+            data.addProperty("detailURLStr", detailPage(s, g));
+            data.add("arr", new JsonArray());
+            data.getAsJsonArray("arr").add(arr);
+            return data;
+        });
         // RespDetailData: path {id}.do or {diyType}/{id}.do; the banners, the goods to design and
         // the detail page
         s.on("/diyMall/commodity/chartParam2/", req -> {

@@ -116,4 +116,20 @@ public class CommerceServer {
             Thread.yield();
         }
     }
+
+    /** 等到应用发出的请求都已答复、回复都已送达（打开界面时列表会加载不止一次） */
+    public static void waitForReplies() {
+        waitFor(() -> {
+            try {
+                java.lang.reflect.Field queue = HttpUtils.class.getDeclaredField("mRequestQueue");
+                queue.setAccessible(true);
+                java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                Object requests = HttpUtils.HTTP == null ? null : queue.get(HttpUtils.HTTP);
+                return requests == null || ((java.util.Set<?>) current.get(requests)).isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }

@@ -190,7 +190,7 @@ public class ActivityCustom extends BaseFragmentActivity {
                     public void onOver(View v) {
                         super.onOver(v);
                         if (mProductId >= 0)
-                            mViewHolder.viewSelector.getTextureData(mProductId, OP_TYPE.ADD_TO_CART, 2, null);
+                            selectWithImages(OP_TYPE.ADD_TO_CART);
                     }
                 });
             }
@@ -213,12 +213,38 @@ public class ActivityCustom extends BaseFragmentActivity {
                             dismissDialog();
                         } else {
                             if (mProductId >= 0)
-                                mViewHolder.viewSelector.getTextureData(mProductId, OP_TYPE.ADD_TO_ORDER, 2, null);
+                                selectWithImages(OP_TYPE.ADD_TO_ORDER);
                         }
                     }
                 });
             }
         });
+    }
+
+    /**
+     * 可定制时先保存并合成定制图，再把合成好的图按选择器上传的顺序（预览、原图、背面预览、背面原图）交给选择器
+     */
+    private void selectWithImages(final OP_TYPE type) {
+        if (!mCustomEnable) {
+            mViewHolder.viewSelector.getTextureData(mProductId, type, 2, null);
+            return;
+        }
+        saveAndPreview(new ISaveListener() {
+            @Override
+            public void onItemSaveSuccess(List<String> path) {
+                mViewHolder.viewSave.setPreviewImages(path, mViewHolder.viewSelector.getRequestParam(), this);
+            }
+
+            @Override
+            public void onSynMultiImagesSuccess(List<ImageModel> models) {
+                ArrayList<String> paths = new ArrayList<>();
+                for (ImageModel.EImageType t : new ImageModel.EImageType[]{ImageModel.EImageType.previewFile,
+                        ImageModel.EImageType.imgFile, ImageModel.EImageType.previewBackFile, ImageModel.EImageType.imgBackFile}) {
+                    if (getImageByType(models, t) != null) paths.add(getImageByType(models, t));
+                }
+                mViewHolder.viewSelector.getTextureData(mProductId, type, 2, paths);
+            }
+        }, false);
     }
 
     private void startToTemplate(final List<EditItem> items, final int itemIndex) {

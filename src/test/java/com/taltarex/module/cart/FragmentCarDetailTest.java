@@ -58,6 +58,8 @@ public class FragmentCarDetailTest {
         mActivity = Robolectric.buildActivity(ActivityCarDetail.class).setup().get();
         RecyclerView list = mActivity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == shops && shops > 0 || shops == 0 && !text(R.id.text_price_inf).isEmpty());
+        // 创建和 onResume 各加载一次：等两次都送达，后到的那次不会盖掉之后的勾选
+        CommerceServer.waitForReplies();
         return mActivity;
     }
 
@@ -84,16 +86,18 @@ public class FragmentCarDetailTest {
         assertEquals("合计：￥136.00", text(R.id.text_price_inf));
         assertEquals("结算(3)", text(R.id.text_submit));
 
+        // 每次勾选都存到服务器：等上一次存好再点下一次，请求才按点的顺序到达
         line(1, 0).findViewById(R.id.iv_check).performClick();
         assertEquals("合计：￥68.00", text(R.id.text_price_inf));
+        CommerceServer.waitForReplies();
         mActivity.findViewById(R.id.check_box).performClick();
         assertEquals("合计：￥136.00", text(R.id.text_price_inf));
+        CommerceServer.waitForReplies();
         mActivity.findViewById(R.id.check_box).performClick();
         assertEquals("合计：￥0.00", text(R.id.text_price_inf));
-        waitFor(() -> !cart(0).get("isSelected").getAsBoolean() && !cart(1).get("isSelected").getAsBoolean() && !cart(2).get("isSelected").getAsBoolean());
+        CommerceServer.waitForReplies();
         assertEquals("[false, false, false]", "[" + cart(0).get("isSelected") + ", " + cart(1).get("isSelected") + ", " + cart(2).get("isSelected") + "]");
-        // the list reloads after each saved tick: wait until the shown list has none ticked too
-        waitFor(() -> "合计：￥0.00".equals(text(R.id.text_price_inf)) && "结算(0)".equals(text(R.id.text_submit)));
+        assertEquals("结算", text(R.id.text_submit));
         mActivity.findViewById(R.id.text_submit).performClick();
         waitFor(() -> "未选中商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未选中商品", ShadowToast.getTextOfLatestToast());

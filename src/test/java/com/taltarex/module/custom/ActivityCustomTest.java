@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +37,30 @@ public class ActivityCustomTest {
         server.stop();
     }
 
-    /** 定制商品：加入购物车弹出材质选择，材质来自服务器；没选齐材质时提示还未选择哪一项 */
-    @Test
-    public void addToCartShowsTexturesAndAsksForTheUnpickedOnes() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCustom.class).putExtra("path", 101).putExtra("isCustom", false);
+    /** 打开商品 101 的定制页，等到定制面板和价格都已显示 */
+    private static ActivityCustom open() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCustom.class).putExtra("path", 101);
         ActivityCustom custom = Robolectric.buildActivity(ActivityCustom.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        custom.findViewById(R.id.text_btn_add_cart).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CommerceServer.waitFor(() -> custom.mFragmentMain.mSubFragmentProduct.mRespProductInf != null && !custom.getItemList().isEmpty());
+        return custom;
+    }
+
+    /** 点页面上的按钮：合成定制图后弹出材质选择，材质来自服务器 */
+    private static ViewGroup textures(ActivityCustom custom, int button) {
+        custom.findViewById(button).performClick();
         final ViewGroup textures = (ViewGroup) custom.findViewById(R.id.view_selector).findViewById(R.id.layout_texture);
-        CommerceServer.waitFor(() -> textures.getChildCount() > 0);
+        CommerceServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return textures.getChildCount() > 0;
+        });
+        return textures;
+    }
+
+    /** 加入购物车：没选齐材质时提示还未选择哪一项；选齐后上传合成好的定制图，存进购物车 */
+    @Test
+    public void addToCart_asksForTheUnpickedTextures_thenUploadsTheComposedWork() {
+        ActivityCustom custom = open();
+        ViewGroup textures = textures(custom, R.id.text_btn_add_cart);
         assertEquals(2, textures.getChildCount());
         View submit = custom.findViewById(R.id.view_selector).findViewById(R.id.tvAddShoppingCart);
         submit.performClick();
@@ -59,7 +72,25 @@ public class ActivityCustomTest {
 
         ((ViewGroup) textures.getChildAt(1).findViewById(R.id.flow_tables)).getChildAt(0).performClick();
         submit.performClick();
-        // 这个页面不交给选择器合成好的定制图，所以保存停在“合成有误”
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("合成有误"));
+        CommerceServer.waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject line = server.shop.getCart(server.token).get(0).getAsJsonObject();
+        assertEquals(1012, line.get("goodsStyleId").getAsInt());
+        // 商品 101 只有正面：合成好的正面预览图随购物车行一起保存
+        assertEquals(1, line.getAsJsonArray("previewImageList").size());
+    }
+
+    /** 立即购买：选齐材质后上传定制图下单，打开确认订单 */
+    @Test
+    public void buy_uploadsTheComposedWork_andOpensTheOrder() {
+        ActivityCustom custom = open();
+        ViewGroup textures = textures(custom, R.id.text_btn_buy);
+        ((ViewGroup) textures.getChildAt(0).findViewById(R.id.flow_tables)).getChildAt(1).performClick();
+        ((ViewGroup) textures.getChildAt(1).findViewById(R.id.flow_tables)).getChildAt(0).performClick();
+        custom.findViewById(R.id.view_selector).findViewById(R.id.text_btn_submit).performClick();
+        CommerceServer.waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
+        Intent next = shadowOf(custom).getNextStartedActivity();
+        assertEquals(com.taltarex.module.order.ActivityBuyRight.class.getName(), next.getComponent().getClassName());
+        assertEquals(39f, next.getFloatExtra("allPrice", 0), 0.001);
     }
 }

@@ -50,7 +50,8 @@ public class EditItem {
     private Bitmap mBgBitmap;
     private Bitmap mFgBitmap;
     private Bitmap mFgBitmap2;
-    private Matrix cMatrix;
+    // 导出时前景已缩放到整张图大小，原样叠在左上角
+    private Matrix cMatrix = new Matrix();
 
     public Matrix getcMatrix() {
         return cMatrix;

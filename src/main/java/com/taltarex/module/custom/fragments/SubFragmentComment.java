@@ -37,6 +37,7 @@ public class SubFragmentComment extends ADynamicBaseSubFragment implements Fragm
     @Override
     public void onDataLoaded(RespProductDetail respProductDetail) {
         mRespProductDetail=respProductDetail;
-        mCustomWebView.loadUrl("https://api.shop.example/diyMall/"+respProductDetail.getData().getAppraiseURLStr());
+        if (mCustomWebView != null)
+            mCustomWebView.loadUrl("https://api.shop.example/diyMall/"+respProductDetail.getData().getAppraiseURLStr());
     }
 }

@@ -36,6 +36,7 @@ public class SubFragmentDetail extends ADynamicBaseSubFragment implements Fragme
     @Override
     public void onDataLoaded(RespProductDetail respProductDetail) {
         mRespProductDetail=respProductDetail;
-        mCustomWebView.loadUrl("https://api.shop.example/diyMall/"+respProductDetail.getData().getDetailURLStr());
+        if (mCustomWebView != null)
+            mCustomWebView.loadUrl("https://api.shop.example/diyMall/"+respProductDetail.getData().getDetailURLStr());
     }
 }

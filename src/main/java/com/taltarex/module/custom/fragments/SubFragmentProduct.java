@@ -88,6 +88,8 @@ public class SubFragmentProduct extends ADynamicBaseSubFragment implements Fragm
         mViewHolder = new ViewHolder(getCurrentView());
         mBitmapUtils = new ABitmapUtils(getContext());
         bindEvent();
+        // 详情先于页面的视图到达时，视图建好后再显示
+        if (mRespProductDetail != null) onDataLoaded(mRespProductDetail);
     }
 
     private void bindEvent() {
@@ -153,6 +155,7 @@ public class SubFragmentProduct extends ADynamicBaseSubFragment implements Fragm
     @Override
     public void onDataLoaded(RespProductDetail data) {
         mRespProductDetail = data;
+        if (mViewHolder == null) return;
         // The static image and the custom panel are never visible together.
         mViewHolder.imagePanel.setVisibility(ActivityCustom.mCustomEnable ? View.GONE : View.VISIBLE);
         mViewHolder.layoutCustomPanel.setVisibility(ActivityCustom.mCustomEnable ? View.VISIBLE : View.GONE);
