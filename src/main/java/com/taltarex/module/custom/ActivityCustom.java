@@ -240,7 +240,8 @@ public class ActivityCustom extends BaseFragmentActivity {
                 ArrayList<String> paths = new ArrayList<>();
                 for (ImageModel.EImageType t : new ImageModel.EImageType[]{ImageModel.EImageType.previewFile,
                         ImageModel.EImageType.imgFile, ImageModel.EImageType.previewBackFile, ImageModel.EImageType.imgBackFile}) {
-                    if (getImageByType(models, t) != null) paths.add(getImageByType(models, t));
+                    String path = getImageByType(models, t);
+                    if (path != null) paths.add(path);
                 }
                 mViewHolder.viewSelector.getTextureData(mProductId, type, 2, paths);
             }
