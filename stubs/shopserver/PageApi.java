@@ -1,16 +1,18 @@
 /*
  * Part of the stand-in shop server (see ShopServer): the web pages the app shows in its WebViews
- * (home, DIY, discovery, search, goods detail, coupon and help pages). Each page of the catalogue's
- * "pages" shows its title and text, a list of goods when it has one, and buttons that call the
+ * (home, DIY, discovery, search, goods detail, order pop-up, coupon and help pages). Each page of the
+ * catalogue's "pages" shows its title and text, a list of goods when it has one, and buttons that call the
  * app's JS bridge uqWyp.notifyInteraction with the page's command words.
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 class PageApi {
@@ -53,6 +55,18 @@ class PageApi {
             for (JsonElement img : g.getAsJsonArray("detailImages")) {
                 body.append("<img src=\"").append(esc(s.url(img.getAsString()))).append("\" width=\"100%\">");
             }
+        } else if (list.equals("order")) {
+            // the order pop-up: the goods with its style number dfTexture (from 0) and that style's price
+            JsonObject g = GoodsApi.goods(s, req.need("id"));
+            JsonArray styles = g.getAsJsonArray("styles");
+            int n = req.need("dfTexture").matches("\\d+") ? Integer.parseInt(req.need("dfTexture")) : -1;
+            if (n < 0 || n >= styles.size()) {
+                throw new ShopServer.Fail("商品规格不存在");
+            }
+            JsonObject style = styles.get(n).getAsJsonObject();
+            title = g.get("name").getAsString();
+            body.append("<p>").append(esc(GoodsApi.styleDesc(g, style))).append(" ¥")
+                    .append(String.format(Locale.ROOT, "%.2f", style.get("price").getAsDouble())).append("</p>");
         } else if (list.equals("goods") || list.equals("search")) {
             String key = list.equals("search") ? req.param("key") : null;
             StringBuilder items = new StringBuilder();

@@ -26,6 +26,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tendcloud.tenddata.TCAgent;
+import com.uq.utils.core.http.ServerAddress;
 import com.uq.utils.tools.PreferencesTools;
 import com.taltarex.core.BaseActivity;
 import com.taltarex.core.BaseApplication;
@@ -85,7 +86,7 @@ public class ActivityTopic extends BaseActivity {
         if ("3".equals(mType)) {
             mViewHelper.ivShare.setVisibility(View.GONE);
         }
-        mUrl = getIntent().getStringExtra("custonmId");
+        mUrl = ServerAddress.map(getIntent().getStringExtra("custonmId"));
 
         if (mUrl.endsWith("userId")) {
             RespUserInfo mInfo = PreferencesTools.getObj(getApplicationContext(), "userInf", RespUserInfo.class, false);

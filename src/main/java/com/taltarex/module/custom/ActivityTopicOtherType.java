@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.bugly.crashreport.inner.InnerAPI;
 import com.tendcloud.tenddata.TCAgent;
+import com.uq.utils.core.http.ServerAddress;
 import com.uq.utils.tools.PreferencesTools;
 import com.taltarex.core.BaseApplication;
 import com.taltarex.core.BaseFragmentActivity;
@@ -96,7 +97,7 @@ public class ActivityTopicOtherType extends BaseFragmentActivity {
         if ("3".equals(type)) {
             mViewHolder.viewShare.setVisibility(View.GONE);
         }
-        mUrl = getIntent().getStringExtra("custonmId");
+        mUrl = ServerAddress.map(getIntent().getStringExtra("custonmId"));
 
         if (mUrl.endsWith("userId")) {
             mInfo = PreferencesTools.getObj(getApplicationContext(), "userInf", RespUserInfo.class,

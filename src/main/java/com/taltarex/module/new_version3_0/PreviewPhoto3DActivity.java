@@ -15,7 +15,7 @@ public class PreviewPhoto3DActivity extends BaseActivity {
     protected void initView() {
         rootFg = (RelativeLayout) Fid(R.id.rootFg);
         // If the "bitmaps" extra is absent, bitmaps is null and the print below throws.
-        List<Bitmap> bitmaps = getIntent().getParcelableExtra("bitmaps");
+        List<Bitmap> bitmaps = getIntent().getParcelableArrayListExtra("bitmaps");
         System.out.println("bitmaps====" + bitmaps.toString());
     }
 

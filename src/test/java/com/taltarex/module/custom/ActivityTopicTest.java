@@ -35,14 +35,14 @@ public class ActivityTopicTest {
         server.stop();
     }
 
-    /** 专题页：带上用户的网址打开网页；网页的指令打开登录、购物车、优惠券、订单，goBackVC 关闭；不在主页里时返回到主页 */
+    /** 专题页：带上用户的网址打开网页（shop.server 指向的服务器）；网页的指令打开登录、购物车、优惠券、订单，goBackVC 关闭；不在主页里时返回到主页 */
     @Test
     public void topicPageAndItsBridgeCommands() {
-        String url = server.shop.getBaseUrl() + "/webPage/topic.html?userId";
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityTopic.class).putExtra("custonmId", url);
+        String path = "/webPage/topic.html?userId";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityTopic.class).putExtra("custonmId", "https://api.shop.example" + path);
         ActivityTopic topic = Robolectric.buildActivity(ActivityTopic.class, start).setup().get();
         WebView web = (WebView) topic.findViewById(R.id.webView_Topic);
-        assertEquals(url + "=" + server.token, shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.shop.getBaseUrl() + path + "=" + server.token, shadowOf(web).getLastLoadedUrl());
 
         ActivityTopic.AndroidJs js = (ActivityTopic.AndroidJs) shadowOf(web).getJavascriptInterface("uqWyp");
         String[][] commands = {{"loading", "com.taltarex.module.user.ActivityUserLogin"},

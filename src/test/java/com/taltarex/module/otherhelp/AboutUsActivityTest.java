@@ -49,7 +49,8 @@ public class AboutUsActivityTest {
     @Test
     public void rows_openTheCompanyPages() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.versioncode)).getText().toString().startsWith("版本号"));
+        assertEquals("版本号" + com.taltarex.market.BuildConfig.VERSION_NAME,
+                ((TextView) about.findViewById(R.id.versioncode)).getText().toString());
 
         Intent copyRight = click(about, R.id.statement);
         assertEquals(CompanyDetailActivity.class.getName(), copyRight.getComponent().getClassName());

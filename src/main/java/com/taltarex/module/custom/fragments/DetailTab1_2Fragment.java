@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import com.tendcloud.tenddata.TCAgent;
 import com.uq.utils.core.exception.BaseException;
 import com.uq.utils.core.http.OnHttpListener;
+import com.uq.utils.core.http.ServerAddress;
 import com.uq.utils.tools.PreferencesTools;
 import com.uq.utils.views.image_selector.UILLoader;
 import com.taltarex.core.BaseFragment;
@@ -166,7 +167,7 @@ public class DetailTab1_2Fragment extends BaseFragment {
         String token = PreferencesTools.getObj(getActivity(), "userInf", RespUserInfo.class, false)
                 .getData().getToken();
         // The minus sign is stripped from type, so "-4" becomes "4". Type must be non-null.
-        final String url = "https://api.shop.example/diyMall/v3.0.0/goodsDetails.html?id=" + id + "&type=" + type.replace("-","") + "&userId=" + token;
+        final String url = ServerAddress.map("https://api.shop.example/diyMall/v3.0.0/goodsDetails.html?id=" + id + "&type=" + type.replace("-","") + "&userId=" + token);
         // the user token is kept out of the log
         Log.i("tomo", "kezi tuijian-->id=" + id + "&type=" + type);
         if (mData == null) {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.taltarex.module.new_version3_0.ActivityCustomization;
+import com.uq.utils.core.http.ServerAddress;
 
 /**
  * Helpers that put a full-window web popup over an activity, with a button below it.
@@ -36,7 +37,7 @@ public class WebUtils {
         }
 
         // url and type are not used; the popup page is fixed
-        mWebView.loadUrl("https://api.example/diyMall/commodity/orderPopup.do?id="+2+"&dfTexture="+(0));
+        mWebView.loadUrl(ServerAddress.map("https://api.example/diyMall/commodity/orderPopup.do?id="+2+"&dfTexture="+(0)));
     }
 
     public static void addWebView(Activity activity, String url, int type) {
