@@ -319,6 +319,12 @@ public class PriviewActivity extends BaseFragmentActivity implements View.OnClic
      * normal user; adding to the cart does not.
      */
     public void saveOrbuy(boolean isBuy) {
+        // Opened from ivPreview there is no composed design: the designer saves it and comes back.
+        if (customImgData == null) {
+            setResult(ISSAVE, new Intent().putExtra("isSave", true));
+            finish();
+            return;
+        }
         RespUserInfo mInfo = PreferencesTools.getObj(getApplicationContext(), "userInf", RespUserInfo.class, false);
         if (!mInfo.getData().isNormalUser() && isBuy){
             // After the login screen returns, only the cart badge refreshes, so the user has to

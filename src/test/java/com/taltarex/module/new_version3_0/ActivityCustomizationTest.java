@@ -192,7 +192,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust7_previewShowsTheComposedDesignOnTheProduct() {
+    public void cust7_previewShowsTheComposedDesignOnTheProduct_prev3_buyingFromItSavesFirst() {
         ActivityCustomization activity = designed();
         activity.findViewById(R.id.ivPreview).performClick();
         Intent preview = next(activity, PriviewActivity.class);
@@ -200,6 +200,15 @@ public class ActivityCustomizationTest {
         assertTrue(new java.io.File(preview.getStringArrayListExtra("urls").get(0)).length() > 0);
         PriviewActivity priview = Robolectric.buildActivity(PriviewActivity.class, preview).setup().get();
         assertEquals(2, ((android.support.v4.view.ViewPager) priview.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        // buying from this preview, which has no composed design, goes back and saves; the saved design is bought
+        priview.findViewById(R.id.text_btn_submit).performClick();
+        assertTrue(priview.isFinishing());
+        shadowOf(activity).receiveResult(preview, shadowOf(priview).getResultCode(), shadowOf(priview).getResultIntent());
+        Intent saved = next(activity, PriviewActivity.class);
+        PriviewActivity savedPreview = Robolectric.buildActivity(PriviewActivity.class, saved).setup().get();
+        savedPreview.findViewById(R.id.text_btn_submit).performClick();
+        assertTrue(next(savedPreview, com.taltarex.module.order.ActivityBuyRight.class).getStringExtra("tradeOrderId").length() > 0);
     }
 
     @Test
