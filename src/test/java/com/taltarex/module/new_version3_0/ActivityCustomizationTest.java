@@ -121,7 +121,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust4_textInAChosenColourAndFont_goesOntoTheDesign() {
+    public void cust4_textInAChosenColourAndFont_goesOntoTheDesign_panel7_andTakesAnotherColour() {
         final ActivityCustomization activity = startWithStyle(102);
         activity.findViewById(R.id.rgWz).performClick();
         waitFor(() -> activity.findViewById(R.id.tvAddText) != null && activity.findViewById(R.id.wheelView).getHeight() > 0);
@@ -147,6 +147,15 @@ public class ActivityCustomizationTest {
         Object wz = ReflectionHelpers.getField(activity, "mWzFragment");
         assertEquals(ReflectionHelpers.getField(wz, "currColor"), text.getColor());
         assertEquals(com.taltarex.module.new_version3_0.bean.resourceBean.TtfBean.getInstance().init().get(1).getPath(), ReflectionHelpers.getField(itMain, "currFont"));
+
+        // panel7: another colour for the text replaces it, and the design saves
+        touch(palette, android.view.MotionEvent.ACTION_DOWN, palette.getWidth() / 4f, palette.getHeight() / 4f);
+        touch(palette, android.view.MotionEvent.ACTION_UP, palette.getWidth() / 4f, palette.getHeight() / 4f);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(1, itMain.flZone.getChildCount());
+        assertEquals(ReflectionHelpers.getField(wz, "currColor"), itMain.imageListDealBean.imagesList.get(0).getColor());
+        activity.findViewById(R.id.tvSaveABuy).performClick();
+        assertTrue(next(activity, PriviewActivity.class).getSerializableExtra("customImgData") != null);
     }
 
     @Test
