@@ -83,9 +83,9 @@ public class ActivityImageList extends Activity {
 
         bindView();
 
-        scanImages();
-
         initRecycler();
+
+        scanImages();
 
         getFooterView2();
     }

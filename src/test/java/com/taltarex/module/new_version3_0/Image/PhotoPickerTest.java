@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -82,13 +81,13 @@ public class PhotoPickerTest {
         }
     }
 
-    private final List<Runnable> mTasks = new ArrayList<>();
     private String mA, mB;
 
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowPausedAsyncTask.overrideExecutor(mTasks::add);
+        // 后台任务一交出就做完，如同手机上闲着的工作线程
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
@@ -174,9 +173,6 @@ public class PhotoPickerTest {
     }
 
     private void runTasks() {
-        while (!mTasks.isEmpty()) {
-            mTasks.remove(0).run();
-        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
