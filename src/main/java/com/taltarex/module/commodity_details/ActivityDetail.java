@@ -792,6 +792,8 @@ public class ActivityDetail extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Reloaded so that a login made while away (e.g. from buy-now) is used.
+        mInfo = PreferencesTools.getObj(this, "userInf", RespUserInfo.class, false);
         getCarNum();
     }
 

@@ -16,6 +16,7 @@ import com.uq.utils.tools.PreferencesTools;
 import com.taltarex.module.new_version3_0.ActivityCustomization;
 import com.taltarex.module.new_version3_0.huanxinFix.ChatActivity;
 import com.taltarex.module.order.ActivityBuyRight;
+import com.taltarex.module.user.ActivityUserLogin;
 import com.taltarex.tenqu.R;
 import com.taltarex.widgets.CustomFlowTables;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.taltarex.module.CommerceServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -126,9 +128,17 @@ public class ActivityDetailTest {
     }
 
     @Test
-    public void buyNow_preordersAndOpensTheOrderScreenWithIt() {
-        ActivityDetail detail = open(1, 101);
-        chooseWhiteIphone(detail.mViewHolder.tvRightBuy, detail);
+    public void buyNow_aDeviceUserLogsInFirst_thenItPreordersAndOpensTheOrderScreenWithIt() {
+        String user = "{\"code\":200,\"data\":{\"token\":\"" + mServer.token + "\",\"normalUser\":";
+        PreferencesTools.saveObj(RuntimeEnvironment.getApplication(), "userInf", new Gson().fromJson(user + "false}}", RespUserInfo.class), false);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityDetail.class).putExtra("diyType", 1).putExtra("goodsId", 101);
+        ActivityController<ActivityDetail> shown = Robolectric.buildActivity(ActivityDetail.class, start).setup();
+        ActivityDetail detail = chooseWhiteIphone(shown.get().mViewHolder.tvRightBuy, shown.get());
+        detail.findViewById(R.id.btn_action).performClick();
+        assertEquals(ActivityUserLogin.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // 登录界面存下正式用户（替身服务器让设备账号转正，token 不变），回到这里再点
+        PreferencesTools.saveObj(RuntimeEnvironment.getApplication(), "userInf", new Gson().fromJson(user + "true}}", RespUserInfo.class), false);
+        shown.pause().stop().restart().resume();
         detail.findViewById(R.id.btn_action).performClick();
         waitFor(detail::isFinishing);
         Intent intent = shadowOf(detail).getNextStartedActivity();
