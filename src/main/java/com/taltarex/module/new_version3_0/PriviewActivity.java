@@ -283,6 +283,8 @@ public class PriviewActivity extends BaseFragmentActivity implements View.OnClic
                 break;
             case R.id.rlHelp:
                 HuanXinGoodsOrOrder huanXinGoodsOrOrder = new HuanXinGoodsOrOrder();
+                // Read again, as in saveOrbuy, so that a login finished since initView is seen.
+                mInfo = PreferencesTools.getObj(this, "userInf", RespUserInfo.class, false);
 
                 // A normal user opens the chat. Anyone else goes to login, then the cart badge is
                 // refreshed.

@@ -6,11 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.taltarex.entity.response.RespUserInfo;
 import com.taltarex.module.CommerceServer;
+import com.taltarex.module.new_version3_0.huanxinFix.ChatActivity;
+import com.taltarex.module.user.ActivityUserLogin;
 import com.taltarex.tenqu.R;
 import com.taltarex.module.new_version3_0.utils.ImageListBean;
 import com.taltarex.module.new_version3_0.utils.ImagesTemplates;
 import com.taltarex.widgets.CustomFlowTables;
+import com.uq.utils.tools.PreferencesTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,14 +197,22 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust7_previewShowsTheComposedDesignOnTheProduct() {
+    public void cust7_previewShowsTheComposedDesignOnTheProduct_prev5_helpAfterALoginOpensTheChat() {
         ActivityCustomization activity = designed();
         activity.findViewById(R.id.ivPreview).performClick();
         Intent preview = next(activity, PriviewActivity.class);
         assertEquals(2, preview.getStringArrayListExtra("urls").size()); // front and back
         assertTrue(new java.io.File(preview.getStringArrayListExtra("urls").get(0)).length() > 0);
+        String user = "{\"code\":200,\"data\":{\"token\":\"" + mServer.token + "\",\"easeUsername\":\"u1\",\"easePassword\":\"p1\",\"normalUser\":";
+        PreferencesTools.saveObj(RuntimeEnvironment.getApplication(), "userInf", new Gson().fromJson(user + "false}}", RespUserInfo.class), false);
         PriviewActivity priview = Robolectric.buildActivity(PriviewActivity.class, preview).setup().get();
         assertEquals(2, ((android.support.v4.view.ViewPager) priview.findViewById(R.id.view_pager)).getAdapter().getCount());
+        // a device user asking for help logs in first, then asks again
+        priview.findViewById(R.id.rlHelp).performClick();
+        assertEquals(ActivityUserLogin.class.getName(), shadowOf(priview).getNextStartedActivity().getComponent().getClassName());
+        PreferencesTools.saveObj(RuntimeEnvironment.getApplication(), "userInf", new Gson().fromJson(user + "true}}", RespUserInfo.class), false);
+        priview.findViewById(R.id.rlHelp).performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(priview).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
