@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in shop server (see ShopServer): browsing by phone model and by scene: the
  * catalogue's phone brands, their series (each a phone case goods with its frame), the album topics
- * of a series and its albums (designs, or albums of designs) page by page, and the home scenes.
+ * of a series and its albums (designs, or albums of designs) page by page, a goods with an album's
+ * design for the designer, and the home scenes.
  */
 package shopserver;
 
@@ -91,6 +92,29 @@ class BrandApi {
                     Math.min(from + PAGE_SIZE, albums.size()))));
             data.add("series", frame);
             return data;
+        });
+        // DiygoodsInfo: the goods goodsId for the designer (as goods/todiy) with the design of album
+        // albumId: the design is each style's picture and the first background image, under the album's name
+        s.on("/diyapi/album/goods/overview", req -> {
+            for (JsonElement e : s.getCatalogue().getAsJsonArray("albums")) {
+                JsonObject album = e.getAsJsonObject();
+                if (album.get("id").getAsString().equals(req.need("albumId").trim())) {
+                    JsonObject data = GoodsApi.diy(s, GoodsApi.goods(s, req.need("goodsId")));
+                    String design = s.url(album.get("imageUrl").getAsString());
+                    for (JsonElement style : data.getAsJsonArray("styleList")) {
+                        style.getAsJsonObject().addProperty("defaultImageUrl", design);
+                    }
+                    JsonObject image = new JsonObject();
+                    image.addProperty("imageUrl", design);
+                    image.add("style", album.get("name"));
+                    JsonArray images = new JsonArray();
+                    images.add(image);
+                    images.addAll(data.getAsJsonArray("materialImageList"));
+                    data.add("materialImageList", images);
+                    return data;
+                }
+            }
+            throw new ShopServer.Fail("专辑不存在");
         });
         // RespHomeMenu: the home page's scenes
         s.on("/diyapi/home/scene/list", req -> {

@@ -56,18 +56,7 @@ class GoodsApi {
         });
         // DiygoodsInfo: what the designer needs: the goods' type, options, styles with their sides
         // (edit areas), and the background images and stickers of the catalogue
-        s.on("/diyapi/goods/todiy", req -> {
-            JsonObject g = goods(s, req.need("goodsId"));
-            JsonObject materials = s.getCatalogue().getAsJsonObject("materials");
-            JsonObject data = new JsonObject();
-            data.add("name", g.get("name"));
-            data.add("diyType", g.get("diyType"));
-            data.add("propertyList", g.get("propertyList").deepCopy());
-            data.add("styleList", styles(s, g));
-            data.add("materialImageList", withUrls(s, materials.getAsJsonArray("images"), "imageUrl"));
-            data.add("materialPasterList", withUrls(s, materials.getAsJsonArray("pasters"), "imageUrl"));
-            return data;
-        });
+        s.on("/diyapi/goods/todiy", req -> diy(s, goods(s, req.need("goodsId"))));
         // RespProductDetail: path {id}.do; the goods' template kind and its first side's edit area
         // (origin x,y and size w,h) as the design editor lays it out, saved at the area's size; the
         // first style's image is the design to start from
@@ -127,6 +116,19 @@ class GoodsApi {
             throw new ShopServer.Fail("商品不存在");
         }
         return g;
+    }
+
+    /** DiygoodsInfo's data of the goods (goods/todiy). */
+    static JsonObject diy(ShopServer s, JsonObject g) {
+        JsonObject materials = s.getCatalogue().getAsJsonObject("materials");
+        JsonObject data = new JsonObject();
+        data.add("name", g.get("name"));
+        data.add("diyType", g.get("diyType"));
+        data.add("propertyList", g.get("propertyList").deepCopy());
+        data.add("styleList", styles(s, g));
+        data.add("materialImageList", withUrls(s, materials.getAsJsonArray("images"), "imageUrl"));
+        data.add("materialPasterList", withUrls(s, materials.getAsJsonArray("pasters"), "imageUrl"));
+        return data;
     }
 
     /** The style of the goods with this id; fails when the goods has none. */

@@ -78,7 +78,9 @@ import com.taltarex.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -302,7 +304,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
         // which updateMainUI sets from the chosen style.
         final String goodsId = "" + getIntent().getIntExtra("goodsId", 102);
 
-        HttpHelper.getDiyGoodsAllInfo(this, goodsId, new OnHttpListener<DiygoodsInfo>() {
+        OnHttpListener<DiygoodsInfo> onGoods = new OnHttpListener<DiygoodsInfo>() {
             @Override
             public void onSuccess(DiygoodsInfo data) {
 
@@ -328,7 +330,16 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
                 finish();
             }
 
-        });
+        };
+        // A design picked in a series' albums (albumId) opens the goods with that design.
+        if (getIntent().hasExtra("albumId")) {
+            Map<String, String> map = new HashMap<>();
+            map.put("goodsId", goodsId);
+            map.put("albumId", "" + getIntent().getIntExtra("albumId", 0));
+            HttpHelper.getOverview(this, map, onGoods);
+        } else {
+            HttpHelper.getDiyGoodsAllInfo(this, goodsId, onGoods);
+        }
     }
 
 

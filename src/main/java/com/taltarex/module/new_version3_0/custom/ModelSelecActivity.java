@@ -147,7 +147,6 @@ public class ModelSelecActivity extends BaseActivity {
                     intent.putExtra("albumId", albumId);
                     intent.putExtra("titleName", name);
                     startActivity(intent);
-                    refreshContent(albumTopicId, mPage);
                 }
             }
         });

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,7 @@ public class ModelSelecActivityTest {
         server.stop();
     }
 
-    /** ALBUM-1：系列的专题做成标签，每个标签分页列出相册；设计打开定制页，相册打开它的子相册页 */
+    /** ALBUM-1：系列的专题做成标签，每个标签分页列出相册；相册打开它的子相册页（列表不变），设计打开定制页并带着这个设计 */
     @Test
     public void topicsAndPagedAlbums_designOpensTheDesigner() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ModelSelecActivity.class).putExtra("seriesId", 11);
@@ -45,9 +46,15 @@ public class ModelSelecActivityTest {
         CommerceServer.waitFor(() -> activity.mData.size() == 2);
         assertEquals(2, tabs.getTabCount());
         assertEquals("卡通", tabs.getTabAt(1).getText().toString());
-        server.on("/diyapi/album/list", call -> CommerceServer.json("{\"list\":[],\"series\":{\"goodsId\":101}}"));
         albums.measure(0, 0);
         albums.layout(0, 0, 480, 4000);
+        albums.getChildAt(0).performClick();
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AlbumIdSeleclActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(1, album.getIntExtra("albumId", 0));
+        CommerceServer.waitForReplies();
+        assertEquals(2, activity.mData.size());
+        server.on("/diyapi/album/list", call -> CommerceServer.json("{\"list\":[],\"series\":{\"goodsId\":101}}"));
         // 滚到底停下时加载下一页
         java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mScrollListener");
         f.setAccessible(true);
@@ -63,10 +70,11 @@ public class ModelSelecActivityTest {
         assertEquals(ActivityCustomization.class.getName(), design.getComponent().getClassName());
         assertEquals(2, design.getIntExtra("albumId", 0));
         assertEquals(101, design.getIntExtra("goodsId", 0));
-        albums.getChildAt(0).performClick();
-        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AlbumIdSeleclActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(1, album.getIntExtra("albumId", 0));
+        // 定制页打开带着这个设计（星空）的商品
+        ActivityCustomization designer = Robolectric.buildActivity(ActivityCustomization.class, design).setup().get();
+        CommerceServer.waitFor(() -> designer.mDatas != null);
+        assertTrue(designer.mDatas.getStyleList().get(0).getDefaultImageUrl().endsWith("/files/albums/stars.png"));
+        assertEquals("星空", designer.mDatas.getMaterialImageList().get(0).getStyle());
     }
 
     /** ALBUM-2：子相册页以相册名为标题列出相册里的设计；设计打开定制页 */
