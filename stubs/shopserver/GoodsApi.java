@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in shop server (see ShopServer): the goods endpoints (intro, detail, styles,
  * comments, the designer's data) and the old detail call commodity/chartParam2, all read from the
- * catalogue's goods.
+ * catalogue's goods; and the old header goods/getGoodsTitle.
  */
 package shopserver;
 
@@ -113,6 +113,27 @@ class GoodsApi {
             data.addProperty("detailURLStr", detailPage(s, g));
             return data;
         });
+        // RespProductInf: ?path={id}; the goods' header with its first style (as chartParam's design)
+        // and one piece of it, the express fee due below the shop's free-express amount
+        s.on("/diyMall/goods/getGoodsTitle.do", req -> {
+            JsonObject g = goods(s, req.need("path"));
+            JsonObject style = g.getAsJsonArray("styles").get(0).getAsJsonObject();
+            JsonObject shop = s.getCatalogue().getAsJsonObject("shop");
+            double price = style.get("price").getAsDouble();
+            double fee = price >= shop.get("freeExpressAmount").getAsDouble() ? 0 : shop.get("expressFee").getAsDouble();
+            JsonObject data = new JsonObject();
+            data.add("title", g.get("name"));
+            data.addProperty("now_price", price);
+            data.addProperty("org_price", g.get("originalPrice").getAsDouble());
+            data.addProperty("transportfee", String.format(Locale.ROOT, "运费:¥%.2f", fee));
+            JsonArray params = new JsonArray();
+            for (String name : optionNames(g, style)) {
+                params.add(name);
+            }
+            data.add("paramList", params);
+            data.addProperty("count", 1);
+            return data;
+        });
     }
 
     /** The goods with this id; fails as the app shows it when there is none. */
@@ -141,17 +162,22 @@ class GoodsApi {
 
     /** The names of the style's options, e.g. "黑色 iPhone X". */
     static String styleDesc(JsonObject g, JsonObject style) {
-        StringBuilder desc = new StringBuilder();
+        return String.join(" ", optionNames(g, style));
+    }
+
+    /** The names of the style's options, one each, e.g. ["黑色", "iPhone X"]. */
+    static List<String> optionNames(JsonObject g, JsonObject style) {
+        List<String> names = new ArrayList<>();
         for (JsonElement option : style.getAsJsonArray("options")) {
             for (JsonElement p : g.getAsJsonArray("propertyList")) {
                 for (JsonElement o : p.getAsJsonObject().getAsJsonArray("optionList")) {
                     if (o.getAsJsonObject().get("id").equals(option)) {
-                        desc.append(desc.length() > 0 ? " " : "").append(o.getAsJsonObject().get("name").getAsString());
+                        names.add(o.getAsJsonObject().get("name").getAsString());
                     }
                 }
             }
         }
-        return desc.toString();
+        return names;
     }
 
     /** The goods as lists show it; its price is that of its cheapest style. */

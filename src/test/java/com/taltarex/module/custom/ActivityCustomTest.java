@@ -1,11 +1,13 @@
 package com.taltarex.module.custom;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.taltarex.module.CommerceServer;
+import com.taltarex.module.custom.fragments.SubFragmentProduct;
 import com.taltarex.tenqu.R;
 
 import org.junit.After;
@@ -15,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -37,12 +42,32 @@ public class ActivityCustomTest {
         server.stop();
     }
 
-    /** 打开商品 101 的定制页，等到定制面板和价格都已显示 */
-    private static ActivityCustom open() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCustom.class).putExtra("path", 101);
+    /** 打开商品 101 的定制页（可带上拼图模板交来的图片），等到定制面板和价格都已显示 */
+    private static ActivityCustom open(String imagePath) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCustom.class).putExtra("path", 101)
+                .putExtra("image_path", imagePath);
         ActivityCustom custom = Robolectric.buildActivity(ActivityCustom.class, start).setup().get();
         CommerceServer.waitFor(() -> custom.mFragmentMain.mSubFragmentProduct.mRespProductInf != null && !custom.getItemList().isEmpty());
         return custom;
+    }
+
+    /** 页头显示商品名、价格、运费和默认规格；拼图模板交来的图片（image_path）放在定制面板上 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsTheHeader_andTheHandedInPicture() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "puzzle.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityCustom custom = open(picture.getPath());
+        SubFragmentProduct.ViewHolder header = custom.mFragmentMain.mSubFragmentProduct.mViewHolder;
+        assertEquals("精品手机壳", header.textName.getText().toString());
+        assertEquals("39.0", header.textPrice.getText().toString());
+        assertEquals("运费:¥10.00", header.textTranslateFee.getText().toString());
+        assertEquals("已选  黑色 iPhone X 1件", header.textSelectedInf.getText().toString());
+        assertEquals(0xFF3366CC, custom.getItemList().get(0).getmBitmap().getPixel(0, 0));
     }
 
     /** 点页面上的按钮：合成定制图后弹出材质选择，材质来自服务器 */
@@ -59,7 +84,7 @@ public class ActivityCustomTest {
     /** 加入购物车：没选齐材质时提示还未选择哪一项；选齐后上传合成好的定制图，存进购物车 */
     @Test
     public void addToCart_asksForTheUnpickedTextures_thenUploadsTheComposedWork() {
-        ActivityCustom custom = open();
+        ActivityCustom custom = open(null);
         ViewGroup textures = textures(custom, R.id.text_btn_add_cart);
         assertEquals(2, textures.getChildCount());
         View submit = custom.findViewById(R.id.view_selector).findViewById(R.id.tvAddShoppingCart);
@@ -83,7 +108,7 @@ public class ActivityCustomTest {
     /** 立即购买：选齐材质后上传定制图下单，打开确认订单 */
     @Test
     public void buy_uploadsTheComposedWork_andOpensTheOrder() {
-        ActivityCustom custom = open();
+        ActivityCustom custom = open(null);
         ViewGroup textures = textures(custom, R.id.text_btn_buy);
         ((ViewGroup) textures.getChildAt(0).findViewById(R.id.flow_tables)).getChildAt(1).performClick();
         ((ViewGroup) textures.getChildAt(1).findViewById(R.id.flow_tables)).getChildAt(0).performClick();

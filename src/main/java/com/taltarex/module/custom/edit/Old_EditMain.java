@@ -238,6 +238,8 @@ public class Old_EditMain extends BaseLayout implements ISave {
 
                 MateBase mateBase = getConfigByPath(mPointsByBean);
                 EditItem item = new EditItem(getContext(), mateBase);
+                // 先挂到面板上：本地图片同步设置时 item 就要刷新它的 view
+                mViewHolder.editPanel.addItem(item);
 
 
                 try {
@@ -255,9 +257,6 @@ public class Old_EditMain extends BaseLayout implements ISave {
 
 
                 item.setmFgImageUrl(arrs.get(i).getFgURLStrInset());
-
-
-                mViewHolder.editPanel.addItem(item);
             }
         }
 
