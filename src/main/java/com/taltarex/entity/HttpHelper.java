@@ -40,6 +40,7 @@ import com.taltarex.entity.response.PreOrderDetailsBean;
 import com.taltarex.entity.response.PreorderTradeBean;
 import com.taltarex.entity.response.RemindBean;
 import com.taltarex.entity.response.RespActiveOrder;
+import com.taltarex.entity.response.RespAddAddress;
 import com.taltarex.entity.response.RespAddress;
 import com.taltarex.entity.response.RespBindPhoneData;
 import com.taltarex.entity.response.RespCartNum;
@@ -991,7 +992,7 @@ public class HttpHelper {
 	/**
 	 * 新增地址
 	 */
-	public static void addAddressToNet(Context con,ReqAddress data,OnHttpListener<BaseResq> onHttpListener){
+	public static void addAddressToNet(Context con,ReqAddress data,OnHttpListener<RespAddAddress> onHttpListener){
 		LogUtils.d("address：" + data.toString());
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("app", APP_CONST);
@@ -1013,7 +1014,7 @@ public class HttpHelper {
 		map.put("token", data.getUserId());
 		HttpUtils.getInstance(con).post(
 				DOMIN3_0 + "user/address/add",
-				map, BaseResq.class, onHttpListener);
+				map, RespAddAddress.class, onHttpListener);
 	}
 	/**
 	 * 删除地址

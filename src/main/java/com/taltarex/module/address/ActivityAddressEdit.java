@@ -18,7 +18,6 @@ import com.addbean.autils.tools.ToolsUtils;
 import com.addbean.autils.utils.ALog;
 import com.addbean.autils.utils.AnimUtils;
 import com.uq.utils.core.exception.BaseException;
-import com.uq.utils.core.http.BaseResq;
 import com.uq.utils.core.http.OnHttpListener;
 import com.uq.utils.tools.PreferencesTools;
 import com.uq.utils.views.menu.BaseDrawView;
@@ -26,6 +25,7 @@ import com.uq.utils.views.wheel.WheelModel;
 import com.taltarex.core.BaseActivity;
 import com.taltarex.entity.HttpHelper;
 import com.taltarex.entity.request.ReqAddress;
+import com.taltarex.entity.response.RespAddAddress;
 import com.taltarex.entity.response.RespAddress;
 import com.taltarex.entity.response.RespCommt;
 import com.taltarex.entity.response.RespUserInfo;
@@ -251,15 +251,16 @@ public class ActivityAddressEdit extends BaseActivity {
 
             mViewHolder.layoutState.showProgress();
 
-            HttpHelper.addAddressToNet(this, address, new OnHttpListener<BaseResq>() {
+            HttpHelper.addAddressToNet(this, address, new OnHttpListener<RespAddAddress>() {
                 @Override
-                public void onSuccess(BaseResq data) {
+                public void onSuccess(RespAddAddress data) {
                     showToast("添加成功");
                     // A caller that passes "return_data" gets the saved address back with result
                     // code 1 under the "data" extra. Other callers just see the screen close.
                     boolean return_data = getIntent().getBooleanExtra("return_data", false);
                     if (return_data) {
-                        RespAddress.DataBean bean = new RespAddress.DataBean();
+                        // 服务器交回保存后的地址：它的 id 和省市区名，下单页按这些读
+                        RespAddress.DataBean bean = data.getData();
                         bean.setmDefault(address.getIsDefault().equals("1"));
                         bean.setArea( address.getArea());
                         bean.setMobile( address.getMobile());

@@ -108,6 +108,9 @@ public class AddressTest {
         assertEquals("13700000000", back.getMobile());
         String saved = mServer.post("/diyapi/user/address/list", "token=" + mServer.token).get("data").toString();
         assertTrue(saved.contains("\"name\":\"王五\"") && saved.contains("\"countyName\":\"南山区\""));
+        // 下单页读的是省市区名和新地址的 id
+        assertEquals("广东省 深圳市 南山区", back.getProvinceName() + " " + back.getCityName() + " " + back.getCountyName());
+        assertTrue(saved.contains("{\"id\":" + back.getId() + ",\"name\":\"王五\""));
     }
 
     private static void pickShenzhenNanshan(ActivityAddressEdit activity) {
