@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.taltarex.entity.response.RespTempList;
 import com.taltarex.module.CommerceServer;
+import com.taltarex.module.custom.ActivityCustom;
 import com.taltarex.tenqu.R;
 
 import org.junit.After;
@@ -70,5 +71,25 @@ public class ActivityTemplateTest {
         assertEquals(puzzle.getWidth(), saved.getWidth());
         // 模板的前景图画进了保存的图
         assertEquals(above.getPixel(0, 0), saved.getPixel(1, 1));
+    }
+
+    /** 不带 back 时保存：打开模板所属商品的定制页，定制面板上放的就是拼好的图 */
+    @Test
+    public void savesForTheTemplatesGoods_intoItsCustomPanel() throws Exception {
+        String list = "{\"code\":200,\"data\":" + mServer.post("/diyMall/focus/material/newlist.do", "").get("data") + "}";
+        RespTempList.DataBean data = new Gson().fromJson(list, RespTempList.class).getData().get(0);
+        ActivityTemplate activity = Robolectric.buildActivity(ActivityTemplate.class, new Intent().putExtra("data", data)).setup().get();
+        final ImageView bg = activity.findViewById(R.id.image_bg);
+        CommerceServer.waitFor(() -> bg.getDrawable() instanceof BitmapDrawable);
+
+        activity.findViewById(R.id.title_save).performClick();
+        CommerceServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(data.getGid(), next.getIntExtra("path", -1));
+        ActivityCustom custom = Robolectric.buildActivity(ActivityCustom.class, next).setup().get();
+        CommerceServer.waitFor(() -> !custom.getItemList().isEmpty());
+        Bitmap shown = custom.getItemList().get(0).getmBitmap();
+        Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("image_path"));
+        assertTrue(shown.sameAs(Bitmap.createScaledBitmap(saved, shown.getWidth(), shown.getHeight(), false)));
     }
 }
