@@ -154,8 +154,21 @@ public class ActivityCustomizationTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(1, itMain.flZone.getChildCount());
         assertEquals(ReflectionHelpers.getField(wz, "currColor"), itMain.imageListDealBean.imagesList.get(0).getColor());
+        // a sticker joins it, the text is dragged out of the design, and the design saves with the sticker alone
+        activity.findViewById(R.id.rgTz).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 0);
+        ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildAt(0).findViewById(R.id.ivSp).performClick();
+        waitFor(() -> itMain.imageListDealBean.imagesList.size() == 2);
+        View textItem = itMain.imageListDealBean.imagesList.get(0).getmRoot().findViewById(R.id.vEdit);
+        touch(textItem, android.view.MotionEvent.ACTION_DOWN, 0, 0);
+        touch(textItem, android.view.MotionEvent.ACTION_MOVE, 5000, 0);
+        touch(textItem, android.view.MotionEvent.ACTION_UP, 5000, 0);
+        assertEquals(1, itMain.flZone.getChildCount());
         activity.findViewById(R.id.tvSaveABuy).performClick();
-        assertTrue(next(activity, PriviewActivity.class).getSerializableExtra("customImgData") != null);
+        com.taltarex.module.new_version3_0.bean.ComposeImgInfo.StyleSideArrayBean side = ((com.taltarex.module.new_version3_0.bean.ComposeImgInfo)
+                next(activity, PriviewActivity.class).getSerializableExtra("customImgData")).getStyleSideArray().get(0);
+        assertEquals(null, side.getMaterialTextArray());
+        assertEquals(1, side.getMaterialPasterArray().size());
     }
 
     @Test

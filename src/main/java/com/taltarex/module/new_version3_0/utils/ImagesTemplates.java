@@ -776,6 +776,14 @@ public class ImagesTemplates extends FrameLayout {
                         if (CheckIsOut(vEdit)) {
                             {
                                 flZone.removeView(parent);
+                                // Its bean leaves imagesList too. A drag does not make it currImageBean,
+                                // so the bean is found by its root.
+                                for (ImageListBean.ImageBean bean : imageListDealBean.imagesList) {
+                                    if (bean.getmRoot() == parent) {
+                                        imageListDealBean.imagesList.remove(bean);
+                                        break;
+                                    }
+                                }
 
                                 Toast.makeText(mContext, "超出范围已移除", Toast.LENGTH_SHORT).show();
                             }
