@@ -244,6 +244,7 @@ public class ActivityOrder extends BaseFragmentActivity {
                         holder.getTextView(R.id.tv_confirm).setClickable(true);
                         holder.getTextView(R.id.tv_DeleteOrder).setVisibility(View.GONE);
                         holder.getTextView(R.id.tv_Evaluate).setVisibility(View.GONE);
+                        holder.getTextView(R.id.tv_remind).setVisibility(View.GONE);
                         break;
                     case 3://已收货
                         holder.getTextView(R.id.tv_DeleteOrder).setVisibility(View.VISIBLE);
@@ -254,6 +255,7 @@ public class ActivityOrder extends BaseFragmentActivity {
                         holder.getTextView(R.id.tv_AddCar).setVisibility(View.GONE);
                         holder.getTextView(R.id.tv_CancleOrder).setVisibility(View.GONE);
                         holder.getTextView(R.id.btn_Pay).setVisibility(View.GONE);
+                        holder.getTextView(R.id.tv_remind).setVisibility(View.GONE);
                         break;
                     case 7:
                         holder.getTextView(R.id.tv_AddCar).setVisibility(View.VISIBLE);
@@ -332,11 +334,12 @@ public class ActivityOrder extends BaseFragmentActivity {
 
                 holder.getTextView(R.id.tv_confirm).setOnClickListener(v -> {
 
-                    // Confirm sends the id directly rather than the shared map, and the list is
-                    // not reloaded afterwards.
+                    // Confirm sends the id directly rather than the shared map; on success the
+                    // list reloads, as after cancel and delete.
                     HttpHelper.receiveOrder(getApplicationContext(), String.valueOf(entity.getId()), new OnHttpListener<BaseResq>() {
                         @Override
                         public void onSuccess(BaseResq data) {
+                            refreshList();
                             ActivityOrder.this.showToast("确认收货成功");
                         }
 

@@ -76,6 +76,11 @@ public class ActivityOrderTest {
         list = list(activity, 1);
         assertEquals("待发货", row(list, 0, R.id.tv_OrderStatue).getText().toString());
         assertEquals(View.VISIBLE, row(list, 0, R.id.tv_remind).getVisibility());
+        // 待收货：同一行换成已发货的订单，不再显示提醒发货
+        activity.findViewById(R.id.text_title_4).performClick();
+        list = list(activity, 1);
+        assertEquals("待收货", row(list, 0, R.id.tv_OrderStatue).getText().toString());
+        assertEquals(View.GONE, row(list, 0, R.id.tv_remind).getVisibility());
 
         ActivityOrder unpaid = open(1);
         list = list(unpaid, 1);
@@ -112,6 +117,10 @@ public class ActivityOrderTest {
         row(list, 0, R.id.tv_confirm).performClick();
         waitFor(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, mServer.shop.getOrder(mSent).get("status").getAsInt());
+        // 列表重新加载：待收货里已没有订单，显示空页
+        RecyclerView sent = list;
+        waitFor(() -> !sent.isShown());
+        assertEquals(false, sent.isShown());
 
         ActivityOrder received = open(4);
         list = list(received, 1);
