@@ -80,6 +80,21 @@ public class PreOrderDetailsBean implements Serializable {
                 private double amount;
                 private List<PreviewImageListBean> previewImageList;
 
+                public GoodsListBean() {
+                }
+
+                /** 旧购物车的一行（单价、数量、一张图）作为订单商品 */
+                public GoodsListBean(String name, String goodsStyleDesc, double price, int num, String imageUrl) {
+                    this.name = name;
+                    this.goodsStyleDesc = goodsStyleDesc;
+                    this.price = price;
+                    this.num = num;
+                    this.amount = price * num;
+                    PreviewImageListBean image = new PreviewImageListBean();
+                    image.imageUrl = imageUrl;
+                    this.previewImageList = java.util.Collections.singletonList(image);
+                }
+
                 public int getId() {
                     return id;
                 }

@@ -35,6 +35,7 @@ import com.taltarex.entity.request.ReqOrderFromCart;
 import com.taltarex.entity.response.RespAddress;
 import com.taltarex.entity.response.RespConfirmOrder;
 import com.taltarex.entity.response.RespMyCouponList;
+import com.taltarex.entity.response.PreOrderDetailsBean;
 import com.taltarex.entity.response.RespOrderFromCart;
 import com.taltarex.entity.response.RespShoppingCartList;
 import com.taltarex.module.address.ActivityAddressEdit;
@@ -211,6 +212,17 @@ public class ActivityOrderConfirm extends BaseActivity {
         mAdpater.notifyDataSetChanged();
     }
 
+    /**
+     * The cart lines in the form the product list reads: an ArrayList of order goods.
+     */
+    private ArrayList<PreOrderDetailsBean.DataBean.TradeOrderBean.GoodsListBean> goodsList() {
+        ArrayList<PreOrderDetailsBean.DataBean.TradeOrderBean.GoodsListBean> goods = new ArrayList<>();
+        for (RespShoppingCartList.DataBean bean : mCartList.getData()) {
+            goods.add(new PreOrderDetailsBean.DataBean.TradeOrderBean.GoodsListBean(bean.getName(), bean.getTextureName(), bean.getNowPrice(), bean.getNum(), bean.getImgUrl()));
+        }
+        return goods;
+    }
+
     private void initImageList() {
         mAdpater = new MultiRecyclerAdapter(this, mData) {
             @Override
@@ -316,7 +328,7 @@ public class ActivityOrderConfirm extends BaseActivity {
                 Intent intent = new Intent(ActivityOrderConfirm.this, ActivityProductList.class);
                 // The thumbnail strip and each item both open the product list with the whole
                 // cart.
-                intent.putExtra("data", mCartList);
+                intent.putExtra("data", goodsList());
                 startActivity(intent);
             }
         });
@@ -329,7 +341,7 @@ public class ActivityOrderConfirm extends BaseActivity {
                     public void onOver(View view) {
                         super.onOver(view);
                         Intent intent = new Intent(ActivityOrderConfirm.this, ActivityProductList.class);
-                        intent.putExtra("data", mCartList);
+                        intent.putExtra("data", goodsList());
                         startActivity(intent);
                     }
                 });

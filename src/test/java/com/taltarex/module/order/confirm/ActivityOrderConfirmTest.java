@@ -58,6 +58,12 @@ public class ActivityOrderConfirmTest {
         assertEquals("张三", name.getText().toString());
         assertEquals("点击选择优惠券", ((TextView) activity.findViewById(R.id.text_coupon)).getText().toString());
 
+        // 商品条打开商品清单：每行一件商品
+        activity.findViewById(R.id.layout_thumb).performClick();
+        com.taltarex.module.order.ActivityProductList goods = Robolectric.buildActivity(com.taltarex.module.order.ActivityProductList.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("共3件", ((TextView) goods.findViewById(R.id.text_title_del)).getText().toString());
+
         activity.findViewById(R.id.layout_address).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityAddressList.class.getName(), next.getComponent().getClassName());
