@@ -112,21 +112,27 @@ public class ActivityComment extends BaseActivity {
         mAdapter = new MultiRecyclerAdapter(this, mData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                // Every row is cast to GoodsListBean, the element type of the first response.
-                OderDetailBean.DataBean.TradeOrderBean.GoodsListBean mBean = (OderDetailBean.DataBean.TradeOrderBean.GoodsListBean) data.getmData();
                 CustomGridView gridImages = (CustomGridView) holder.getmView().findViewById(R.id.grid_images);
                 // Row views are recycled, so the grid is emptied and rebuilt on every bind.
                 gridImages.removeAllViews();
-                holder.getTextView(R.id.text_name).setText(mBean.getName());
-                // get(0) requires at least one preview image per item.
-                mBitmapUtils.display(holder.getImageView(R.id.image_thumb), mBean.getPreviewImageList().get(0).getImageUrl());
+                // Rows of the older API are GoodinfosBean, with one image URL.
+                if (data.getmData() instanceof RespOrderDetail.DataBean.GoodinfosBean) {
+                    RespOrderDetail.DataBean.GoodinfosBean old = (RespOrderDetail.DataBean.GoodinfosBean) data.getmData();
+                    holder.getTextView(R.id.text_name).setText(old.getName());
+                    mBitmapUtils.display(holder.getImageView(R.id.image_thumb), old.getImgUrl());
+                } else {
+                    OderDetailBean.DataBean.TradeOrderBean.GoodsListBean mBean = (OderDetailBean.DataBean.TradeOrderBean.GoodsListBean) data.getmData();
+                    holder.getTextView(R.id.text_name).setText(mBean.getName());
+                    // get(0) requires at least one preview image per item.
+                    mBitmapUtils.display(holder.getImageView(R.id.image_thumb), mBean.getPreviewImageList().get(0).getImageUrl());
+                }
 
                 // This placeholder is always the last grid child, which the click handler treats
                 // as the add cell.
                 ImageView image = new ImageView(getBaseContext());
                 image.setImageResource(R.drawable.pictures_no);
                 gridImages.addView(image);
-                bindItemEvent(holder, mBean, position);
+                bindItemEvent(holder, position);
 
             }
         };
@@ -141,7 +147,7 @@ public class ActivityComment extends BaseActivity {
      * Wires the comment box and image grid of one row; itemPosition is captured to refresh that
      * row later.
      */
-    private void bindItemEvent(final MultiViewHolder holder, OderDetailBean.DataBean.TradeOrderBean.GoodsListBean mBean, final int itemPosition) {
+    private void bindItemEvent(final MultiViewHolder holder, final int itemPosition) {
         final CustomGridView gridImages = (CustomGridView) holder.getmView().findViewById(R.id.grid_images);
         EditText editContent = (EditText) holder.getmView().findViewById(R.id.edit_content);
         editContent.addTextChangedListener(new TextWatcher() {

@@ -32,10 +32,6 @@ public class ActivityCommentTest {
     public void setUp() throws Exception {
         mServer.start();
         BaseApplication.tradeOrderId = mServer.order(mServer.address("张三"), "101:1011", "102:1021");
-        // an order of the new API: the older order API doesn't know it
-        mServer.on("/diyMall/newOrder/getOrderInfo.do", p -> {
-            throw new shopserver.ShopServer.Fail("订单不存在");
-        });
     }
 
     @After
@@ -69,7 +65,8 @@ public class ActivityCommentTest {
 
         ActivityComment activity = Robolectric.buildActivity(ActivityComment.class, start).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        // 旧接口按订单号也认得这张订单：两个接口的商品行都列出
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
         ((android.widget.EditText) list.getChildAt(0).findViewById(R.id.edit_content)).setText("很好看");
         CustomGridView grid = list.getChildAt(0).findViewById(R.id.grid_images);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
@@ -77,5 +74,10 @@ public class ActivityCommentTest {
         assertEquals(ActivityFolderList.class.getName(), picker.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("image", "/sdcard/a.png"));
         assertEquals("很好看", ((TextView) list.getChildAt(0).findViewById(R.id.edit_content)).getText().toString());
+
+        // 每一行都显示商品名，旧接口的行也一样
+        list.scrollToPosition(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("定制马克杯", ((TextView) list.getLayoutManager().findViewByPosition(3).findViewById(R.id.text_name)).getText().toString());
     }
 }
