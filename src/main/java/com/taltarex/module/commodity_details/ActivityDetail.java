@@ -719,6 +719,10 @@ public class ActivityDetail extends BaseActivity {
         entity.add(data.getData());
         bean.setData(entity);
         Intent intent = new Intent(activity, ActivityBuyRight.class);
+        // The order made on the server is the shop entry (its shopNo); ActivityBuyRight reads it as
+        // "tradeOrderId", and later requests take BaseApplication.tradeOrderId, as after the other buys.
+        BaseApplication.tradeOrderId = shop.getShopNo();
+        intent.putExtra("tradeOrderId", shop.getShopNo());
         intent.putExtra("entityData", bean);
         intent.putExtra("allPrice", data.getData().getCurrentAllPrices());
         intent.putExtra("discount", discountPrices);

@@ -92,5 +92,8 @@ public class ActivityCustomTest {
         Intent next = shadowOf(custom).getNextStartedActivity();
         assertEquals(com.taltarex.module.order.ActivityBuyRight.class.getName(), next.getComponent().getClassName());
         assertEquals(39f, next.getFloatExtra("allPrice", 0), 0.001);
+        // 确认订单页按 "tradeOrderId" 取这张订单
+        assertEquals(1012, server.shop.getOrder(Integer.parseInt(next.getStringExtra("tradeOrderId")))
+                .getAsJsonArray("goodsList").get(0).getAsJsonObject().get("goodsStyleId").getAsInt());
     }
 }

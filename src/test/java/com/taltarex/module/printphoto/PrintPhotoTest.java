@@ -73,6 +73,12 @@ public class PrintPhotoTest {
         assertTrue(preview.isFinishing());
         Intent order = shadowOf(preview).getNextStartedActivity();
         assertEquals(ActivityBuyRight.class.getName(), order.getComponent().getClassName());
+        // 确认订单页取到刚下的订单：两张照片
+        ActivityBuyRight buy = Robolectric.buildActivity(ActivityBuyRight.class, order).setup().get();
+        android.widget.TextView name = buy.findViewById(R.id.tv_Name);
+        CommerceServer.waitFor(() -> name.length() > 0);
+        assertEquals("照片冲印", name.getText().toString());
+        assertEquals(2, mServer.shop.getOrder(Integer.parseInt(order.getStringExtra("tradeOrderId"))).get("num").getAsInt());
     }
 
     @Test
