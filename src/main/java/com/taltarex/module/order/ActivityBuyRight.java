@@ -34,7 +34,6 @@ import com.taltarex.entity.response.RespAddress;
 import com.taltarex.entity.response.RespUserInfo;
 import com.taltarex.module.address.ActivityAddressEdit;
 import com.taltarex.module.address.ActivityAddressList;
-import com.taltarex.module.coupon.ActivityUseCoupon;
 import com.taltarex.tenqu.PayUtils;
 import com.taltarex.tenqu.R;
 import com.taltarex.utils.AppTools;
@@ -204,6 +203,9 @@ public class ActivityBuyRight extends BaseActivity {
 
         //运费
         float expressFee = data.getData().getTradeOrder().getExpressFee();
+        // A picked coupon comes off goods plus freight.
+        mPrice = (float) data.getData().getTradeOrder().getAmount();
+        currentFreight = expressFee;
         mViewHolder.mTvFreight.setText(Html.fromHtml(TextViewShowUitls.paserText(expressFee, getResources().getString(R.string.text_all_freght))));
         //实付
         float paymentAmount = (float) data.getData().getTradeOrder().getPayAmount();
@@ -364,6 +366,7 @@ public class ActivityBuyRight extends BaseActivity {
                 map.put("deliveryAddressId", deliveryAddressId);
                 map.put("message", mViewHolder.mEtMessage.getText().toString().trim());
                 map.put("topay", "true");
+                map.put("couponId", couponId);
                 if (mViewHolder.mSwitcherWechat.isSelected()) {
                     map.put("payChannel", "wx");
                 } else if (mViewHolder.mSwitcherAlibaba.isSelected()) {
@@ -404,7 +407,17 @@ public class ActivityBuyRight extends BaseActivity {
         });
         mViewHolder.relativeCoupon.setOnClickListener(v -> {
             if (!mViewHolder.mTvCoupan.getText().toString().contains("无可用")) {
-                Intent intent = new Intent(ActivityBuyRight.this, ActivityUseCoupon.class);
+                // The same picker and result as on ActivitySettlement: [0] the coupon id, [1] its amount.
+                startActivityWithCallback(ActivitySettlement.couponIntent(this, mDetailBean, couponId), new ResultActivityListener() {
+                    @Override
+                    public void onResult(int requestCode, int resultCode, Intent data) {
+                        if (data != null) {
+                            String[] strs = data.getStringArrayExtra("data");
+                            couponId = strs[0];
+                            couponPrice = ActivitySettlement.showCoupon(ActivityBuyRight.this, strs[1], mViewHolder.mTvCoupan, mViewHolder.mTextPriceInf, mPrice + currentFreight);
+                        }
+                    }
+                });
             }
         });
         mViewHolder.pickNumber.setmOnPickerListener(new CustomPickerNumber.OnPickerListener() {

@@ -277,6 +277,41 @@ public class ActivitySettlement extends BaseActivity {
         mViewHolder.mTvCommondCount.setText("共" + count + "件");
     }
 
+    /**
+     * The coupon picker for this order: it filters by the shop's goods amount (the order is one
+     * merchant's goods) and shows couponId, the earlier pick, as selected.
+     */
+    static Intent couponIntent(Activity activity, PreOrderDetailsBean detail, String couponId) {
+        Intent intent = new Intent(activity, ActivityUseCoupon.class);
+        // 选券页按店铺的商品金额筛选：这张订单是一个商家的商品
+        RespOrderListDetailBean.DataEntity shop = new RespOrderListDetailBean.DataEntity();
+        shop.setCompanyId(detail.getData().getTradeOrder().getMerchant().getId());
+        shop.setExistCommond(true);
+        shop.setCurrentAllPrices((float) detail.getData().getTradeOrder().getAmount());
+        RespOrderListDetailBean order = new RespOrderListDetailBean();
+        order.setData(java.util.Collections.singletonList(shop));
+        intent.putExtra("data", order);
+        intent.putExtra("select", couponId);
+        return intent;
+    }
+
+    /**
+     * Shows the picked coupon amount on the coupon row and price (goods plus freight) less it as
+     * the total, and returns the amount; parseFloat throws if it is not a number. An amount of 0
+     * or less means no coupon: price 110 with coupon 20 shows 90; with coupon 0 it shows 110.
+     */
+    static float showCoupon(Activity activity, String amount, TextView coupon, TextView total, float price) {
+        float couponPrice = Float.parseFloat(amount);
+        if (couponPrice <= 0) {
+            coupon.setText("有可用优惠券");
+            total.setText(Html.fromHtml(TextViewShowUitls.paserText(price, activity.getResources().getString(R.string.text_attle_price))));
+        } else {
+            coupon.setText(Html.fromHtml(TextViewShowUitls.paserText(couponPrice, activity.getResources().getString(R.string.text_price))));
+            total.setText(Html.fromHtml(TextViewShowUitls.paserText(price - couponPrice, activity.getResources().getString(R.string.text_attle_price))));
+        }
+        return couponPrice;
+    }
+
     private void bindEvent() {
         mViewHolder.mReturnBack.setOnClickListener(v -> {
             finish();
@@ -434,35 +469,15 @@ public class ActivitySettlement extends BaseActivity {
             // amount and the current couponId, so the earlier pick can be shown as selected.
             if (!mViewHolder.mTvCoupan.getText().toString().contains("无可用")) {
                 //使用优惠券
-                Intent intent = new Intent(this, ActivityUseCoupon.class);
-                // 选券页按店铺的商品金额筛选：这张订单是一个商家的商品
-                RespOrderListDetailBean.DataEntity shop = new RespOrderListDetailBean.DataEntity();
-                shop.setCompanyId(mDetailBean.getData().getTradeOrder().getMerchant().getId());
-                shop.setExistCommond(true);
-                shop.setCurrentAllPrices((float) mDetailBean.getData().getTradeOrder().getAmount());
-                RespOrderListDetailBean order = new RespOrderListDetailBean();
-                order.setData(java.util.Collections.singletonList(shop));
-                intent.putExtra("data", order);
-                intent.putExtra("select", couponId);
-                startActivityWithCallback(intent, new ResultActivityListener() {
+                startActivityWithCallback(couponIntent(this, mDetailBean, couponId), new ResultActivityListener() {
                     @Override
                     public void onResult(int requestCode, int resultCode, Intent intent) {
                         if (intent != null) {
                             // Result array: [0] is the coupon id, [1] the amount as a decimal
-                            // string. parseFloat throws if [1] is not a number.
+                            // string.
                             String[] strs = intent.getStringArrayExtra("data");
                             couponId = strs[0];
-                            couponPrice = Float.parseFloat(strs[1]);
-                            // An amount of 0 or less means no coupon, and the total is mPrice +
-                            // currentFreight. Example: mPrice 100, currentFreight 10, coupon 20
-                            // shows 90; with coupon 0 it shows 110.
-                            if (couponPrice <= 0) {
-                                mViewHolder.mTvCoupan.setText("有可用优惠券");
-                                mViewHolder.mTextPriceInf.setText(Html.fromHtml(TextViewShowUitls.paserText(mPrice + currentFreight, getResources().getString(R.string.text_attle_price))));
-                            } else {
-                                mViewHolder.mTvCoupan.setText(Html.fromHtml(TextViewShowUitls.paserText(Float.parseFloat(strs[1]), getResources().getString(R.string.text_price))));
-                                mViewHolder.mTextPriceInf.setText(Html.fromHtml(TextViewShowUitls.paserText((mPrice + currentFreight - couponPrice), getResources().getString(R.string.text_attle_price))));
-                            }
+                            couponPrice = showCoupon(ActivitySettlement.this, strs[1], mViewHolder.mTvCoupan, mViewHolder.mTextPriceInf, mPrice + currentFreight);
                         }
 
                     }

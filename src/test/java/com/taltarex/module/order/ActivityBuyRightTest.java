@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ORD-6 立即购买：显示这件商品，改数量后重新取订单，用银联支付时读银联的回答
+ * ORD-6 立即购买：显示这件商品，改数量后重新取订单，选优惠券，用银联支付时读银联的回答
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBuyRightTest {
@@ -57,12 +57,17 @@ public class ActivityBuyRightTest {
         waitFor(() -> "合计：￥88.00".equals(total.getText().toString()));
         assertEquals("合计：￥88.00", total.getText().toString());
 
+        // 与结算页一样选券：全场满59减10券，从合计里减去，随订单提交
+        assertEquals("[10, 5]", ActivitySettlementTest.pickCoupons(activity, 0).toString());
+        assertEquals("合计：￥78.00", total.getText().toString());
+
         activity.findViewById(R.id.switcher_UnionPay).performClick();
         activity.findViewById(R.id.tv_pay).performClick();
         ShadowActivity shadow = shadowOf(activity);
         waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         assertTrue(started.intent.getStringExtra("tn").startsWith("UP"));
+        assertEquals(10, mServer.shop.getOrder(Integer.parseInt(BaseApplication.tradeOrderId)).get("couponAmount").getAsInt());
         shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
         assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
     }

@@ -86,7 +86,7 @@ public class ActivitySettlementTest {
     }
 
     /** 在订单页打开选券页，列出可用券的金额；ticks 不为空时勾上这些行并确定，把结果交回订单页 */
-    private java.util.List<String> pickCoupons(ActivitySettlement activity, int... ticks) {
+    static java.util.List<String> pickCoupons(android.app.Activity activity, int... ticks) {
         activity.findViewById(R.id.relative_Coupon).performClick();
         Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         org.robolectric.android.controller.ActivityController<ActivityUseCoupon> controller = Robolectric.buildActivity(ActivityUseCoupon.class, pick).setup();
