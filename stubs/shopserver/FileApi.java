@@ -2,7 +2,8 @@
  * Part of the stand-in shop server (see ShopServer): the catalogue's files under /files/. An uploaded
  * file or one shipped in stubs/shopserver/files/ is sent as it is (the start video, the font); other images are
  * made here as one solid colour per name (size WxH when the name ends in _WxH), a template's zip
- * holds its configure.plist (from the catalogue) and its above/bg/display images, and any other zip
+ * holds its configure.plist (from the catalogue) and its above/bg/display images (above, the front image,
+ * is a frame round a clear middle so that the photo windows under it show), and any other zip
  * or apk is a zip holding a note.
  */
 package shopserver;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -94,11 +96,26 @@ class FileApi {
                 entry(zip, "configure.plist", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\">"
                         + plist(template.get("plist")) + "</plist>\n").getBytes(StandardCharsets.UTF_8));
                 for (String image : new String[]{"above.png", "bg.png", "display.png"}) {
-                    entry(zip, image, image(path + "/" + image, "png"));
+                    entry(zip, image, image.equals("above.png") ? frame(path + "/" + image) : image(path + "/" + image, "png"));
                 }
             }
         }
         return bytes.toByteArray();
+    }
+
+    /** The named solid image with all but a 6 px frame made transparent. */
+    private static byte[] frame(String name) throws IOException {
+        BufferedImage solid = ImageIO.read(new ByteArrayInputStream(image(name, "png")));
+        BufferedImage img = new BufferedImage(solid.getWidth(), solid.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                boolean edge = Math.min(x, y) < 6 || x >= img.getWidth() - 6 || y >= img.getHeight() - 6;
+                img.setRGB(x, y, edge ? solid.getRGB(x, y) : 0);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static void entry(ZipOutputStream zip, String name, byte[] content) throws IOException {

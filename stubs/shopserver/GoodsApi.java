@@ -70,10 +70,11 @@ class GoodsApi {
             arr.addProperty("bgURLStrInset", side.get("modelBackgroundImageUrl").getAsString().isEmpty() ? "" : s.url(side.get("modelBackgroundImageUrl").getAsString()));
             arr.addProperty("fgURLStrInset", s.url(side.get("modelForegroundImageUrl").getAsString()));
             arr.addProperty("imageURL", s.url(g.getAsJsonArray("styles").get(0).getAsJsonObject().get("defaultImageUrl").getAsString()));
-            arr.addProperty("liftEdgeInset", origin[0]);
-            arr.addProperty("topEdgeInset", origin[1]);
-            arr.addProperty("rightEdgeInset", origin[0]);
-            arr.addProperty("downEdgeInset", origin[1]);
+            // the designer fits its box to the area's own ratio, so nothing of the area lies round it
+            arr.addProperty("liftEdgeInset", "0");
+            arr.addProperty("topEdgeInset", "0");
+            arr.addProperty("rightEdgeInset", "0");
+            arr.addProperty("downEdgeInset", "0");
             JsonObject data = new JsonObject();
             data.addProperty("tmp", g.has("tmp") ? g.get("tmp").getAsString() : "");
             data.addProperty("liftEdgeInset", origin[0]);

@@ -42,12 +42,14 @@ public class ActivityCustomTest {
         server.stop();
     }
 
-    /** 打开商品 101 的定制页（可带上拼图模板交来的图片），等到定制面板和价格都已显示 */
+    /** 打开商品 101 的定制页（可带上拼图模板交来的图片），等到定制面板、价格和面板上的图片都已显示 */
     private static ActivityCustom open(String imagePath) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCustom.class).putExtra("path", 101)
                 .putExtra("image_path", imagePath);
         ActivityCustom custom = Robolectric.buildActivity(ActivityCustom.class, start).setup().get();
         CommerceServer.waitFor(() -> custom.mFragmentMain.mSubFragmentProduct.mRespProductInf != null && !custom.getItemList().isEmpty());
+        // 面板上的图片随后才从服务器取来：用户看见它以后才点按钮
+        CommerceServer.waitForReplies();
         return custom;
     }
 
