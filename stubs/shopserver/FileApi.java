@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -64,17 +63,25 @@ class FileApi {
 
     /** A solid image whose colour follows from its name, so that different images look different. */
     static byte[] image(String name, String format) throws IOException {
+        return encode(solid(name, BufferedImage.TYPE_INT_RGB), format);
+    }
+
+    private static BufferedImage solid(String name, int type) {
         Matcher m = SIZE.matcher(name);
         boolean sized = m.find();
         int w = sized ? Integer.parseInt(m.group(1)) : 120;
         int h = sized ? Integer.parseInt(m.group(2)) : 120;
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(w, h, type);
         int rgb = Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.9f);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 img.setRGB(x, y, rgb);
             }
         }
+        return img;
+    }
+
+    private static byte[] encode(BufferedImage img, String format) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, format.equals("png") ? "png" : "jpeg", out);
         return out.toByteArray();
@@ -105,17 +112,13 @@ class FileApi {
 
     /** The named solid image with all but a 6 px frame made transparent. */
     private static byte[] frame(String name) throws IOException {
-        BufferedImage solid = ImageIO.read(new ByteArrayInputStream(image(name, "png")));
-        BufferedImage img = new BufferedImage(solid.getWidth(), solid.getHeight(), BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < img.getHeight(); y++) {
-            for (int x = 0; x < img.getWidth(); x++) {
-                boolean edge = Math.min(x, y) < 6 || x >= img.getWidth() - 6 || y >= img.getHeight() - 6;
-                img.setRGB(x, y, edge ? solid.getRGB(x, y) : 0);
+        BufferedImage img = solid(name, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 6; y < img.getHeight() - 6; y++) {
+            for (int x = 6; x < img.getWidth() - 6; x++) {
+                img.setRGB(x, y, 0);
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
+        return encode(img, "png");
     }
 
     private static void entry(ZipOutputStream zip, String name, byte[] content) throws IOException {
