@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in shop server (see ShopServer): the catalogue's files under /files/. An uploaded
  * file or one shipped in stubs/shopserver/files/ is sent as it is (the start video, the font); other images are
- * made here as one solid colour per name (size WxH when the name ends in _WxH), a template's zip
+ * made here as one solid colour per name (size WxH when the name ends in _WxH), a product's foreground png
+ * (its name holds _fg_; it is drawn over the design) is that colour as a frame round a clear middle, a template's zip
  * holds its configure.plist (from the catalogue) and its above/bg/display images (above, the front image,
  * is a frame round a clear middle so that the photo windows under it show), and any other zip
  * or apk is a zip holding a note.
@@ -50,7 +51,8 @@ class FileApi {
             switch (ext) {
                 case "png":
                 case "jpg":
-                    return new ShopServer.Raw(200, "image/" + (ext.equals("png") ? "png" : "jpeg"), image(name, ext));
+                    return new ShopServer.Raw(200, "image/" + (ext.equals("png") ? "png" : "jpeg"),
+                            ext.equals("png") && name.contains("_fg_") ? frame(name) : image(name, ext));
                 case "zip":
                 case "apk":
                     return new ShopServer.Raw(200, "application/zip", zip(s, req.path));

@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +54,22 @@ public class ActivityCustomTest {
         return custom;
     }
 
+    /** 拼图模板交来的一张单色图片的路径 */
+    private static String picture(int colour) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "puzzle.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture.getPath();
+    }
+
     /** 页头显示商品名、价格、运费和默认规格；拼图模板交来的图片（image_path）放在定制面板上 */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheHeader_andTheHandedInPicture() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "puzzle.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ActivityCustom custom = open(picture.getPath());
+        ActivityCustom custom = open(picture(0xFF3366CC));
         SubFragmentProduct.ViewHolder header = custom.mFragmentMain.mSubFragmentProduct.mViewHolder;
         assertEquals("精品手机壳", header.textName.getText().toString());
         assertEquals("39.0", header.textPrice.getText().toString());
@@ -83,10 +89,11 @@ public class ActivityCustomTest {
         return textures;
     }
 
-    /** 加入购物车：没选齐材质时提示还未选择哪一项；选齐后上传合成好的定制图，存进购物车 */
+    /** 加入购物车：没选齐材质时提示还未选择哪一项；选齐后上传合成好的定制图，存进购物车，预览图里看得见交来的图片 */
     @Test
-    public void addToCart_asksForTheUnpickedTextures_thenUploadsTheComposedWork() {
-        ActivityCustom custom = open(null);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addToCart_asksForTheUnpickedTextures_thenUploadsTheComposedWork() throws Exception {
+        ActivityCustom custom = open(picture(0xFF33CC33));
         ViewGroup textures = textures(custom, R.id.text_btn_add_cart);
         assertEquals(2, textures.getChildCount());
         View submit = custom.findViewById(R.id.view_selector).findViewById(R.id.tvAddShoppingCart);
@@ -105,6 +112,18 @@ public class ActivityCustomTest {
         assertEquals(1012, line.get("goodsStyleId").getAsInt());
         // 商品 101 只有正面：合成好的正面预览图随购物车行一起保存
         assertEquals(1, line.getAsJsonArray("previewImageList").size());
+        String preview = line.getAsJsonArray("previewImageList").get(0).getAsJsonObject().get("imageUrl").getAsString();
+        Bitmap uploaded;
+        try (java.io.InputStream in = new java.net.URL(preview).openStream()) {
+            uploaded = android.graphics.BitmapFactory.decodeStream(in);
+        }
+        int green = 0;
+        for (int y = 0; y < uploaded.getHeight(); y += 4) {
+            for (int x = 0; x < uploaded.getWidth(); x += 4) {
+                green += uploaded.getPixel(x, y) == 0xFF33CC33 ? 1 : 0;
+            }
+        }
+        assertTrue("no pixel of the handed-in picture in the uploaded preview", green > 0);
     }
 
     /** 立即购买：选齐材质后上传定制图下单，打开确认订单 */

@@ -165,6 +165,7 @@ public class ModelSelecActivity extends BaseActivity {
                 // Switching topics drops the old items and restarts at page 1 so the new topic's
                 // pages don't mix with the old.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 1;
                 mAdapter.setLoadState(MultiRecyclerAdapter.ELoadState.READY);
                 refreshContent(albumTopicId, mPage);

@@ -77,6 +77,27 @@ public class ModelSelecActivityTest {
         assertEquals("星空", designer.mDatas.getMaterialImageList().get(0).getStyle());
     }
 
+    /** ALBUM-1：换一个专题时，新专题的相册还没到、列表就重新布局，也不出错；随后列出新专题的相册（小熊） */
+    @Test
+    public void switchingTopics_layoutBeforeTheReply_thenShowsTheNewTopicsAlbums() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ModelSelecActivity.class).putExtra("seriesId", 11);
+        ModelSelecActivity activity = Robolectric.buildActivity(ModelSelecActivity.class, start).setup().get();
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        final RecyclerView albums = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        CommerceServer.waitFor(() -> activity.mData.size() == 2);
+        CommerceServer.waitForReplies();
+        albums.measure(0, 0);
+        albums.layout(0, 0, 480, 4000);
+        tabs.getTabAt(1).select();
+        albums.measure(0, 0);
+        albums.layout(0, 0, 480, 4000);
+        CommerceServer.waitFor(() -> activity.mData.size() == 1);
+        albums.measure(0, 0);
+        albums.layout(0, 0, 480, 4000);
+        albums.getChildAt(0).performClick();
+        assertEquals(5, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("albumId", 0));
+    }
+
     /** ALBUM-2：子相册页以相册名为标题列出相册里的设计；设计打开定制页 */
     @Test
     public void albumsOfAnAlbum_designOpensTheDesigner() {
