@@ -36,6 +36,12 @@ public class ModelSelecActivityTest {
         server.stop();
     }
 
+    /** 像屏幕那样量好并排好列表，行才成为它的子视图 */
+    private static void layOut(RecyclerView albums) {
+        albums.measure(0, 0);
+        albums.layout(0, 0, 480, 4000);
+    }
+
     /** ALBUM-1：系列的专题做成标签，每个标签分页列出相册；相册打开它的子相册页（列表不变），设计打开定制页并带着这个设计 */
     @Test
     public void topicsAndPagedAlbums_designOpensTheDesigner() throws Exception {
@@ -46,8 +52,7 @@ public class ModelSelecActivityTest {
         CommerceServer.waitFor(() -> activity.mData.size() == 2);
         assertEquals(2, tabs.getTabCount());
         assertEquals("卡通", tabs.getTabAt(1).getText().toString());
-        albums.measure(0, 0);
-        albums.layout(0, 0, 480, 4000);
+        layOut(albums);
         albums.getChildAt(0).performClick();
         Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AlbumIdSeleclActivity.class.getName(), album.getComponent().getClassName());
@@ -86,14 +91,11 @@ public class ModelSelecActivityTest {
         final RecyclerView albums = (RecyclerView) activity.findViewById(R.id.recycler_view);
         CommerceServer.waitFor(() -> activity.mData.size() == 2);
         CommerceServer.waitForReplies();
-        albums.measure(0, 0);
-        albums.layout(0, 0, 480, 4000);
+        layOut(albums);
         tabs.getTabAt(1).select();
-        albums.measure(0, 0);
-        albums.layout(0, 0, 480, 4000);
+        layOut(albums);
         CommerceServer.waitFor(() -> activity.mData.size() == 1);
-        albums.measure(0, 0);
-        albums.layout(0, 0, 480, 4000);
+        layOut(albums);
         albums.getChildAt(0).performClick();
         assertEquals(5, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("albumId", 0));
     }
@@ -107,8 +109,7 @@ public class ModelSelecActivityTest {
         assertEquals("热门相册", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
         final RecyclerView albums = (RecyclerView) activity.findViewById(R.id.recycler_view);
         CommerceServer.waitFor(() -> albums.getAdapter().getItemCount() >= 2);
-        albums.measure(0, 0);
-        albums.layout(0, 0, 480, 4000);
+        layOut(albums);
         albums.getChildAt(1).performClick();
         Intent design = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityCustomization.class.getName(), design.getComponent().getClassName());
