@@ -292,6 +292,10 @@ public class ActivityCustomizationTest {
         ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildAt(1).performClick(); // the calendar
         final com.taltarex.module.new_version3_0.fragment.TPForPhotoBookFragment book = ReflectionHelpers.getField(activity, "mTPForPhotoBookFragment");
         waitFor(() -> book.tests3.size() == 8);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (View page : ReflectionHelpers.<java.util.List<View>>getField(book, "views")) {
+            assertEquals("every page of the template reports loaded", true, page.getTag());
+        }
         activity.findViewById(R.id.ivStartDiy).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         java.util.List<String> photos = com.taltarex.module.new_version3_0.Image.ActivityFolderList.choosed_photo;
@@ -318,5 +322,7 @@ public class ActivityCustomizationTest {
         Intent preview = next(activity, PriviewActivity.class);
         assertEquals(8, preview.getStringArrayListExtra("urls").size());
         assertTrue(new java.io.File(preview.getStringArrayListExtra("urls").get(7)).length() > 0);
+        activity.findViewById(R.id.tvSaveABuy).performClick(); // 保存 again
+        assertEquals(8, next(activity, PriviewActivity.class).getStringArrayListExtra("urls").size());
     }
 }

@@ -156,6 +156,9 @@ public class TPForPhotoBookFragment extends BaseFragment {
             layoutParams.width = OperateUtils.getscreenWidth(getActivity()) - 300;
             layoutParams.height = (int) (layoutParams.width * mBiliItem3Image);
             pl.setLayoutParams(layoutParams);
+            // Starts unloaded; the load callback below sets true, and only pages marked true are
+            // captured when saving.
+            view.setTag(false);
             pl.setPListPhoto(tests3.get(i), mBitmapUtils,new PuzzleLayout2.MaterialModelImpl(){
                 @Override
                 public void method(int time) {
@@ -164,9 +167,6 @@ public class TPForPhotoBookFragment extends BaseFragment {
                 }
             });
 
-            // Starts unloaded; the load callback above sets true, and only pages marked true are
-            // captured when saving.
-            view.setTag(false);
             views.add(view);
         }
 
@@ -556,11 +556,6 @@ public class TPForPhotoBookFragment extends BaseFragment {
 
                     }
                 }, 500);
-
-
-                // Clears the loaded flag once the capture is scheduled; it becomes true again only
-                // through the page's load callback.
-                view.setTag(false);
             }
         }
 
