@@ -133,6 +133,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         }
         BaseActivity.CheckPermissionOk permissionOk = mPermissionOk;
         mPermissionOk = null;
+        if (grantResults.length == 0) {
+            permissionOk.nok();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 permissionOk.nok();
