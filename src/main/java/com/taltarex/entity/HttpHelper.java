@@ -178,9 +178,8 @@ public class HttpHelper {
 		RespUserInfo mInfo=PreferencesTools.getObj(con, "userInf", RespUserInfo.class, false);
 		if(mInfo!=null){
 			String token=mInfo.getData().getToken();
-			token="YOUR_TEST_TOKEN";
 			HttpUtils.getInstance(con).get(
-					DOMIN3_0 + "diyapi/workday/list?token=" + token,
+					DOMIN3_0 + "workday/list?token=" + token,
 					TimeForCustom.class, mOnHttpListener);
 		}else{
 			RexToast.showToast("网络异常账号初始化失败,稍后再试",con);
