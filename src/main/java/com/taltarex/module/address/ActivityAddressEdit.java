@@ -161,7 +161,7 @@ public class ActivityAddressEdit extends BaseActivity {
                 ActivityAddressEdit.this.provinceID = model1.getId();
                 ActivityAddressEdit.this.city = model2.getCityName().toString();
                 ActivityAddressEdit.this.cityID = model2.getId();
-                ActivityAddressEdit.this.couny = model3.getCityName().toString();
+                ActivityAddressEdit.this.couny = model3.getCityName() == null ? null : model3.getCityName().toString();
                 ActivityAddressEdit.this.counyID = model3.getId();
 
                 // When the third wheel has no name, the city is shown twice, e.g. "P C C" instead
