@@ -129,7 +129,7 @@ public class FragmentBoutique extends BaseFragment implements ITabMonitor {
                 // Grid items are built from the same list in the same order as the pages, so a
                 // grid position equals a pager index.
                 initMdata(data.getData());
-                SortIndecatorAdapter adapter = new SortIndecatorAdapter(getFragmentManager());
+                SortIndecatorAdapter adapter = new SortIndecatorAdapter(getChildFragmentManager());
                 mViewHolder.mViewPager.setAdapter(adapter);
                 CommonNavigator commonNavigator = new CommonNavigator(getContext());
                 commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -190,11 +190,12 @@ public class FragmentBoutique extends BaseFragment implements ITabMonitor {
 
     //加载主菜单
     private void initMdata(List<RespHomeMenu.DataBean> topNav) {
-        // Appends one grid item per menu entry, in menu order.
+        // Replaces the grid items with one item per menu entry, in menu order.
+        mData.clear();
         for (int i = 0; i < topNav.size(); i++) {
             mData.add(new ItemMate(R.layout.item_sort_title, topNav.get(i)));
-            mAdapter.notifyItemChanged(i);
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     //初始化主菜单分栏
