@@ -200,26 +200,21 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                         LogUtils.d("点击了：" + isChecked);
 
 
-                        // Applies isChecked to every merchant and every item in the cart, not only
-                        // this row. It then sends the ids to the server, syncs the footer check
-                        // and recomputes the total.
-                        shopcartListBean.setIsSelected(isChecked);//只接收属于自身的商品属性
-                        String id = "" + shopcartListBean.getId();
+                        // Applies isChecked to this merchant and its items only. It then sends the
+                        // ids to the server, syncs the footer check and recomputes the total.
+                        dataEntity.getShopcartList().get(0).setIsSelected(isChecked);//只接收属于自身的商品属性
+                        String id = "" + dataEntity.getShopcartList().get(0).getId();
                         String ids = null;
-                        //所有商家的商品都跟随选中状态
-                        for (int i = 0; i < mData.size(); i++) {
-                            ShoppingCartListBean.DataBean data = (ShoppingCartListBean.DataBean) mData.get(i).getmData();
-                            businessCheck.setSelected(!data.isSelect());
-                            data.setSelect(isChecked);
-                            for (int j = 0; j < data.getShopcartList().size(); j++) {
-                                ShoppingCartListBean.DataBean.ShopcartListBean shopcartListBean = data.getShopcartList().get(j);
-                                shopcartListBean.setIsSelected(isChecked);
+                        //当前商家的商品都跟随选中状态
+                        dataEntity.setSelect(isChecked);
+                        for (int j = 0; j < dataEntity.getShopcartList().size(); j++) {
+                            ShoppingCartListBean.DataBean.ShopcartListBean shopcartListBean = dataEntity.getShopcartList().get(j);
+                            shopcartListBean.setIsSelected(isChecked);
 
-                                if (ids == null) {
-                                    ids = id + ","+ shopcartListBean.getId();
-                                } else {
-                                    ids = ids + "," + shopcartListBean.getId();
-                                }
+                            if (ids == null) {
+                                ids = id + ","+ shopcartListBean.getId();
+                            } else {
+                                ids = ids + "," + shopcartListBean.getId();
                             }
                         }
                         updateCheckStatue(token,ids,isChecked);
@@ -548,6 +543,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
             @Override
             public void onFailure(BaseException e) {
                 super.onFailure(e);
+                dismissDialog();
                 showToast("删除失败");
             }
         });
@@ -598,6 +594,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
             @Override
             public void onFailure(BaseException e) {
                 super.onFailure(e);
+                dismissDialog();
                 showToast("修改失败");
             }
         });
