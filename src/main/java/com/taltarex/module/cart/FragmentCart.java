@@ -548,8 +548,9 @@ public class FragmentCart extends BaseFragment implements ITabMonitor {
 
         String exchange = getResources().getString(R.string.text_attle_price);
         price = PriceStrategy.getPreferentialPrice(getContext(), price);
-        String integerStr = String.valueOf((int) price);
-        String floatStr = String.format("%02d", (int) ((price) * 100 - (int) (price) * 100));
+        long cents = Math.round(price * 100.0);
+        String integerStr = String.valueOf(cents / 100);
+        String floatStr = String.format("%02d", cents % 100);
         exchange = String.format(exchange, integerStr, floatStr);
         ALog.e("总价：" + price);
         // The resource string is rendered as HTML.
@@ -561,6 +562,7 @@ public class FragmentCart extends BaseFragment implements ITabMonitor {
      * explosion animation ends.
      */
     private void deletSingleCarts(final View view, String ids, final int position) {
+        final ItemMate deletItem = mData.get(position);
         mViewHolder.layoutState.showProgress();
         HttpHelper.delCartProducts(getContext(), ids, new OnHttpListener<RespDelCartProducts>() {
             @Override
@@ -573,8 +575,8 @@ public class FragmentCart extends BaseFragment implements ITabMonitor {
                 field.setmOnAnimListener(new ExplosionField.OnAnimListener() {
                     @Override
                     public void onEnd() {
-                        // Removes by the position captured when the row was bound.
-                        mData.remove(position);
+                        // Removes the entry captured when the delete began.
+                        mData.remove(deletItem);
                         mAdapter.notifyDataSetChanged();
                         if (mData.size() == 0) {
                             mViewHolder.layoutState.showEmpty();
