@@ -680,7 +680,7 @@ public class ActivityDetail extends BaseActivity {
                     discountPrices = (float) ((act.getItem()) * shop.getNowPrice() * num3 - act.getMaxCondition() * num3);
                 } else {
 
-                    currentPrices += shop.getNowPrice();
+                    currentPrices += shop.getNum() * shop.getNowPrice();
                 }
                 if (currentPrices >= data.getData().getEnoughMoney()) {
                     data.getData().setBaoyou(true);
