@@ -191,8 +191,9 @@ public class GoodsTabFragment extends BaseFragment {
 				banner.start();
 				// 相似商品
 				List<DescriptionBean.DataBean.SimilarListBean> similarList = data.getSimilarList();
-				// Items are appended and mData is never cleared, so a second successful load shows
-				// the similar goods twice.
+				// mData is cleared before the items are added, so a later successful load replaces
+				// the similar goods.
+				mData.clear();
 				for (int i = 0; i < similarList.size(); i++) {
 					mData.add(new ItemMate(R.layout.item_ry_similar, similarList.get(i)));
 				}
