@@ -31,6 +31,8 @@ public class WebJsFragment extends Fragment implements ITabMonitor {
 
 	protected String path;
 
+	private boolean mErrorReloaded;
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -40,6 +42,7 @@ public class WebJsFragment extends Fragment implements ITabMonitor {
 		initWebView();
 		// path may already have been set by setUrl before the view existed.
 		if (!TextUtils.isEmpty(path)) {
+			mErrorReloaded = false;
 			mWebView.loadUrl(path);
 		}
 		return mView;
@@ -90,9 +93,12 @@ public class WebJsFragment extends Fragment implements ITabMonitor {
 				@Override
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 					super.onReceivedError(view, errorCode, description, failingUrl);
-					// Any load error reloads path again, so a URL that keeps failing keeps
-					// retrying.
-					mWebView.loadUrl(path);
+					// A load error reloads path once; further errors for the same path are
+					// not retried.
+					if (!mErrorReloaded) {
+						mErrorReloaded = true;
+						mWebView.loadUrl(path);
+					}
 				}
 
 			});
@@ -104,6 +110,7 @@ public class WebJsFragment extends Fragment implements ITabMonitor {
 
 	public void setUrl(String url) {
 		this.path = url;
+		mErrorReloaded = false;
 		if (mWebView == null) {
 			Log.i("rex", "mWebView null");
 			// onCreateView loads the stored path once the view exists
