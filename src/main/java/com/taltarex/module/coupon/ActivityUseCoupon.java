@@ -115,11 +115,11 @@ public class ActivityUseCoupon extends BaseFragmentActivity{
                 if (mCurrent == 0 && position == 0) {
                     params.leftMargin = (int) (((mWidth + mRightWid) / 2 + 100 * DP) * positionOffset) + mLeft-(mSlideWidth-mWidth)/2;
                 } else if (mCurrent == 1 && position == 0) {
-                    params.leftMargin = (int) (((mWidth + mRightWid)/2 + 100 * DP) * positionOffset) + mLeft+(mSlideWidth-mRightWid)/2;
+                    params.leftMargin = (int) (((mWidth + mRightWid)/2 + 100 * DP) * positionOffset) + mLeft-(mSlideWidth-mWidth)/2;
                 } else if (mCurrent == 1 && position == 1) {
                     // While settled on page 1 the position stays 1, so 1 + offset carries the
                     // indicator past one full travel.
-                    params.leftMargin = (int) (((mWidth + mRightWid)/2 + 100 * DP) * (1+positionOffset)) + mLeft+(mSlideWidth-mRightWid)/2;
+                    params.leftMargin = (int) (((mWidth + mRightWid)/2 + 100 * DP) * (1+positionOffset)) + mLeft-(mSlideWidth-mWidth)/2;
                 }
                 // Combinations not handled above, such as mCurrent 0 with position 1, keep the
                 // previous margin, because the same params object is written back.
