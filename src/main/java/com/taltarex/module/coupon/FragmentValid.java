@@ -98,6 +98,10 @@ public class FragmentValid extends BaseFragment {
                         checkImage.setVisibility(View.GONE);
                         holder.getView(R.id.linear_top).setBackgroundResource(R.drawable.shape_rect_leftround_overdue);
                         holder.getView(R.id.viewSine).setBackgroundResource(R.drawable.bitmap_line_outtime);
+                    } else {
+                        checkImage.setVisibility(View.VISIBLE);
+                        holder.getView(R.id.linear_top).setBackgroundResource(R.drawable.shape_rect_leftround);
+                        holder.getView(R.id.viewSine).setBackgroundResource(R.drawable.bitmap_line_normal);
                     }
                 } else {
                     if (mSelectArr.size() == 0) {
@@ -126,6 +130,8 @@ public class FragmentValid extends BaseFragment {
                         holder.getView(R.id.viewSine).setBackgroundResource(R.drawable.bitmap_line_outtime);
                     }
                 }
+
+                checkImage.setSelected(bean.isSelect());
 
                 // Replaced on every bind so it acts on the bean currently shown in this row.
                 checkImage.setOnStateChangeListener(new CustomCheckImageView.OnStateChangeListener() {
@@ -214,7 +220,7 @@ public class FragmentValid extends BaseFragment {
         int prices = 0;
         for (int a = 0; a < mData.size(); a++) {
             RespCouldUseCouponBean bean = (RespCouldUseCouponBean) mData.get(a).getmData();
-            if (bean.isSelect()) {
+            if (bean.isSelect() || mSelectArr.contains(bean.getId())) {
                 coupon += bean.getId();
                 prices += bean.getDesPrice();
                 coupon += ",";
