@@ -64,7 +64,7 @@ import java.util.List;
 public class ActivityCustom extends BaseFragmentActivity {
     /**
      * Static, so the product id is shared by every instance and outlives this activity; a second
-     * ActivityCustom overwrites the first one's value.
+     * ActivityCustom overwrites the first one's value until the first one resumes.
      */
     public static int mProductId = -1;
     public static boolean mCustomEnable = true;
@@ -584,6 +584,13 @@ public class ActivityCustom extends BaseFragmentActivity {
         ViewHolder(Activity activity) {
             ButterKnife.bind(this, activity);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mProductId = getIntent().getIntExtra("path", -1);
+        mCustomEnable = getIntent().getBooleanExtra("isCustom", true);
     }
 
     @Override
