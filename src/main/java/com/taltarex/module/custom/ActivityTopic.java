@@ -131,10 +131,10 @@ public class ActivityTopic extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setSupportZoom(false);
-        //5.0以上开放混合模式，https或http交替使用
+        //5.0以上混合内容使用兼容模式，https页面不加载http脚本
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mViewHelper.webTopic.setWebChromeClient(new WebChromeClient());
         // 不使用缓存
