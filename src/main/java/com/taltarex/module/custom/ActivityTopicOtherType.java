@@ -73,6 +73,7 @@ public class ActivityTopicOtherType extends BaseFragmentActivity {
     private boolean isLoading = false;//是否跳转了登录
     private boolean isChangeLoading = false;//是否跳转了修改头像
     private RespUserInfo mInfo;
+    private final AudioManager.OnAudioFocusChangeListener mFocusListener = focusChange -> { };
 
     protected void initView() {
         TCAgent.onPageStart(this, "专题_2_3");
@@ -120,10 +121,10 @@ public class ActivityTopicOtherType extends BaseFragmentActivity {
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setSupportZoom(false);
-        //5.0以上开放混合模式，https或http交替使用
+        //5.0以上混合内容使用兼容模式，https页面不加载http脚本
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mViewHolder.mWebView.setWebChromeClient(new WebChromeClient());
@@ -239,12 +240,7 @@ public class ActivityTopicOtherType extends BaseFragmentActivity {
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
         int count =0;
         do {
-            int result = am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int focusChange) {
-
-                }
-            }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            int result = am.requestAudioFocus(mFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 break;
@@ -253,6 +249,7 @@ public class ActivityTopicOtherType extends BaseFragmentActivity {
         } while(count < 10);
         getData();
         if (isFirstLoading && (isLoading || isChangeLoading)) { //已加载过，且从登录或修改头像返回
+            mViewHolder.mWebView.setVisibility(View.VISIBLE);
             mViewHolder.mWebView.loadUrl(mUrl);
             isLoading = false;
             isChangeLoading = false;
@@ -283,21 +280,9 @@ public class ActivityTopicOtherType extends BaseFragmentActivity {
 
         mViewHolder.mWebView.clearCache(true);//清空缓存
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-        int count =0;
-        do {
-            int result = am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int focusChange) {
-                    Log.d("name","------");
-
-                }
-            }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-
-            if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                Log.d("name","获取到焦点");
-                break;
-            }
-            count++;
-        } while(count < 10);
+        int result = am.abandonAudioFocus(mFocusListener);
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            Log.d("name","释放焦点");
+        }
     }
 }
