@@ -41,9 +41,7 @@ public class FragmentFind extends BaseFragment implements ITabMonitor {
 
     public static FragmentFind getInstance(Bundle bundle) {
 
-        if (_fragmentFind == null) {
-            _fragmentFind = new FragmentFind();
-        }
+        _fragmentFind = new FragmentFind();
         return _fragmentFind;
     }
 
