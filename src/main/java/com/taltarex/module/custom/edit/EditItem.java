@@ -96,8 +96,8 @@ public class EditItem {
 
     protected MateBase getDefaultConfig() {
         MateBase base = new MateBase(getClass().getName());
-        base.setmX(mView.getMeasuredWidth() / 2);
-        base.setmY(mView.getMeasuredHeight() / 2);
+        base.setmX(mView == null ? 0 : mView.getMeasuredWidth() / 2);
+        base.setmY(mView == null ? 0 : mView.getMeasuredHeight() / 2);
         base.setmAngle(0);
         base.setmAlpha(255);
         base.setmScale(1.0f);
@@ -310,7 +310,8 @@ public class EditItem {
             this.mFgBitmap = Bitmap.createScaledBitmap(mFgBitmap,
                     sizeMate.width(), sizeMate.height(), false);
 
-        mFgBitmap.recycle();
+        if (this.mFgBitmap != mFgBitmap)
+            mFgBitmap.recycle();
         invalidate();
     }
 
@@ -319,7 +320,8 @@ public class EditItem {
         if (sizeMate != null)
             this.mBgBitmap = Bitmap.createScaledBitmap(mBgBitmap,
                     sizeMate.width(), sizeMate.height(), false);
-        mBgBitmap.recycle();
+        if (this.mBgBitmap != mBgBitmap)
+            mBgBitmap.recycle();
         invalidate();
     }
 
