@@ -121,6 +121,13 @@ public class EditPanel extends View {
                 }
                 invalidate();
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerCount() == 2) {
+                    int index = event.getActionIndex() == 0 ? 1 : 0;
+                    mLastX = event.getX(index);
+                    mLastY = event.getY(index);
+                }
+                return true;
             case MotionEvent.ACTION_UP:
                 if (!mMoved && mSelected != null && mOnItemClickListener != null
                         && mSelected.isClickIcon(event)) {
