@@ -175,6 +175,7 @@ public class Old_EditMain extends BaseLayout implements ISave {
         right.setLayoutParams(layoutParams);
         right.setImageResource(R.mipmap.image_cup);
 
+        mViewHolder.layoutBg.removeAllViews();
         mViewHolder.layoutBg.addView(left);
         mViewHolder.layoutBg.addView(right);
 
