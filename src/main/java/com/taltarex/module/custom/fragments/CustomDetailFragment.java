@@ -1,6 +1,7 @@
 package com.taltarex.module.custom.fragments;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ public class CustomDetailFragment extends Fragment {
     private String path;
     private ImageView mIvErrorNet;
     private RelativeLayout mRelativeWebView;
+    private volatile boolean mPageTrusted; //当前页面是否与详情页同域
 
     @Nullable
     @Override
@@ -95,6 +97,13 @@ public class CustomDetailFragment extends Fragment {
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
+            // 页面开始加载
+            @Override
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                mPageTrusted = isSameHost(url);
+                super.onPageStarted(view, url, favicon);
+            }
+
             // 页面加载完成
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -118,6 +127,7 @@ public class CustomDetailFragment extends Fragment {
         // 定义js交互
         mWebView.addJavascriptInterface(new AndroidJs(), "uqWyp");
 
+        mPageTrusted = isSameHost(path); //首先加载的就是详情页本身
         mWebView.loadUrl(path);
 
     }
@@ -138,9 +148,20 @@ public class CustomDetailFragment extends Fragment {
     }
 
 
+    private boolean isSameHost(String url) {
+        if (url == null || path == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(path).getHost());
+    }
+
     protected class AndroidJs {
         @JavascriptInterface
         public void notifyInteraction(String msg) {
+            if (!mPageTrusted) {
+                return;
+            }
             WebViewUtils.parseString(getActivity(), msg);
         }
     }
