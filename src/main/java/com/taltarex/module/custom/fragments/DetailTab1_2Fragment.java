@@ -240,6 +240,9 @@ public class DetailTab1_2Fragment extends BaseFragment {
         mStartLettering.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mData == null) {
+                    return;
+                }
                 // Needs mData loaded. mType must parse as an integer: "-4" is sent as -4 here,
                 // unlike in the URL.
                 TCAgent.onEvent(getContext(), "立即刻字", "商品id:" + mData.getData().getNewgoodid());
