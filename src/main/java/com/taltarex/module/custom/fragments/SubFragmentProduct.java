@@ -179,6 +179,7 @@ public class SubFragmentProduct extends ADynamicBaseSubFragment implements Fragm
             @Override
             public void onFailure(BaseException e) {
                 super.onFailure(e);
+                ((ActivityCustom) getContext()).mViewHolder.stateLayout.showContent();
                 // On failure, a toast shows the exception message.
                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
