@@ -361,7 +361,11 @@ public class ViewSelector extends BaseLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ActivityCustomization) getContext()).mDrawViewSelector.drawMenuDown(null);
+                if (mDrawViewSelector == null) {
+                    ((ActivityCustomization) getContext()).mDrawViewSelector.drawMenuDown(null);
+                } else {
+                    mDrawViewSelector.drawMenuDown(null);
+                }
             }
         });
         // 这句屏蔽点击的层
