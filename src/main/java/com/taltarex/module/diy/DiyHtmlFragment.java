@@ -39,6 +39,14 @@ public class DiyHtmlFragment extends BaseFragment implements ITabMonitor {
         return R.layout.fragment_diyhtml;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sFragment == this) {
+            sFragment = null;
+        }
+    }
+
 
     @Override
     protected void initView() {
@@ -62,7 +70,7 @@ public class DiyHtmlFragment extends BaseFragment implements ITabMonitor {
             }
         });
 
-        DiyAdapter mAdapter = new DiyAdapter(getFragmentManager());
+        DiyAdapter mAdapter = new DiyAdapter(getChildFragmentManager());
         mViewHolder.mViewPager_.setAdapter(mAdapter);
     }
 
