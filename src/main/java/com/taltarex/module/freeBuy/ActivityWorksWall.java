@@ -81,9 +81,9 @@ public class ActivityWorksWall extends BaseFragmentActivity {
                 mViewHolder.tvNew.getViewTreeObserver().removeOnPreDrawListener(this);
                 mWidth=mViewHolder.tvNew.getWidth();
                 LinearLayout.LayoutParams p= (LinearLayout.LayoutParams) mViewHolder.viewSlide.getLayoutParams();
-                // Centers the slide bar under the first tab. For example, tab 240 px and bar 60 px
-                // give (240-60)/2 = 90, rounded by the +0.5.
-                p.leftMargin= (int) (((mWidth-mViewHolder.viewSlide.getWidth())*1.0f/2)+0.5f);
+                // Centers the slide bar under the current tab. For example, tab 240 px and bar 60 px
+                // give (240-60)/2 = 90 on the first tab, rounded by the +0.5.
+                p.leftMargin= (int) (((mWidth-mViewHolder.viewSlide.getWidth())*1.0f/2)+mWidth*mViewHolder.mViewPager.getCurrentItem()+0.5f);
                 mViewHolder.viewSlide.setLayoutParams(p);
                 return true;
             }
@@ -91,11 +91,11 @@ public class ActivityWorksWall extends BaseFragmentActivity {
         initFragmetns();
         mViewHolder.mViewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
         if(mIsSelectPage){
-            // The page listener is attached later in bindEvent, so this jump does not update
-            // mCurrent or the tab colors.
+            // The page listener is attached later in bindEvent, so the tab colors and mCurrent
+            // are taken from the pager's current item instead.
             mViewHolder.mViewPager.setCurrentItem(2);
         }
-        chageColor(0);
+        chageColor(mViewHolder.mViewPager.getCurrentItem());
     }
 
     /**
@@ -126,7 +126,7 @@ public class ActivityWorksWall extends BaseFragmentActivity {
         mViewHolder.mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             // Last selected page. It pairs with the scrolled position to tell which page boundary
             // is being crossed.
-            private int mCurrent;
+            private int mCurrent=mViewHolder.mViewPager.getCurrentItem();
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
