@@ -125,6 +125,9 @@ public class FragmentCutMoney extends BaseFragment {
                     }
                     holder.getView(R.id.iv_cutPrices).setOnClickListener((v)->{
                     });
+                }else{
+                    holder.getImageView(R.id.iv_cutPrices_statue).setVisibility(View.GONE);
+                    holder.getImageView(R.id.iv_cutPrices).setVisibility(View.GONE);
                 }
             }
         };
@@ -179,7 +182,9 @@ public class FragmentCutMoney extends BaseFragment {
             }
         }else{
             String []str=url.split("@");
-            result=str[0]+"@"+str[1];
+            if(str.length>1){
+                result=str[0]+"@"+str[1];
+            }
         }
         return result;
     }
