@@ -166,6 +166,7 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
             @Override
             public void onFailure(BaseException e) {
                 super.onFailure(e);
+                mViewHolder.mRefreshLayout.setLoading(false);
             }
         });
     }
