@@ -281,9 +281,9 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
 
     private void initImgTools() {
         mBitmapUtils = new ABitmapUtils(this);
-        // The cast applies before the division, so the available memory is truncated to int first
-        // and then divided. For example, 900000000 gives 300000000.
-        mBitmapUtils.getBitmapConfig().setMinCacheMem((int) CommonUtils.getAvailMemory(getApplicationContext()) / 3);
+        // The available memory is divided as a long first and the result is then cast to int.
+        // For example, 900000000 gives 300000000.
+        mBitmapUtils.getBitmapConfig().setMinCacheMem((int) (CommonUtils.getAvailMemory(getApplicationContext()) / 3));
         mBitmapUtils.getBitmapConfig().setDiskCacheEnable(true);
         mBitmapUtils.getBitmapConfig().setMemCacheEnable(true);
         mBitmapUtils2 = new UILLoader(getBaseContext(), R.drawable.pictures_no);
