@@ -262,7 +262,7 @@ public class ActivityImageList extends Activity {
                 } catch (Exception e) {
                     return false;
                 }
-                mImages = Arrays.asList(mImageFile.list(new FilenameFilter() {
+                String[] names = mImageFile.list(new FilenameFilter() {
 
                     @Override
                     public boolean accept(File dir, String filename) {
@@ -271,7 +271,8 @@ public class ActivityImageList extends Activity {
                         return (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg"));
                     }
 
-                }));
+                });
+                mImages = Arrays.asList(names != null ? names : new String[0]);
 
                 // mData is filled on the background thread. The adapter is only told about it in
                 // onPostExecute, which runs on the main thread.
