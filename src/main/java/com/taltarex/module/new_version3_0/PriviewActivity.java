@@ -108,7 +108,7 @@ public class PriviewActivity extends BaseFragmentActivity implements View.OnClic
         LogUtils.d("urls:" + urls.toString());
         // On bad input only a toast is shown and initView returns early, leaving the pager without
         // an adapter and the buttons without listeners.
-        if (urls == null || data == null || (previewList == null && previewList.size() == 0)) {
+        if (urls == null || data == null || (previewList != null && previewList.size() == 0)) {
             RexToast.showToast("数据有误！",this);
             return;
         }
@@ -368,6 +368,7 @@ public class PriviewActivity extends BaseFragmentActivity implements View.OnClic
                     public void onFailure(BaseException e) {
                         super.onFailure(e);
                         LogUtils.d("加入购物车失败：" + e.toString());
+                        dismissDialog();
                     }
                 });
             }
@@ -387,6 +388,12 @@ public class PriviewActivity extends BaseFragmentActivity implements View.OnClic
                         LogUtils.d("tradeOrderId:" + tradeOrderId);
                         BaseApplication.tradeOrderId = tradeOrderId;
                         startBuyRightActivity(tradeOrderId);
+                    }
+
+                    @Override
+                    public void onFailure(BaseException e) {
+                        super.onFailure(e);
+                        dismissDialog();
                     }
                 });
             }
