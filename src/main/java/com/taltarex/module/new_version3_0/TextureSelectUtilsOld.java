@@ -27,6 +27,7 @@ public class TextureSelectUtilsOld{
     	
     	//按款式收集属性选项id组合，用_连接
     	texture_ids_list.clear();
+    	datass.clear();
     	List<InventoryInfo.DataBean.StyleListBean> styleList = textureDatas.getStyleList();
     	for(int i=0,len = styleList.size();i<len;i++){
     		List<InventoryInfo.DataBean.StyleListBean.PropertyOptionListBean> propertyOptionList = styleList.get(i).getPropertyOptionList();
