@@ -222,7 +222,7 @@ public class IDialog {
                         View  v=view;
                         Log.i("rex","view.getWidth()---"+v.getWidth());
                         Bitmap bitmap= Bitmap.createBitmap(v.getWidth(),v.getHeight(), Bitmap.Config.ARGB_8888);
-                        new Canvas(bitmap);
+                        v.draw(new Canvas(bitmap));
 
                         Window window = activity.getWindow();
                         LinearLayout ll= new LinearLayout(window.getContext());
