@@ -195,6 +195,9 @@ public class ModelSelecActivity extends BaseActivity {
                     String name = dataBean.getName();
                     tabLayout.addTab(tabLayout.newTab().setText(name));
                 }
+                if (tabList.isEmpty()) {
+                    dismissDialog();
+                }
             }
         });
     }
