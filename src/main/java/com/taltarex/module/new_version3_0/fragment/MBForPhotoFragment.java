@@ -129,9 +129,10 @@ public class MBForPhotoFragment extends BaseFragment {
                     mMList.get(i).setSelected(false);
                 }
                 ((MBInfo.DataBean.MListBean) data.getmData()).setSelected(true);
-                // This is an index into the filtered mDetailData, and setProgress writes to
-                // whatever item sits there in the current list.
+                // This is an index into the filtered mDetailData; setProgress writes to the
+                // clicked material itself.
                 currPositon = position;
+                currClickData = (MBInfo.DataBean.MListBean) data.getmData();
                 String ml = ((MBInfo.DataBean.MListBean) data.getmData()).getMaterial_url();
 
 
@@ -146,13 +147,19 @@ public class MBForPhotoFragment extends BaseFragment {
     }
 
     /**
-     * Progress goes to the last clicked position (0 before any click), so mDetailData must hold
-     * that index.
+     * Progress goes to the last clicked material (the item at position 0 before any click), and
+     * its row is redrawn only while the current list shows it.
      */
     public void setProgress(float progress) {
         Log.i("rex", "mb----" + progress + "currPositon----" + currPositon);
-        ((MBInfo.DataBean.MListBean) mDetailData.get(currPositon).getmData()).setProgess(progress);
-        mAdapter2.notifyItemChanged(currPositon);
+        MBInfo.DataBean.MListBean target = currClickData != null ? currClickData
+                : (MBInfo.DataBean.MListBean) mDetailData.get(currPositon).getmData();
+        target.setProgess(progress);
+        for (int i = 0; i < mDetailData.size(); i++) {
+            if (mDetailData.get(i).getmData() == target) {
+                mAdapter2.notifyItemChanged(i);
+            }
+        }
 
     }
 
