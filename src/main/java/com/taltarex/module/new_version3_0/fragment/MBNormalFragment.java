@@ -504,6 +504,8 @@ public class MBNormalFragment extends BaseFragment {
 
                 if (null == model) {//操作失败
                     ULog.e("操作失败");
+                    FileUtils.deleteFile(filePath);//删除无法解析的缓存文件，下次重新下载
+                    Toast.makeText(mParentActivity, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                 } else {//解析成功
                     ULog.e( "解析成功");
                     ULog.e(model+"");
