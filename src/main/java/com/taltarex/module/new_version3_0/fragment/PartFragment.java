@@ -176,14 +176,16 @@ public class PartFragment extends BaseFragment {
         }
         Log.i("rex","Part-->ItemCustomBean.DataBean-->"+dataBean.toString());
 
-        // Items are appended and never cleared, so each call adds to the ones already in the list.
+        // Items from earlier calls are cleared, so each call replaces the list.
+        mDetailData.clear();
         for (ItemCustomBean.DataBean.ArrBean bean : dataBean.getArr()) {
             bean.setSelected(false);
             mDetailData.add(new ItemMate(R.layout.ry_item_part, bean));
 
         }
         if (mAdapter!=null){
-            ((ItemCustomBean.DataBean.ArrBean) mDetailData.get(0).getmData()).setSelected(true);
+            if (mDetailData.size()>0)
+                ((ItemCustomBean.DataBean.ArrBean) mDetailData.get(0).getmData()).setSelected(true);
             mAdapter.notifyDataSetChanged();
         }
     }
