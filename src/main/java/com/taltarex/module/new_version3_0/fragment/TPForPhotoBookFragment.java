@@ -432,6 +432,7 @@ public class TPForPhotoBookFragment extends BaseFragment {
 
             @Override
             public void fail() {
+                RexToast.dismissDialog();
                 RexToast.showMsgAdd("素材有误。", getActivity());
             }
         });
@@ -556,6 +557,18 @@ public class TPForPhotoBookFragment extends BaseFragment {
 
                     }
                 }, 500);
+            } else if (curr+1 < tests3.size()) {
+                ++curr;
+                handler.post(runable);
+            } else {
+                noscrollViewPager.setCurrentItem(lastCurr);
+                noscrollViewPager.setScaleX(1.0f);
+                noscrollViewPager.setScaleY(1.0f);
+                RexToast.dismissDialog();
+                if(saveZpsImpl != null) {
+                    saveZpsImpl.finish(urls);
+                }
+                curr = 0;
             }
         }
 
