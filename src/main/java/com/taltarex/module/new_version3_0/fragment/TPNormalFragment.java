@@ -181,6 +181,8 @@ public class TPNormalFragment extends BaseFragment {
                             mAdaperBottom.setData(mData2);
                             mAdaperBottom.notifyDataSetChanged();
                         } else {
+                            mAdaperBottom.setData(mData2);
+                            mAdaperBottom.notifyDataSetChanged();
                             scanImages(30, true);
                         }
                     }
@@ -278,10 +280,11 @@ public class TPNormalFragment extends BaseFragment {
     @Override
     public void switchFragment() {
         // Acts only when the host is attached and the gallery tab is selected. In ZPS mode with
-        // picked photos, those photos are appended to mData2Other without clearing it first.
+        // picked photos, those photos replace the contents of mData2Other.
         if(mParentActivity!=null && freeImg){
             //查看图库 - 自选图片
             if(mParentActivity.isZpsMode() && ActivityFolderList.choosed_photo.size()>0){
+                mData2Other.clear();
                 List<String> choosed_photo = ActivityFolderList.choosed_photo;
                 for (int i = 0;i<choosed_photo.size();i++) {
                     mData2Other.add(new ItemMate(R.layout.item_hsv_sp0, choosed_photo.get(i)));
@@ -397,12 +400,11 @@ public class TPNormalFragment extends BaseFragment {
                     mData2.clear();
                     //第一项为选图片
                     mData2.add(new ItemMate(R.layout.item_hsv_sp0, ""));
-                    mAdaperBottom.notifyItemChanged(0);
 
                     for (int i = 0; i < paths.size(); i++) {
                         mData2.add(new ItemMate(R.layout.item_hsv_sp0, paths.get(i)));
-                        mAdaperBottom.notifyItemChanged(mData2.size() - 1);
                     }
+                    mAdaperBottom.notifyDataSetChanged();
                 }
 
             }
