@@ -110,6 +110,12 @@ public class WheelView extends View {
         invalidate();
     }
 
+    /** Shows the item at index in the centre, without reporting it. */
+    public void setCurrentItem(int index) {
+        stopTicker();
+        setOffset(index * itemHeight());
+    }
+
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         mListener = listener;
     }

@@ -100,13 +100,17 @@ public class WZFragment extends BaseFragment {
      * null or empty list it shows a toast and returns, leaving the wheel as it was.
      */
     private void initPicker() {
-        ttfDatas = TtfBean.getInstance().init();
+        List<TtfBean.TtfData> loaded = TtfBean.getInstance().init();
         List<String> list = new ArrayList<>();
         final List<Paint> outs = new ArrayList<>();
-        if(ttfDatas==null||ttfDatas.size()==0)do {
+        if(loaded==null||loaded.size()==0)do {
             RexToast.n("数据加载失败", getActivity());
             return ;
         } while (false);
+        ttfDatas = loaded;
+        if(fontItemSelected>=ttfDatas.size()) {
+            fontItemSelected = 0;
+        }
         // One grey Paint per font, at the same index as ttfDatas, so each wheel item is drawn in
         // its own typeface.
         for(int i = 0; i< ttfDatas.size(); i++) {
@@ -153,6 +157,7 @@ public class WZFragment extends BaseFragment {
         };
         whellView.setData(outs);
         whellView.setAdapter(adapter);
+        whellView.setCurrentItem(fontItemSelected);
         whellView.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
@@ -214,6 +219,10 @@ public class WZFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Code 1 with the hex colour, the ARGB colour and the selected font path.
+                if(ttfDatas==null||fontItemSelected>=ttfDatas.size()) {
+                    RexToast.n("数据加载失败", getActivity());
+                    return;
+                }
                 TextViewBean bean = new TextViewBean(currColor,textColor,ttfDatas.get(fontItemSelected).getPath());
                 CustomizingContainers containers = new CustomizingContainers();
                 containers.setObj(bean);
