@@ -43,8 +43,8 @@ public class TimeChoosePicker extends BaseLayout {
 
 
     /**
-     * One slot per wheel, indexes 0, 1 and 2 for wheel1, wheel2 and wheel3. Each slot changes only
-     * when that wheel finishes a scroll.
+     * One slot per wheel, indexes 0, 1 and 2 for wheel1, wheel2 and wheel3. Each slot changes when
+     * that wheel finishes a scroll, and setData resets all slots.
      */
     private String[] currSelectStr = new String[]{"", "", ""};
     private int[] currSelect = new int[3];
@@ -177,6 +177,8 @@ public class TimeChoosePicker extends BaseLayout {
         mViewHolder.wheel1.setCurrentItem(0);// 初始化时显示的集合
         mViewHolder.wheel2.setCurrentItem(0);// 初始化时显示的集合
         mViewHolder.wheel3.setCurrentItem(0);// 初始化时显示的集合
+        currSelect = new int[3];
+        currSelectStr = new String[]{"", "", ""};
 
     }
 
