@@ -8,8 +8,10 @@ import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
 import com.alibaba.baichuan.android.trade.model.AlibcTaokeParams;
 import com.alibaba.baichuan.android.trade.model.OpenType;
+import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
 import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
+import com.alibaba.baichuan.android.trade.page.AlibcShopPage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +33,7 @@ public class TaoBaoUtils {
     private static Boolean isTaoke = false;//开启淘客 ： true
 
     /**
-     * Every goToDetail or goToStore call overwrites this, so only the last page opened is kept.
+     * Every goToDetail call overwrites this, so only the last detail page opened is kept.
      */
     private AlibcDetailPage alibcBasePage;
 
@@ -67,13 +69,13 @@ public class TaoBaoUtils {
 
     //店铺
     public void goToStore(Activity activity, String key) {
-        if (!TextUtils.isEmpty(key)) {
-            alibcBasePage = new AlibcDetailPage(key);
-        } else {
-            alibcBasePage = new AlibcDetailPage(key);
+        if (TextUtils.isEmpty(key)) {
+            Toast.makeText(activity, "店铺为空", Toast.LENGTH_SHORT).show();
+            return;
         }
+        AlibcBasePage shopPage = new AlibcShopPage(key);
 
-        AlibcTrade.show(activity, alibcBasePage, alibcShowParams, alibcTaokeParams, exParams, new DemoTradeCallback());
+        AlibcTrade.show(activity, shopPage, alibcShowParams, alibcTaokeParams, exParams, new DemoTradeCallback());
     }
 
     //打开链接页面
