@@ -689,9 +689,9 @@ public class ImagesTemplates extends FrameLayout {
                 public boolean onTouch(View v, MotionEvent event) {
                     View parent = (View) v.getParent();
                     // Two-finger pinch: the factor is the current finger distance over the
-                    // distance at the second finger's down, applied to the current scale. For
+                    // distance at the previous pinch event, applied to the current scale. For
                     // example, 100 px growing to 120 px gives a factor of 1.2. mStartDistance is
-                    // set only on ACTION_POINTER_DOWN.
+                    // set on ACTION_POINTER_DOWN and after each pinch move.
                     if (event.getPointerCount() == 2) {
                         switch (event.getAction() & MotionEvent.ACTION_MASK) {
                             case MotionEvent.ACTION_POINTER_DOWN:
@@ -715,6 +715,7 @@ public class ImagesTemplates extends FrameLayout {
 
                                 float scale = mDiff1 / mStartDistance;
                                 float newscale = flEditView.getScaleX() * scale;
+                                mStartDistance = mDiff1;
                                 flEditView.setScaleX(newscale);
                                 flEditView.setScaleY(newscale);
                                 // Clipping is off while the item moves so it can draw past flEdit.
@@ -960,6 +961,11 @@ public class ImagesTemplates extends FrameLayout {
             @Override
             public void onFailure(BaseException e) {
                 super.onFailure(e);
+                flZone.removeView(rlRoot);
+                if (flZone.getChildCount() == 0 && puzzleLayout.getVisibility() != VISIBLE) {
+                    ivAdd.setVisibility(VISIBLE);
+                }
+                Toast.makeText(activityCustomization, "图片上传失败", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -1224,7 +1230,7 @@ public class ImagesTemplates extends FrameLayout {
      */
     public static void addEditUrl(String s) {
         if (editedUrl.size() == 3) {
-            editedUrl.remove(0);
+            editedUrl.remove(editedUrl.size() - 1);
         }
         editedUrl.add(0, s);
     }
@@ -1239,10 +1245,10 @@ public class ImagesTemplates extends FrameLayout {
         List<ComposeImgInfo.StyleSideArrayBean.MaterialTextArrayBean> MaterialTextList = new ArrayList<>();
         if (flZone != null) {
             //轮询子对象
-            int childCount = flZone.getChildCount();
+            int childCount = imageListDealBean.imagesList.size();
             LogUtils.d("mylog", "一共有" + childCount);
-            // The loop runs over flZone's child count but reads imagesList by the same index. So
-            // imagesList must hold one bean per flZone child, in the same order.
+            // The loop runs over the registered beans in imagesList, so an item whose upload has
+            // not finished yet is not included.
             for (int i = 0; i < childCount; i++) {
                 ImageListBean.ImageBean imageBean = imageListDealBean.imagesList.get(i);
                 RelativeLayout childAt = (RelativeLayout) imageBean.getmRoot();
@@ -1315,7 +1321,7 @@ public class ImagesTemplates extends FrameLayout {
                 LogUtils.d("tzID:" + tzID);
                 composeParameterImp.setMaterialPasterId(tzID);
                 composeParameterImp.setImageUrl(uploadUrl);
-                composeParameterImp.setColor(currColor);
+                composeParameterImp.setColor(color);
                 // Font size is half the converted box height, so a box 120 units tall gives 60.
                 composeParameterImp.setFontSize(height/2);
                 composeParameterImp.setTypeface("a");
