@@ -81,7 +81,7 @@ public class PListManager {
             Gson gson = new Gson();
             String s = gson.toJson(map);
             Log.i("rex", "plist2Json-----" + s);
-            return (T) plist2Json2(getclass, s);
+            return (T) gson.fromJson(s, getclass);
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("rex", "PListManager解析错误-----" + e.toString());
@@ -190,7 +190,7 @@ public class PListManager {
                 protected void onProgressUpdate(Float... values) {
                     super.onProgressUpdate(values);
                     // Progress goes to whichever callback is current when the update arrives.
-                    impll.ing(values[0]);
+                    if (impll != null) impll.ing(values[0]);
                     ULog.e("正在下载文件，进度:" + values[0]);
                 }
 
@@ -212,7 +212,7 @@ public class PListManager {
                         // Deleting the partial file keeps the next call from treating it as cached
                         // and unzipping a broken package.
                         FileUtils.deleteFile(filerPath);
-                        impll.fail();
+                        if (impll != null) impll.fail();
                     }
                 }
             };
@@ -283,7 +283,7 @@ public class PListManager {
                 // When there is no model, neither success nor fail is called.
                 if (model != null) {
                     ULog.e("解析成功");
-                    impll.success(model);
+                    if (impll != null) impll.success(model);
                 } else {
                     ULog.e("model == null");
                 }
