@@ -102,9 +102,9 @@ public class ScreenUtils {
             bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
-            // Integer halves of the measured size. A 400x300 view is drawn offset by (200,150) on
-            // a screen-sized white canvas.
-            canvas.translate(v.getMeasuredWidth() / 2, v.getMeasuredHeight() / 2);
+            // Centred on a screen-sized white canvas. A 400x300 view on a 1080x1920 screen is
+            // drawn offset by (340,810).
+            canvas.translate((mWidth - v.getMeasuredWidth()) / 2, (mHeight - v.getMeasuredHeight()) / 2);
             v.draw(canvas);
         }
         return bitmap;
@@ -121,7 +121,7 @@ public class ScreenUtils {
                 // The first switch happens after 1000 ms, and later ones on following posts.
                 viewPager.setCurrentItem(currentIndex++);
                 //一直循环，直到设置的页数大于viewpager的页数。才停止下来
-                if (currentIndex + 1 < viewPager.getChildCount()) {
+                if (currentIndex < viewPager.getAdapter().getCount()) {
                     viewPager.post(this);
                 }
             }
