@@ -101,6 +101,7 @@ public class ViewSelectorTitile extends BaseLayout {
             mViewHolder.stateLayout.showProgress();
             mViewHolder.stateLayout.showContent();
             mViewHolder.layoutTexture.removeAllViews(); //清空数据
+            tables.clear();
             des  = new String[mDatas.getPropertyList().size()];
             String title = "请选择： ";
             title2 = "";
