@@ -88,7 +88,7 @@ public class UpdateUtils {
                         }
                         UpdateBean.DataBean dataBean = bean.getData();
                         int versionCode = dataBean.getVersionCode();
-                        if (versionCode <= 1) {//检测当前版本
+                        if (versionCode <= activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode) {//检测当前版本
                             Log.i("rex", "当前已是最新版本---" + versionCode);
                         } else {
                             androidVersion = dataBean.getVersionName();
@@ -172,6 +172,7 @@ public class UpdateUtils {
                 byte[] buf = new byte[1024];
                 int len = 0;
                 FileOutputStream fos = null;
+                boolean downloaded = false;
                 // 储存下载文件的目录
 
                 final String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/51market/";
@@ -183,6 +184,9 @@ public class UpdateUtils {
 
                 try {
                     lastpb=0;
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                      total = response.body().contentLength();
                     Log.i("rex", "当前文件长度为total--" + total);
@@ -209,6 +213,7 @@ public class UpdateUtils {
                         //下载中--这里更新进度条
                     }
                     fos.flush();
+                    downloaded = true;
 
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -242,7 +247,7 @@ public class UpdateUtils {
                     } catch (IOException e) {
                     }
                     //安装新项目apk
-                    activity.CheckPermission("android.permission.WRITE_EXTERNAL_STORAGE",new BaseActivity.CheckPermissionOk(){
+                    if (downloaded) activity.CheckPermission("android.permission.WRITE_EXTERNAL_STORAGE",new BaseActivity.CheckPermissionOk(){
 
 
                         @Override
