@@ -66,13 +66,15 @@ public class HighDefinitionContainer extends FrameLayout {
                         mBitmapUtils.displayNetAndLocal(iv, url);
 
 
-                        // Moves the image to the finger's raw screen position. Returning true
+                        // Moves the image to the finger's position within its parent. Returning true
                         // keeps MOVE and UP coming.
                         iv.setOnTouchListener(new OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                iv.setX(event.getRawX());
-                                iv.setY(event.getRawY());
+                                int[] loc = new int[2];
+                                ((View) iv.getParent()).getLocationOnScreen(loc);
+                                iv.setX(event.getRawX() - loc[0]);
+                                iv.setY(event.getRawY() - loc[1]);
                                 return true;//返回ture 才能往下执行，返回false  up不走了
                             }
                         });
