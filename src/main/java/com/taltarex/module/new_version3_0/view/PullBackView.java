@@ -88,9 +88,9 @@ public class PullBackView extends RelativeLayout   {
             super.handleMessage(msg);
             switch (msg.what){
                 case 111:
-                    // Stops once at or below the start height, so it can finish up to 7 px short.
-                    // Example: 250 steps down to 194.
-                    mUpHeight-=8;
+                    // Stops once it reaches the start height and never goes below it.
+                    // Example: 250 steps down to 200.
+                    mUpHeight=Math.max(mUpHeight-8,mStartHeight);
                     mLayoutParams1.height=mUpHeight;
                     if(mUpHeight<=mStartHeight){
                         setLayoutParams(mLayoutParams1);
