@@ -60,8 +60,7 @@ public class PuzzleLayout2 extends BaseLayout {
     private int loadedImgNum = 0;//加载完成的图片数量
     /**
      * Shared by the front, background and every sticker image. Failures and successes both raise
-     * loadedImgNum, but only a successful load compares it with needLoadImgNum and reports to
-     * impl.
+     * loadedImgNum, and both compare it with needLoadImgNum and report to impl.
      */
     private ImageLoadingListener imageLoadingListener = new ImageLoadingListener() {
         @Override
@@ -72,6 +71,9 @@ public class PuzzleLayout2 extends BaseLayout {
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             loadedImgNum++;
+            if (loadedImgNum == needLoadImgNum && impl != null) {
+                impl.method(needLoadImgNum);
+            }
         }
 
         @Override
@@ -133,8 +135,6 @@ public class PuzzleLayout2 extends BaseLayout {
                     } else {
                         bgImage = imgpath;
                     }
-                    bgImage = imgpath;
-                    aboveImage = imgpath;
                     mImageFront = (ImageView) findViewById(R.id.image_front);
                     mImageBg = (ImageView) findViewById(R.id.image_bg);
                     //前景
@@ -193,7 +193,7 @@ public class PuzzleLayout2 extends BaseLayout {
             });
         }
         bindEvent();
-        if (loadedImgNum == 0&&impl!=null) {//如果没有需要加载的图片 直接调用加载完成
+        if (needLoadImgNum == 0&&impl!=null) {//如果没有需要加载的图片 直接调用加载完成
             impl.method(0);
         }
     }
@@ -300,7 +300,7 @@ public class PuzzleLayout2 extends BaseLayout {
         }
     }
     /**
-     * Receives needLoadImgNum when the last successful load finishes, or 0 from initView.
+     * Receives needLoadImgNum when the last load finishes, or 0 from initView.
      */
     public interface MaterialModelImpl{
         void method(int loadedImgNum);//加载完成的图片数量
