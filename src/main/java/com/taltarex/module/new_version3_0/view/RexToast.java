@@ -94,7 +94,7 @@ public class RexToast {
                         public void run() {
                             busy = true;
                             if (messageLayout.getChildCount() > 0) {
-                                explosionField.explode(item);
+                                explosionField.explode(messageLayout.getChildAt(0));
                                 messageLayout.removeViewAt(0);
                                 messageLayout.postDelayed(this, 1800);
                             } else {
@@ -240,9 +240,11 @@ public class RexToast {
                             extends AsyncTask<String, Object, Object> {
         private Impl impl;
 
+        private ProgressDialog dialog;
+
         public ProgressBarAsyncTask(Context context, String message, Impl impl) {
             this.impl = impl;
-            initDialog(context, message);
+            dialog = initDialog(context, message);
         }
 
         @Override
@@ -250,9 +252,9 @@ public class RexToast {
             super.onPreExecute();
             // Any exception from showing the dialog is ignored, so start still runs.
             try {
-                if (RexToast.getDialog() != null) {
+                if (dialog != null) {
 
-                    RexToast.getDialog().show();
+                    dialog.show();
                 }
             } catch (Exception e) {
             }
@@ -269,7 +271,7 @@ public class RexToast {
         protected void onPostExecute(Object object) {
             super.onPostExecute(object);
             impl.end(object);
-            RexToast.dismissDialog();
+            dialog.dismiss();
         }
     }
 
