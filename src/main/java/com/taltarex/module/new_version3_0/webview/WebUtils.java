@@ -33,7 +33,7 @@ public class WebUtils {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setMixedContentMode only exists from API 21, so older devices keep the WebView default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // url and type are not used; the popup page is fixed
