@@ -378,7 +378,7 @@ public class ActivityBuyRight extends BaseActivity {
 
                 LogUtils.d("tradeOrderId:" + tradeOrderId + "  deliveryAddressId:" + deliveryAddressId + "  message:" + mViewHolder.mEtMessage.getText().toString().trim());
 
-                // The progress overlay stays until a successful response switches back to content.
+                // The progress overlay stays until a response, success or failure, switches back to content.
                 mViewHolder.mStateLayout.showProgress();
 
                 HttpHelper.confirmOrder(this, map, new OnHttpListener<ConfirmOrderBean>() {
@@ -401,6 +401,7 @@ public class ActivityBuyRight extends BaseActivity {
                     @Override
                     public void onFailure(BaseException baseException) {
                         super.onFailure(baseException);
+                        mViewHolder.mStateLayout.showContent();
                     }
                 });
             }
