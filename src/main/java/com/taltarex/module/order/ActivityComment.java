@@ -56,7 +56,8 @@ public class ActivityComment extends BaseActivity {
     @Override
     protected void initView() {
         mViewHolder = new ViewHolder(this);
-        // The order number comes from the "data" extra and is only used by the second request.
+        // The order number comes from the "data" extra; when it is set, only the second request's
+        // goods are listed.
         mOrderNo = getIntent().getStringExtra("data");
         mBitmapUtils = new UILLoader(this, R.drawable.pictures_no);
         initRecycler();
@@ -65,8 +66,8 @@ public class ActivityComment extends BaseActivity {
     }
 
     private void getData() {
-        // Both requests below append to the same list, so rows from both responses end up
-        // together, in whichever order they arrive.
+        // Both requests below append to the same list; the first appends only when no order
+        // number was passed in the intent, so one order's goods are listed once.
         mData.clear();
         mViewHolder.stateLayout.showProgress();
         // This request uses the order id kept in BaseApplication, not the intent extra.
@@ -74,6 +75,9 @@ public class ActivityComment extends BaseActivity {
             @Override
             public void onSuccess(OderDetailBean data) {
                 mViewHolder.stateLayout.showContent();
+                if (mOrderNo != null) {
+                    return;
+                }
                 for (OderDetailBean.DataBean.TradeOrderBean.GoodsListBean e : data.getData().getTradeOrder().getGoodsList()) {
                     mData.add(new ItemMate(R.layout.view_item_comment, e));
                 }

@@ -65,8 +65,8 @@ public class ActivityCommentTest {
 
         ActivityComment activity = Robolectric.buildActivity(ActivityComment.class, start).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        // 旧接口按订单号也认得这张订单：两个接口的商品行都列出
-        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
+        // 带了订单号：只列旧接口按订单号取到的商品行，每件一行
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
         ((android.widget.EditText) list.getChildAt(0).findViewById(R.id.edit_content)).setText("很好看");
         CustomGridView grid = list.getChildAt(0).findViewById(R.id.grid_images);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
@@ -76,8 +76,8 @@ public class ActivityCommentTest {
         assertEquals("很好看", ((TextView) list.getChildAt(0).findViewById(R.id.edit_content)).getText().toString());
 
         // 每一行都显示商品名，旧接口的行也一样
-        list.scrollToPosition(3);
+        list.scrollToPosition(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("定制马克杯", ((TextView) list.getLayoutManager().findViewByPosition(3).findViewById(R.id.text_name)).getText().toString());
+        assertEquals("定制马克杯", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.text_name)).getText().toString());
     }
 }
