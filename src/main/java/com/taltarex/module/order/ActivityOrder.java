@@ -211,8 +211,8 @@ public class ActivityOrder extends BaseFragmentActivity {
                         holder.getTextView(R.id.tv_remind).setVisibility(View.GONE);
                         break;
                     // Here express and confirm are disabled and greyed as well as hidden. Status 2
-                    // re-enables them and restores their colour, because the same row can be
-                    // reused across statuses.
+                    // re-enables them and restores their colour (status 3 the express one), because
+                    // the same row can be reused across statuses.
                     case 1://待发货
                         holder.getTextView(R.id.tv_FindExpress).setVisibility(View.GONE);
                         holder.getTextView(R.id.tv_confirm).setVisibility(View.GONE);
@@ -251,6 +251,8 @@ public class ActivityOrder extends BaseFragmentActivity {
                         holder.getTextView(R.id.tv_Evaluate).setVisibility(View.GONE);
                         holder.getTextView(R.id.tv_FindExpress).setVisibility(View.VISIBLE);
                         holder.getTextView(R.id.tv_FindExpress).setTextColor(Color.parseColor("#646464"));
+                        holder.getTextView(R.id.tv_FindExpress).setEnabled(true);
+                        holder.getTextView(R.id.tv_FindExpress).setClickable(true);
                         holder.getTextView(R.id.tv_confirm).setVisibility(View.GONE);
                         holder.getTextView(R.id.tv_AddCar).setVisibility(View.GONE);
                         holder.getTextView(R.id.tv_CancleOrder).setVisibility(View.GONE);
@@ -571,6 +573,7 @@ public class ActivityOrder extends BaseFragmentActivity {
                 super.onFailure(e);
                 // On failure the existing rows stay as they were, and the adapter's load state is
                 // reset to READY.
+                mViewHolder.refushLayout.setRefreshing(false);
                 mViewHolder.sateLayout.showContent();
                 mAdapter.setLoadState(MultiRecyclerAdapter.ELoadState.READY);
                 mAdapter.notifyDataSetChanged();
