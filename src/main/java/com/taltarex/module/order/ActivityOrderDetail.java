@@ -338,6 +338,13 @@ public class ActivityOrderDetail extends BaseActivity implements SateTransLayout
                 updateInfs((float) data.getData().getTradeOrder().getPayAmount());
                 
             }
+
+            @Override
+            public void onFailure(BaseException e) {
+                super.onFailure(e);
+                mViewHolder.stateLayout.showOffline(ActivityOrderDetail.this);
+                showToast("加载订单详情失败");
+            }
         });
     }
 
