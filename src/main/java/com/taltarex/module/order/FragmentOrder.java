@@ -170,6 +170,11 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                 // The page is bumped before the request. If the response has no data, onSuccess
                 // steps it back, e.g. page 2 → 3, then empty → 2, so the next load-more asks for 3
                 // again.
+                if (mCurrentOrder == null) {
+                    // "All orders" has no page counter, so there are no further pages to ask for.
+                    mAdapter.setLoadState(MultiRecyclerAdapter.ELoadState.EMPTY);
+                    return;
+                }
                 mCurrentOrder.setPage(mCurrentOrder.getPage() + 1);
                 mAdapter.notifyDataSetChanged();
                 getOrderList(mCurrentOrder);
@@ -185,12 +190,11 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
         mViewHolder.layoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh with no filter chosen falls back to the pending-payment filter. Page 0
-                // makes onSuccess clear the list before filling it.
-                if (mCurrentOrder == null) {
-                    mCurrentOrder = mOrder0;
+                // Refresh reloads the filter currently shown. Page 0 (or "all orders") makes
+                // onSuccess clear the list before filling it.
+                if (mCurrentOrder != null) {
+                    mCurrentOrder.setPage(0);
                 }
-                mCurrentOrder.setPage(0);
                 getOrderList(mCurrentOrder);
             }
         });
@@ -204,15 +208,19 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                         getOrderList(null);
                         break;
                     case R.id.text_title_2://待付款
+                        mOrder0.setPage(0);
                         getOrderList(mOrder0);
                         break;
                     case R.id.text_title_3://待发货(已付款)
+                        mOrder1.setPage(0);
                         getOrderList(mOrder1);
                         break;
                     case R.id.text_title_4://待收货(已发货)
+                        mOrder2.setPage(0);
                         getOrderList(mOrder2);
                         break;
                     case R.id.text_title_5://待评价(已收货)
+                        mOrder3.setPage(0);
                         getOrderList(mOrder3);
                         break;
                 }
@@ -550,13 +558,20 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
      * @param orderNo
      */
     private void confirmOrder(String orderNo) {
-        // On success this only hides the progress view; there is no failure override here.
+        // Either result hides the progress view; a failure also shows a message.
         mViewHolder.stateLayout.showProgress();
         HttpHelper.confirmOrder(getContext(), orderNo, new OnHttpListener<RespConfirmOrder>() {
             @Override
             public void onSuccess(RespConfirmOrder data) {
                 mViewHolder.stateLayout.showContent();
 
+            }
+
+            @Override
+            public void onFailure(BaseException ex) {
+                super.onFailure(ex);
+                mViewHolder.stateLayout.showContent();
+                Toast.makeText(getContext(), "订单确认失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -566,8 +581,11 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
         // mViewHolder is null until initView has run, so a tab resume before then does nothing.
         if (mViewHolder != null) {
             mViewHolder.stateLayout.showProgress();
-            // Reloads the pending-payment filter using whatever page it last reached.
-            getOrderList(mOrder0);
+            // Reloads the filter currently shown, starting again from its first page.
+            if (mCurrentOrder != null) {
+                mCurrentOrder.setPage(0);
+            }
+            getOrderList(mCurrentOrder);
         }
     }
 
