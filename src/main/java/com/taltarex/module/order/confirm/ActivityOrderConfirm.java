@@ -104,10 +104,11 @@ public class ActivityOrderConfirm extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // The address is reloaded on every resume, so returning from any other screen replaces the
-        // shown address with the first entry from the server.
+        // The address is loaded on resume only while none is chosen, so a picked address is kept.
         super.onResume();
-        getAddress();
+        if (mAddressId == null) {
+            getAddress();
+        }
     }
 
     private void getAddress() {
@@ -134,6 +135,12 @@ public class ActivityOrderConfirm extends BaseActivity {
                     mViewHolder.textPhone.setText(dataBean.getMobile());
                 }
 
+                getMyCoupons();
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                super.onFailure(e);
                 getMyCoupons();
             }
         });
@@ -446,7 +453,7 @@ public class ActivityOrderConfirm extends BaseActivity {
     }
 
     /**
-     * Shows progress while confirming the order and returns to the content state on success.
+     * Shows progress while confirming the order and returns to the content state on either result.
      */
     private void confirmOrder(String orderNo) {
         mViewHolder.stateLayout.showProgress();
@@ -455,6 +462,12 @@ public class ActivityOrderConfirm extends BaseActivity {
             public void onSuccess(RespConfirmOrder data) {
                 mViewHolder.stateLayout.showContent();
 
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                super.onFailure(e);
+                mViewHolder.stateLayout.showContent();
             }
         });
     }
