@@ -298,12 +298,19 @@ public class ActivityOrderConfirmSingle extends BaseActivity implements
     }
 
     private void confirmOrder(String pay_info) {
-        // Only success is handled; it hides the progress shown here.
+        // Both success and failure hide the progress shown here.
         mViewHolder.stateLayout.showProgress();
         HttpHelper.confirmOrder(getBaseContext(), pay_info, new OnHttpListener<RespConfirmOrder>() {
             @Override
             public void onSuccess(RespConfirmOrder data) {
                 mViewHolder.stateLayout.showContent();
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                super.onFailure(e);
+                mViewHolder.stateLayout.showContent();
+                Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -355,6 +362,11 @@ public class ActivityOrderConfirmSingle extends BaseActivity implements
                     mViewHolder.layoutNoaddress.setVisibility(View.VISIBLE);
                 } else {
                     RespAddress.DataBean item = data.getData().get(0);
+                    for (RespAddress.DataBean bean : data.getData()) {
+                        if (("" + bean.getId()).equals(mAddressId)) {
+                            item = bean;
+                        }
+                    }
                     mAddressId = "" + item.getId();
                     mViewHolder.layoutAddress.setVisibility(View.VISIBLE);
                     mViewHolder.layoutNoaddress.setVisibility(View.GONE);
@@ -363,6 +375,12 @@ public class ActivityOrderConfirmSingle extends BaseActivity implements
                     mViewHolder.textPhone.setText(item.getMobile());
                 }
                 getMyCoupons();
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                e.printStackTrace();
+                mViewHolder.stateLayout.showOffline(ActivityOrderConfirmSingle.this);
             }
         });
     }
