@@ -1,6 +1,7 @@
 package com.taltarex.module.otherhelp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -116,8 +117,12 @@ public class ActivityAd extends BaseFragmentActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            // Throws ActivityNotFoundException when no installed app can open the URL.
-            startActivity(intent);
+            // Nothing is opened when no installed app can open the URL.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can view this URL.
+            }
         }
     }
 
