@@ -226,6 +226,11 @@ public class ActivityPretty extends BaseActivity {
 
     /*处理滤镜*/
     private void handleFilter() {
+        if (mBitmap == null) {
+            mType = OP_TYPE.NULL;
+            mViewHolder.menuTitle.switchTitle(false);
+            return;
+        }
         mMenuFilter = MenuFilter.getInstance(this);
         switchMenu(mMenuFilter);
         // Working copy for this session. The displayed image changes, but mBitmap keeps the last
@@ -250,6 +255,11 @@ public class ActivityPretty extends BaseActivity {
 
     /*处理旋转和翻转*/
     private void handleRotate() {
+        if (mBitmap == null) {
+            mType = OP_TYPE.NULL;
+            mViewHolder.menuTitle.switchTitle(false);
+            return;
+        }
         mMenuRotate = MenuRotate.getInstance(this);
         switchMenu(mMenuRotate);
         // clearAllMenus nulls mBitmapTemp on returning to the main menu, so each rotate session
@@ -325,6 +335,7 @@ public class ActivityPretty extends BaseActivity {
 
     /*文字编辑*/
     private void handleText() {
+        mViewHolder.viewCanves.setTouchEnable(true);
         mMenuText = MenuText.getInstance(this);
         // Starts disabled. The delete handler below re-enables it only while the canvas still
         // holds items.
@@ -568,12 +579,16 @@ public class ActivityPretty extends BaseActivity {
     private void saveAll() {
         // The file is written off the main thread. The result page is opened on the main thread
         // with the returned path.
+        final Bitmap bitmap = mBitmap;
+        if (bitmap == null) {
+            return;
+        }
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 // Locks the bitmap instance held when the task starts.
-                synchronized (mBitmap) {
-                    String path = BitmapUtils.saveBitmapNew(getBaseContext(), mBitmap);
+                synchronized (bitmap) {
+                    String path = BitmapUtils.saveBitmapNew(getBaseContext(), bitmap);
                     return path;
                 }
             }
