@@ -145,6 +145,7 @@ public class EditCanves extends View {
     }
 
     private void dispachDrawByZorder(Canvas canvas) {
+        sortLayout();
         for (EditBaseItem ad : mItemList) {
             if (ad != null) {
                 ad.draw(canvas);
