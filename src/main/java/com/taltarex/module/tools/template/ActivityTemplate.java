@@ -417,7 +417,8 @@ public class ActivityTemplate extends BaseActivity {
                     mDownloadTaskList.remove(this);
                     if (aBoolean) {
                         ULog.e("下载完毕，移除任务");
-                        unzipFile(filerPath);
+                        if (bean.ismSelected())
+                            unzipFile(filerPath);
                     } else {
                         Toast.makeText(getBaseContext(), "下载失败，请重试", Toast.LENGTH_SHORT).show();
                         ULog.e("下载失败，移除任务及文件");
