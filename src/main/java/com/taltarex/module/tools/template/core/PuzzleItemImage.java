@@ -145,6 +145,11 @@ public class PuzzleItemImage extends FrameLayout {
                     mLastY = event.getRawY();
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int index = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(index) + event.getRawX() - event.getX();
+                mLastY = event.getY(index) + event.getRawY() - event.getY();
+                break;
             case MotionEvent.ACTION_UP:
                 if (!mMoved) {
                     performClick();
