@@ -179,7 +179,7 @@ public class PuzzleTextColorPicker extends View {
                 mTransPoint2.x, mTransPoint2.y, mPaint);
         if (mStrickBarX < 0) {
             mStrickBarX = (float) (mWidth / 20 + (mTransPoint2.x - mTransPoint1.x) / 2);
-            mTransValue = getRectAlphaValue(mCircleR * 2, mStrickBarX);
+            mTransValue = getRectAlphaValue(1f, mStrickBarX);
             if (mOnColorListener != null) {
                 mOnColorListener.onColorPicked(mCircleColor, mTransValue, false);
             }
