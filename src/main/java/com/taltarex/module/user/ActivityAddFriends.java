@@ -2,6 +2,7 @@ package com.taltarex.module.user;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -149,6 +150,9 @@ public class ActivityAddFriends extends BaseFragmentActivity {
             }
             String[] results = result.split("\\&");
             for (int i = 0; i < results.length; i++) {
+                if (results[i].indexOf('=') < 0) {
+                    continue;
+                }
                 String name = results[i].substring(0, results[i].indexOf('='));
                 String sss = results[i].substring(results[i].indexOf('=') + 1, results[i].length());
                 if (name.equals("name")) {
@@ -260,7 +264,12 @@ public class ActivityAddFriends extends BaseFragmentActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            // Nothing is opened when no installed app can open the URL.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can view this URL.
+            }
         }
     }
 }
