@@ -434,6 +434,7 @@ public class ActivityUserEdit extends BaseActivity {
                 // 判断存储卡是否可用，存储照片文件
                 if (hasSdcard()) {
                     // The output file is requested only while external storage is mounted.
+                    new File(Environment.getExternalStorageDirectory(), "51market").mkdirs();
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "51market/" + PHOTO_FILE_NAME)));
                 }
                 startActivityForResult(intent, PHONE_REQUEST_CARAME);
