@@ -122,15 +122,27 @@ public class ActivityWorks extends BaseFragmentActivity {
     }
 
     private void initFragments(){
-        mWork1 = new FragmentAllWorks();
+        // After a restore the fragment manager already holds the pages under the adapter's tags;
+        // those instances are the ones shown, so they are reused and receive the data.
+        mWork1 = (FragmentAllWorks) findPage(0);
+        if (mWork1 == null) mWork1 = new FragmentAllWorks();
         fragments.add(mWork1);
-        mWork2 = new FragmentAllWorks();
+        mWork2 = (FragmentAllWorks) findPage(1);
+        if (mWork2 == null) mWork2 = new FragmentAllWorks();
         fragments.add(mWork2);
-        mWork3 = new FragmentZeroWorks();
+        mWork3 = (FragmentZeroWorks) findPage(2);
+        if (mWork3 == null) mWork3 = new FragmentZeroWorks();
         fragments.add(mWork3);
 
         FragAdapter adapter = new FragAdapter(getSupportFragmentManager());
         mViewHolder.mViewPager.setAdapter(adapter);
+    }
+
+    /**
+     * Tag given by FragmentPagerAdapter to the page at position in R.id.viewpager.
+     */
+    private Fragment findPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }
 
     private void bindEnent() {
