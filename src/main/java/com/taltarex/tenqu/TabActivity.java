@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -78,6 +79,7 @@ public class TabActivity extends BaseFragmentActivity {
     private WebView webview_window_url;
     private RelativeLayout rl_window_url_block;
     private boolean isWebViewShow = false;
+    private String mWindowHost;
 
     /**
      * 最新版本3.0的内容
@@ -157,7 +159,14 @@ public class TabActivity extends BaseFragmentActivity {
         webview_window_url.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);//使用当前WebView处理跳转
+                if (isWindowHost(url)) {
+                    view.loadUrl(url);//使用当前WebView处理跳转
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                    }
+                }
                 return true;//true表示此事件在此处被处理，不需要再广播
             }
         });
@@ -186,6 +195,7 @@ public class TabActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(WindowUrlDataModel data) {
                 if (!TextUtils.isEmpty(data.data.windorUrl)) {
+                    mWindowHost = Uri.parse(data.data.windorUrl).getHost();
                     webview_window_url.addJavascriptInterface(new AndroidJs(), "uqWyp");
                     webview_window_url.loadUrl(data.data.windorUrl);
                     webview_window_url.setVisibility(View.VISIBLE);
@@ -194,6 +204,11 @@ public class TabActivity extends BaseFragmentActivity {
                 }
             }
         });
+    }
+
+    private boolean isWindowHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(mWindowHost);
     }
 
     /**
