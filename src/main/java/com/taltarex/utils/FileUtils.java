@@ -147,6 +147,9 @@ public class FileUtils {
             while ((entry = zis.getNextEntry()) != null) {
                 String name = isFlat ? new File(entry.getName()).getName() : entry.getName();
                 File out = new File(folderPath, name);
+                if (!(out.getCanonicalPath() + File.separator).startsWith(new File(folderPath).getCanonicalPath() + File.separator)) {
+                    throw new IOException("Zip entry outside target folder: " + name);
+                }
                 if (entry.isDirectory()) {
                     if (!isFlat) {
                         out.mkdirs();
