@@ -107,6 +107,14 @@ public class ViewUserWorksRecycyler extends BaseLayout {
 
                         });
                     }
+                } else {
+                    holder.getTextView(R.id.tv_outPrices).setText("");
+                    holder.getTextView(R.id.tv_outPrices).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+                    holder.getTextView(R.id.tv_hadCut).setText("");
+                    holder.getView(R.id.linearCut).setVisibility(View.GONE);
+                    holder.getView(R.id.view_CutStatue).setVisibility(View.GONE);
+                    holder.getView(R.id.linear_TimeTiker).setVisibility(View.GONE);
+                    ((CountdownView) holder.getView(R.id.cv_countdownViewTest3)).setOnCountdownEndListener(null);
                 }
             }
         };
@@ -124,7 +132,7 @@ public class ViewUserWorksRecycyler extends BaseLayout {
     /**
      * Keeps the text before the first "_" and rebuilds it as the first two "@" pieces. For
      * example, "a@b_c" gives "a@b" and "a@b@c" gives "a@b". With "_" but no "@" before it, the
-     * result is "". Without "_", an "@" is required, otherwise string[1] throws.
+     * result is "". Without "_" and without "@", the result is also "".
      */
     private String paserUrl(String url) {
         String imgUrl = "";
@@ -137,7 +145,7 @@ public class ViewUserWorksRecycyler extends BaseLayout {
                 String url3 = string2[1];
                 imgUrl = url2 + "@" + url3;
             }
-        } else {
+        } else if (url.contains("@")) {
             String[] string = url.split("@");
             String url1 = string[0];
             String url3 = string[1];
@@ -158,6 +166,7 @@ public class ViewUserWorksRecycyler extends BaseLayout {
         for (int i = 0; i < data.size(); i++) {
             mData.add(new ItemMate(R.layout.item_personsele_works, data.get(i)));
         }
+        mRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
 }
