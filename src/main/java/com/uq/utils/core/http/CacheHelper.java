@@ -45,12 +45,12 @@ public class CacheHelper {
     /**
      * post获取缓存
      */
-    public <E> E getPostEntity(String url, E params, Class<E> eClass) {
+    public <T, E> T getPostEntity(String url, E params, Class<T> eClass) {
         Gson gson = new Gson();
         // Must build the key exactly as savePostEntity does, or saved entries are never found.
         String key = url + gson.toJson(params);
         String etity = mHttpUtils.get(key);
-         E tee = gson.fromJson(etity, eClass);
+         T tee = gson.fromJson(etity, eClass);
          return tee;
     }
 
