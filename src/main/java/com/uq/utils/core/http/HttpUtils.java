@@ -394,7 +394,7 @@ public class HttpUtils {
             String key = keys.next();
             String value = map.get(key);
 
-            if("file".equals(key) && !TextUtils.isEmpty(value) && (new File(value)).exists() || value.contains(".png") || value.contains("jpg")){
+            if("file".equals(key) && !TextUtils.isEmpty(value) && ((new File(value)).exists() || value.contains(".png") || value.contains("jpg"))){
                 File file = new File(value);
                 // The image file is decoded and re-encoded as PNG. Quality 100 has no effect
                 // because PNG is lossless.
@@ -403,8 +403,7 @@ public class HttpUtils {
                 // If the file cannot be decoded, no part is added for that entry.
                 if(bm != null){
                     bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    // Every image goes out under the part name "file" with filename "no-file",
-                    // whatever its map key was.
+                    // The image goes out under the part name "file" with filename "no-file".
                     entity.addBinaryPart("file", stream.toByteArray(), "no-file");
                 }
             }else{
