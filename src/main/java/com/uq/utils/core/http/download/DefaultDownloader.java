@@ -39,6 +39,7 @@ public class DefaultDownloader {
 	public long downloadToFile(String downloadUrlString, String path, OnDownloadListener downloadListener)
 			throws Exception {
 		BufferedInputStream bis = null;
+		BufferedOutputStream bos = null;
 		try {
 			// 文件保存位置
 			File saveFile = new File(path);
@@ -78,7 +79,7 @@ public class DefaultDownloader {
 
 			// Truncates any existing file at path before writing.
 			FileOutputStream fos = new FileOutputStream(path);
-			BufferedOutputStream bos = new BufferedOutputStream(fos);
+			bos = new BufferedOutputStream(fos);
 			int len = -1;
 			while ((len = bis.read(buff)) != -1) {
 				bos.write(buff, 0, len);
@@ -94,6 +95,12 @@ public class DefaultDownloader {
 			Exception exception = new Exception("下载出错！");
 			throw exception;
 		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+				}
+			}
 			if (bis != null) {
 				try {
 					bis.close();
