@@ -70,11 +70,11 @@ public class ActivityImageList extends Activity {
 		DP = ToolsUtils.dpConvertToPx(getBaseContext(), 1);
 		bindView();
 
-		// This only starts the scan. onPostExecute runs on the main thread after onCreate returns,
-		// so the footer and adapter created by initRecycler exist by then.
-		scanImages();
-
+		// The footer and adapter exist before the scan starts. The scanned items are put into the
+		// adapter's list in onPostExecute, on the main thread.
 		initRecycler();
+
+		scanImages();
 	}
 
 	private void bindView() {
@@ -201,6 +201,8 @@ public class ActivityImageList extends Activity {
 			return;
 		}
 		new AsyncTask<Void, Void, Boolean>() {
+			private final List<ItemMate> mScanned = new ArrayList<ItemMate>();
+
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				try {
@@ -208,7 +210,7 @@ public class ActivityImageList extends Activity {
 				} catch (Exception e) {
 					return false;
 				}
-				mImages = Arrays.asList(mImageFile.list(new FilenameFilter() {
+				String[] names = mImageFile.list(new FilenameFilter() {
 					@Override
 					public boolean accept(File dir, String filename) {
 						// Suffixes are matched case-sensitively, so a name such as "A.JPG" is not
@@ -217,22 +219,27 @@ public class ActivityImageList extends Activity {
 							return true;
 						return false;
 					}
-				}));
-				if (mData == null) {
-					mData = new ArrayList<ItemMate>();
-				} else {
-					mData.clear();
+				});
+				if (names == null) {
+					return false;
 				}
+				mImages = Arrays.asList(names);
 				for (String path : mImages) {
-					mData.add(new ItemMate(R.layout.image_selector_item_image, path));
+					mScanned.add(new ItemMate(R.layout.image_selector_item_image, path));
 				}
-				mTotalCount = mData.size();
+				mTotalCount = mScanned.size();
 				return true;
 			}
 
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
+				if (mData == null) {
+					mData = new ArrayList<ItemMate>();
+				} else {
+					mData.clear();
+				}
+				mData.addAll(mScanned);
 				mFooterView.setText("共" + mTotalCount + "张");
 				mAdapter.notifyDataSetChanged();
 			}
