@@ -98,6 +98,8 @@ public class ActivityCustom extends BaseFragmentActivity {
         if (mProductId < 0)
             finish();
         mViewHolder = new ViewHolder(this);
+        // The selector closes this screen's drawer; without it, it casts to ActivityCustomization.
+        mViewHolder.viewSelector.setInitView(mViewHolder.drawViewSelector);
         // With custom editing off, the template and preview buttons stay visible but dimmed to
         // half alpha and ignore clicks.
         if (!mCustomEnable) {
