@@ -536,7 +536,8 @@ public class EditItem {
         // The result is stretched to the requested size whatever its aspect ratio, and the
         // intermediate bitmap is recycled.
         Bitmap dstBmp = Bitmap.createScaledBitmap(bmp, width, height, false);
-        bmp.recycle();
+        if (dstBmp != bmp)
+            bmp.recycle();
         System.gc();
         return BitmapUtils.saveBitmapNew(getContext(), dstBmp);
     }
