@@ -121,7 +121,8 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
 
     /**
      * Keeps the first two '@'-separated parts of the text before the first '_'. "a@b_c" gives
-     * "a@b" and "x@y@z" gives "x@y". Returns "" when there is a '_' but no '@' before it.
+     * "a@b" and "x@y@z" gives "x@y". Returns "" when there is no '@' before the first '_' or
+     * no '@' at all.
      */
     private String paserUrl(String url) {
 
@@ -134,9 +135,11 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
                 s = split1[0] + "@" + split1[1];
             }
         }else {
-            // This branch has no '_', so the whole URL is split and must contain '@'.
+            // This branch has no '_', so the whole URL is split. Without '@' the result stays "".
             String[] split1 = url.split("@");
-            s = split1[0] + "@" + split1[1];
+            if (split1.length > 1) {
+                s = split1[0] + "@" + split1[1];
+            }
         }
 
         return s;
