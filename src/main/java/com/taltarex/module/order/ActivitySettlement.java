@@ -23,6 +23,7 @@ import com.uq.utils.core.adapter.ItemMate;
 import com.uq.utils.core.adapter.MultiRecyclerAdapter;
 import com.uq.utils.core.adapter.MultiViewHolder;
 import com.uq.utils.core.adapter.OnItemClickListener;
+import com.uq.utils.core.exception.BaseException;
 import com.uq.utils.core.http.OnHttpListener;
 import com.uq.utils.tools.PreferencesTools;
 import com.uq.utils.views.image_selector.UILLoader;
@@ -421,7 +422,7 @@ public class ActivitySettlement extends BaseActivity {
                 } else if (mViewHolder.switcher_UnionPay.isSelected()) {
                     map.put("payChannel", "upacp");
                 }
-                // The content view returns only in onSuccess.
+                // The content view returns on either result, success or failure.
                 mViewHolder.mStateLayout.showProgress();
                 HttpHelper.confirmOrder(this, map, new OnHttpListener<ConfirmOrderBean>() {
                     @Override
@@ -438,6 +439,12 @@ public class ActivitySettlement extends BaseActivity {
                             PayUtils.single.uPPay(ActivitySettlement.this, data.getData().getCredential().getUpacpBean().getTn());
                         }
 
+                    }
+
+                    @Override
+                    public void onFailure(BaseException baseException) {
+                        super.onFailure(baseException);
+                        mViewHolder.mStateLayout.showContent();
                     }
                 });
             }
