@@ -299,6 +299,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             public void onFailure(BaseException ex) {
                 super.onFailure(ex);
                 // On failure the items already loaded stay visible and load-more is re-enabled.
+                mViewHolder.layoutRefresh.setRefreshing(false);
                 mViewHolder.stateLayout.showContent();
                 mAdapter.setLoadState(MultiRecyclerAdapter.ELoadState.READY);
                 mAdapter.notifyDataSetChanged();
