@@ -660,6 +660,8 @@ public class ActivityDetail extends BaseActivity {
                     int a = shop.getNum() / act.getItem();
                     currentPrices += shop.getNowPrice() * a * act.getPrivilege() + shop.getNowPrice() * (shop.getNum() - a);
                     discountPrices = (float) (shop.getNowPrice() * a * (1 - act.getPrivilege()));
+                } else {
+                    currentPrices += shop.getNum() * shop.getNowPrice();
                 }
                 if (currentPrices >= data.getData().getEnoughMoney()) {
                     // The formula sends the slider 2 - offset steps from page 2. Other (mCurrent,
