@@ -104,6 +104,20 @@ public class FragmentCarDetailTest {
     }
 
     @Test
+    public void untickingOneShop_unticksOnlyItsLines() throws Exception {
+        // 第一个商家两件（39 + 29），第二个商家一件（88）
+        add("101:1011", "103:1032", "102:1021");
+        open(2);
+        assertEquals("合计：￥156.00", text(R.id.text_price_inf));
+
+        ((RecyclerView) mActivity.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.business_check).performClick();
+        CommerceServer.waitForReplies();
+        // 只剩第二个商家的商品勾着
+        assertEquals("合计：￥88.00", text(R.id.text_price_inf));
+        assertEquals("[false, true, false]", "[" + cart(0).get("isSelected") + ", " + cart(1).get("isSelected") + ", " + cart(2).get("isSelected") + "]");
+    }
+
+    @Test
     public void quantityAndStyleAreSavedAndShown() throws Exception {
         add("101:1011");
         open(1);
