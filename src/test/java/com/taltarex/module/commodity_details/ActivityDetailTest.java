@@ -12,6 +12,7 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.model.VisitorTrack;
 import com.taltarex.entity.response.RespUserInfo;
 import com.taltarex.module.CommerceServer;
+import com.taltarex.module.custom.ActivityCustom;
 import com.uq.utils.tools.PreferencesTools;
 import com.taltarex.module.new_version3_0.ActivityCustomization;
 import com.taltarex.module.new_version3_0.huanxinFix.ChatActivity;
@@ -144,6 +145,26 @@ public class ActivityDetailTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityBuyRight.class.getName(), intent.getComponent().getClassName());
         assertTrue(mServer.shop.getOrder(Integer.parseInt(intent.getStringExtra("tradeOrderId"))).toString().contains("\"num\":2"));
+    }
+
+    @Test
+    public void buyingFewerThanTheGroupOfAGroupPriceActivity_chargesEveryUnit() {
+        // 商品 105 参加"每 3 件 99 元"：定制页立即购买 2 件 16G（39 元一件），不够一组，按件计价
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCustom.class).putExtra("path", 105);
+        ActivityCustom custom = Robolectric.buildActivity(ActivityCustom.class, start).setup().get();
+        waitFor(() -> custom.mFragmentMain.mSubFragmentProduct.mRespProductInf != null && !custom.getItemList().isEmpty());
+        CommerceServer.waitForReplies();
+        custom.findViewById(R.id.text_btn_buy).performClick();
+        View selector = custom.findViewById(R.id.view_selector);
+        ViewGroup textures = selector.findViewById(R.id.layout_texture);
+        waitFor(() -> textures.getChildCount() > 0);
+        ((ViewGroup) textures.getChildAt(0).findViewById(R.id.flow_tables)).getChildAt(0).performClick();
+        selector.findViewById(R.id.image_add).performClick();
+        selector.findViewById(R.id.text_btn_submit).performClick();
+        waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
+        Intent next = shadowOf(custom).getNextStartedActivity();
+        assertEquals(ActivityBuyRight.class.getName(), next.getComponent().getClassName());
+        assertEquals(78f, next.getFloatExtra("allPrice", 0), 0.001);
     }
 
     @Test
