@@ -25,6 +25,7 @@ import java.util.List;
 import static com.taltarex.module.CommerceServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -83,5 +84,33 @@ public class ActivityUseCouponTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertArrayEquals(new String[]{"1,3,", "15"}, shadowOf(activity).getResultIntent().getStringArrayExtra("data"));
+    }
+
+    @Test
+    public void preselectedCouponBelowTheVisibleRows_isReturnedOnConfirmWithoutScrolling() {
+        // 选券页的两页存在进程里；上个测试的选券页没有关掉，像重新打开应用一样从新页开始
+        FractoryUseCoupon.caches.clear();
+        // 店7有八张券排在前面，之前选过的店8的券（id 9）排在最后，打开时还没滚到它
+        String shop7 = "";
+        for (int id = 1; id <= 8; id++) {
+            shop7 += (id > 1 ? "," : "") + coupon(id, 7, 10, id);
+        }
+        String list = "{\"list\":[{\"companyId\":7,\"couponList\":[" + shop7 + "]},"
+                + "{\"companyId\":8,\"couponList\":[" + coupon(9, 8, 10, 3) + "]}]}";
+        mServer.on("/diyMall/coupon2/checkCouponList.do", call -> CommerceServer.json(list).get("list"));
+        RespOrderListDetailBean order = new Gson().fromJson("{\"data\":[{\"companyId\":7,\"existCommond\":true,\"currentAllPrices\":120},"
+                + "{\"companyId\":8,\"existCommond\":true,\"currentAllPrices\":120}]}", RespOrderListDetailBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUseCoupon.class)
+                .putExtra("data", order).putExtra("select", "9,");
+        ActivityUseCoupon activity = Robolectric.buildActivity(ActivityUseCoupon.class, intent).setup().get();
+        RecyclerView valid = FractoryUseCoupon.getFrag(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> valid.getAdapter().getItemCount() == 9 && valid.getChildCount() > 0);
+        assertEquals(9, valid.getAdapter().getItemCount());
+        assertNull("选过的券不在可见的行里", valid.findViewHolderForAdapterPosition(8));
+
+        activity.findViewById(R.id.tv_Sure).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertArrayEquals(new String[]{"9,", "3"}, shadowOf(activity).getResultIntent().getStringArrayExtra("data"));
     }
 }
