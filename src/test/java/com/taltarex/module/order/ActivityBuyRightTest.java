@@ -2,6 +2,8 @@ package com.taltarex.module.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltarex.core.BaseApplication;
@@ -18,8 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
+
 import static com.taltarex.module.CommerceServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +76,37 @@ public class ActivityBuyRightTest {
         assertEquals(10, mServer.shop.getOrder(Integer.parseInt(BaseApplication.tradeOrderId)).get("couponAmount").getAsInt());
         shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
         assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 状态层只显示内容（滚动区），加载中等状态层都已收起 */
+    private static boolean showsOnlyContent(ViewGroup stateLayout) {
+        for (int i = 0; i < stateLayout.getChildCount(); i++) {
+            View child = stateLayout.getChildAt(i);
+            if ((child.getId() == R.id.scrollView) != (child.getVisibility() == View.VISIBLE)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void payConfirmFails_progressOverlayGoesAwaySoPayCanBeTappedAgain() {
+        // 服务器拒绝提交订单（如库存不足），订单仍是待提交
+        mServer.on("/diyapi/trade/preorder/confirm", call -> {
+            throw new ShopServer.Fail("库存不足");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBuyRight.class).putExtra("tradeOrderId", BaseApplication.tradeOrderId);
+        ActivityBuyRight activity = Robolectric.buildActivity(ActivityBuyRight.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_Name);
+        ViewGroup stateLayout = activity.findViewById(R.id.state_layout);
+        waitFor(() -> name.length() > 0 && showsOnlyContent(stateLayout));
+
+        activity.findViewById(R.id.tv_pay).performClick();
+        assertFalse("提交时盖上加载中", showsOnlyContent(stateLayout));
+        waitFor(() -> !mServer.calls.isEmpty() && showsOnlyContent(stateLayout));
+
+        assertEquals("/diyapi/trade/preorder/confirm", mServer.calls.get(0).get("path"));
+        assertTrue("提交失败后加载中收起，可以再点支付", showsOnlyContent(stateLayout));
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
     }
 }
