@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +46,17 @@ public class ActivityCustomTest {
 
     /** 打开商品 101 的定制页（可带上拼图模板交来的图片），等到定制面板、价格和面板上的图片都已显示 */
     private static ActivityCustom open(String imagePath) {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCustom.class).putExtra("path", 101)
-                .putExtra("image_path", imagePath);
-        ActivityCustom custom = Robolectric.buildActivity(ActivityCustom.class, start).setup().get();
+        return openScreen(Robolectric.buildActivity(ActivityCustom.class, screen(101).putExtra("image_path", imagePath)));
+    }
+
+    /** 商品 goods 的定制页 */
+    private static Intent screen(int goods) {
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityCustom.class).putExtra("path", goods);
+    }
+
+    /** 打开定制页，等到定制面板、价格和面板上的图片都已显示 */
+    private static ActivityCustom openScreen(ActivityController<ActivityCustom> screen) {
+        ActivityCustom custom = screen.setup().get();
         CommerceServer.waitFor(() -> custom.mFragmentMain.mSubFragmentProduct.mRespProductInf != null && !custom.getItemList().isEmpty());
         // 面板上的图片随后才从服务器取来：用户看见它以后才点按钮
         CommerceServer.waitForReplies();
@@ -141,5 +150,33 @@ public class ActivityCustomTest {
         // 确认订单页按 "tradeOrderId" 取这张订单
         assertEquals(1012, server.shop.getOrder(Integer.parseInt(next.getStringExtra("tradeOrderId")))
                 .getAsJsonArray("goodsList").get(0).getAsJsonObject().get("goodsStyleId").getAsInt());
+    }
+
+    /** 从定制页又打开另一件商品的定制页再返回：回到的定制页加入购物车的仍是它自己的商品 */
+    @Test
+    public void addToCart_afterAnotherGoodsCustomScreenWasClosed_addsThisScreensGoods() {
+        ActivityController<ActivityCustom> first = Robolectric.buildActivity(ActivityCustom.class, screen(101));
+        ActivityCustom custom = openScreen(first);
+        first.pause();
+        ActivityController<ActivityCustom> second = Robolectric.buildActivity(ActivityCustom.class, screen(105));
+        openScreen(second);
+        first.stop();
+        // 在第二个定制页按返回：它关闭，第一个定制页回到前台
+        second.get().onBackPressed();
+        second.pause();
+        first.restart().resume();
+        second.stop().destroy();
+
+        // 每一项材质选第一个，加入购物车
+        ViewGroup textures = textures(custom, R.id.text_btn_add_cart);
+        for (int i = 0; i < textures.getChildCount(); i++) {
+            ((ViewGroup) textures.getChildAt(i).findViewById(R.id.flow_tables)).getChildAt(0).performClick();
+        }
+        custom.findViewById(R.id.view_selector).findViewById(R.id.tvAddShoppingCart).performClick();
+        CommerceServer.waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject line = server.shop.getCart(server.token).get(0).getAsJsonObject();
+        assertEquals(101, line.get("goodsId").getAsInt());
+        assertEquals(1011, line.get("goodsStyleId").getAsInt());
     }
 }
