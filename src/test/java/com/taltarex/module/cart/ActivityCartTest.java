@@ -61,4 +61,26 @@ public class ActivityCartTest {
         waitFor(() -> mServer.shop.getCart(mServer.token).size() == 0);
         assertEquals(0, mServer.shop.getCart(mServer.token).size());
     }
+
+    /** 只勾选一行（定制台历 38 元）：合计按价格策略算出的分数显示，不少一分 */
+    @Test
+    public void tickingOneLine_showsItsTotalToTheCent() throws Exception {
+        mServer.preorder("106:1061");
+        ActivityCart activity = Robolectric.buildActivity(ActivityCart.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 3);
+        android.view.View row = list.getChildAt(2);
+        assertEquals("定制台历", ((TextView) row.findViewById(R.id.text_name)).getText().toString());
+
+        TextView totalText = activity.findViewById(R.id.text_price_inf);
+        String none = totalText.getText().toString();
+        row.findViewById(R.id.check_box).performClick();
+        // 勾选后图片飞到合计处，合计才更新
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return !totalText.getText().toString().equals(none);
+        });
+        float total = com.taltarex.tenqu.PriceStrategy.getPreferentialPrice(activity, 38);
+        assertEquals(String.format(java.util.Locale.US, "合计：￥%.2f", total), totalText.getText().toString());
+    }
 }
