@@ -328,7 +328,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
      * @param datass
      */
     private void updataProductInf(List<TextureSelectUtilsOld.DataListInfo> datass) {
-        String dessss = "已选择：";
+        String selectedText = "已选择：";
         // ids and the per-style key in getStyleListBean both start from null, so Java prefixes
         // both with "null" and equals() still compares them in the same form.
         String ids = null;
@@ -336,10 +336,10 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
 
         if (datass != null) {
             for (int i = 0; i < datass.size(); i++) {
-                String ssr = datass.get(i).getCurrSelectName();
+                String selectName = datass.get(i).getCurrSelectName();
                 String id = datass.get(i).getId();
-                if (!TextUtils.isEmpty(ssr)) {
-                    dessss += " " + ssr;
+                if (!TextUtils.isEmpty(selectName)) {
+                    selectedText += " " + selectName;
                 }
                 ids += "_" + id;
             }
@@ -355,7 +355,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
                 // "12.5".
                 mMTvPrices.setText("" + price);
             }
-            mTvMaterial.setText(dessss);
+            mTvMaterial.setText(selectedText);
             showImgById();
         }
     }

@@ -25,7 +25,7 @@ import com.taltarex.tenqu.TabActivity;
 
 public class FragmentTools extends BaseFragment implements ITabMonitor {
 
-    public static FragmentTools _fragmentBoutique;
+    public static FragmentTools _fragmentTools;
     private ViewHolder mViewHolder = new ViewHolder();
     private BaseDrawView mDrawLayout;
     private ViewTemplate mTemplateView;
@@ -36,9 +36,9 @@ public class FragmentTools extends BaseFragment implements ITabMonitor {
     public static FragmentTools getInstance(Bundle bundle) {
         // Returns the cached instance once one exists, so every later call gets the same fragment
         // and the bundle is not applied to it.
-        if (_fragmentBoutique == null)
-            _fragmentBoutique = new FragmentTools();
-        return _fragmentBoutique;
+        if (_fragmentTools == null)
+            _fragmentTools = new FragmentTools();
+        return _fragmentTools;
     }
 
     @Override

@@ -154,11 +154,11 @@ public class ActivityAddFriends extends BaseFragmentActivity {
                     continue;
                 }
                 String name = results[i].substring(0, results[i].indexOf('='));
-                String sss = results[i].substring(results[i].indexOf('=') + 1, results[i].length());
+                String value = results[i].substring(results[i].indexOf('=') + 1, results[i].length());
                 if (name.equals("name")) {
-                    sss = URLDecoder.decode(sss, "utf-8");
+                    value = URLDecoder.decode(value, "utf-8");
                 }
-                mMap.put(name, sss);
+                mMap.put(name, value);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -172,7 +172,7 @@ public class ViewSelector extends BaseLayout {
                     mViewHolder.layoutTexture.removeAllViews();
                     // One slot per property, including properties that get no row. Empty slots
                     // stay null, and updataProductInf prints a null slot as nothing.
-                    dess = new String[mRespProductTexture.getData().getPropertyList().size()];
+                    selectedNames = new String[mRespProductTexture.getData().getPropertyList().size()];
                     String title = "请选择： ";
                     title2 = "";
                     for (int i = 0; i < data.getData().getPropertyList().size(); i++) {
@@ -211,7 +211,7 @@ public class ViewSelector extends BaseLayout {
     }
 
     private String title2;
-    private String[] dess;
+    private String[] selectedNames;
 
     private String editUrl;
     private ArrayList<String> editUrls;
@@ -541,9 +541,9 @@ public class ViewSelector extends BaseLayout {
      * are updated only while mTextureBean is set.
      */
     private void updataProductInf() {
-        String dessss = "已选择：";
-        for (int i = 0; i < dess.length; i++) {
-            dessss += (dess[i] == null ? "" : dess[i]);
+        String selectedText = "已选择：";
+        for (int i = 0; i < selectedNames.length; i++) {
+            selectedText += (selectedNames[i] == null ? "" : selectedNames[i]);
         }
 
         String chooseIds = getChooseIds();
@@ -552,7 +552,7 @@ public class ViewSelector extends BaseLayout {
 
 
         if (mTextureBean != null) {
-            mViewHolder.tvDesChoose.setText(dessss);
+            mViewHolder.tvDesChoose.setText(selectedText);
             mTextureBean.setCount(mViewHolder.viewNumberPicker.getmCount());
             mViewHolder.textPrice.setText("￥ 0.00");
             mViewHolder.viewNumberPicker.setHuoDongShow();

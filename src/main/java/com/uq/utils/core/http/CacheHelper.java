@@ -45,12 +45,12 @@ public class CacheHelper {
     /**
      * post获取缓存
      */
-    public <T, E> T getPostEntity(String url, E params, Class<T> eClass) {
+    public <T, E> T getPostEntity(String url, E params, Class<T> tClass) {
         Gson gson = new Gson();
         // Must build the key exactly as savePostEntity does, or saved entries are never found.
         String key = url + gson.toJson(params);
-        String etity = mHttpUtils.get(key);
-         T tee = gson.fromJson(etity, eClass);
+        String json = mHttpUtils.get(key);
+         T tee = gson.fromJson(json, tClass);
          return tee;
     }
 
@@ -59,9 +59,9 @@ public class CacheHelper {
      * get获取缓存
      */
     public <T> T getGetEntity(String url, Class<T> tClass) {
-        String etity = mHttpUtils.get(url);
+        String json = mHttpUtils.get(url);
         Gson gson = new Gson();
-         T tt = gson.fromJson(etity,tClass);
+         T tt = gson.fromJson(json,tClass);
         return tt;
     }
 

@@ -250,16 +250,16 @@ public class ViewSelectorTitile extends BaseLayout {
         return goodsCount;
     }
     private void updataProductInf(List<TextureSelectUtils.DataListInfo> listInfos) {
-        String dessss = "已选择：";
+        String selectedText = "已选择：";
         String ids = null;
         isChooseAll();
         // A null list leaves the description, price and image unchanged.
         if (listInfos != null) {
             for (int i = 0; i < listInfos.size(); i++) {
-                String ssr = listInfos.get(i).getCurrSelectName();
+                String selectName = listInfos.get(i).getCurrSelectName();
                 String id = listInfos.get(i).getId();
-                if (!TextUtils.isEmpty(ssr)) {
-                    dessss = dessss + " " + ssr;
+                if (!TextUtils.isEmpty(selectName)) {
+                    selectedText = selectedText + " " + selectName;
                 }
                 // ids is built the same way as the key in getStyleListBean, starting from null.
                 // Options 3 and 7 give "null_3_7" on both sides, so the two keys compare equal.
@@ -277,7 +277,7 @@ public class ViewSelectorTitile extends BaseLayout {
                 mViewHolder.textPrice.setText("￥ " + price);
             }
 
-            mViewHolder.tvDesChoose.setText(dessss);
+            mViewHolder.tvDesChoose.setText(selectedText);
             showImgById();
         }
     }
@@ -292,7 +292,7 @@ public class ViewSelectorTitile extends BaseLayout {
         DiygoodsInfo.DataBean.StyleListBean styleListBean = styleList.get(0);
         int sumMax = 0;
         for (int i = 0; i < styleList.size(); i++) {
-            String ssss = null;
+            String goodsPropertyOptionIds = null;
             int count    = 0;
             List<DiygoodsInfo.DataBean.StyleListBean.PropertyOptionListBean> propertyOptionList = styleList.get(i).getPropertyOptionList();
             for (int j = 0; j < propertyOptionList.size(); j++) {
@@ -300,10 +300,10 @@ public class ViewSelectorTitile extends BaseLayout {
                 if (ids.contains(goodsPropertyOptionId)){
                     count++;
                 }
-                ssss = ssss + "_" + goodsPropertyOptionId;
+                goodsPropertyOptionIds = goodsPropertyOptionIds + "_" + goodsPropertyOptionId;
             }
             // An exact key match ends the search at once.
-            if ( ids.equals(ssss) ){
+            if ( ids.equals(goodsPropertyOptionIds) ){
                 //完成匹配
                 styleListBean = styleList.get(i);
                 break ;

@@ -67,7 +67,7 @@ public class EditCanves extends View {
 
     private int mIndex;
 
-    private EditBaseItem mIt;
+    private EditBaseItem mSelectedItem;
 
     public EditCanves(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -135,9 +135,9 @@ public class EditCanves extends View {
 
         // Edit icons are drawn in a second pass so they sit above every item, not just the item
         // they belong to.
-        for (EditBaseItem ad : mItemList) {
-            if (ad != null && ad.isSelected()) {
-                ad.drawEditIcons(canvas);
+        for (EditBaseItem item : mItemList) {
+            if (item != null && item.isSelected()) {
+                item.drawEditIcons(canvas);
             }
         }
         // restore the previous canvas so that the crop does not apply to the next drawing:
@@ -146,9 +146,9 @@ public class EditCanves extends View {
 
     private void dispachDrawByZorder(Canvas canvas) {
         sortLayout();
-        for (EditBaseItem ad : mItemList) {
-            if (ad != null) {
-                ad.draw(canvas);
+        for (EditBaseItem item : mItemList) {
+            if (item != null) {
+                item.draw(canvas);
             }
         }
     }
@@ -181,10 +181,10 @@ public class EditCanves extends View {
                 // atan2(x, y) measures the angle from the y axis. Rotation deltas are differences
                 // of this angle.
                 mPrevRot = (float) Math.toDegrees(Math.atan2(delX, delY));
-                for (EditBaseItem io : mItemList) {
-                    if (!io.isSelected()) continue;
-                    mStartScale = io.getmMateBase().getmScale();
-                    mStartRot = io.getmMateBase().getmAngle();
+                for (EditBaseItem item : mItemList) {
+                    if (!item.isSelected()) continue;
+                    mStartScale = item.getmMateBase().getmScale();
+                    mStartRot = item.getmMateBase().getmAngle();
                     break;
                 }
                 break;
@@ -208,15 +208,15 @@ public class EditCanves extends View {
                 mRot = (float) Math.toDegrees(Math.atan2(delX, delY));
                 rotdiff = mPrevRot - mRot;
 
-                for (EditBaseItem io : mItemList) {
-                    if (!io.isSelected()) continue;
+                for (EditBaseItem item : mItemList) {
+                    if (!item.isSelected()) continue;
                     // Scale and rotation are applied only while the scale stays strictly between
                     // 0.1 and 10. Outside that range the move is ignored.
                     if (newscale < 10.0f && newscale > .1f) {
                         newrot = (float) Math.round((mStartRot + rotdiff) / 1.0f);
 
-                        io.setScale(newscale);
-                        io.getmMateBase().setmAngle(newrot % 360);
+                        item.setScale(newscale);
+                        item.getmMateBase().setmAngle(newrot % 360);
                         break;
                     }
                 }
@@ -252,19 +252,19 @@ public class EditCanves extends View {
                     }
                     // only the topmost hit Item gets selected
                     for (int i = mItemList.size() - 1; i >= 0; i--) {
-                        EditBaseItem io = mItemList.get(i);
-                        if (io.isClickMe(event)) {
-                            io.setSelected(true);
+                        EditBaseItem item = mItemList.get(i);
+                        if (item.isClickMe(event)) {
+                            item.setSelected(true);
                             break;
                         }
                     }
                 }
-                EditBaseItem io = getSelectedItem();
-                mIt = io;
-                if (io != null) {// 执行功能
-                    if (mItemOperateListener != null) mItemOperateListener.onItemClick(io);
+                EditBaseItem selectedItem = getSelectedItem();
+                mSelectedItem = selectedItem;
+                if (selectedItem != null) {// 执行功能
+                    if (mItemOperateListener != null) mItemOperateListener.onItemClick(selectedItem);
 
-                    switch (io.getPointType(event.getX(), event.getY())) {
+                    switch (selectedItem.getPointType(event.getX(), event.getY())) {
                         case 0://点击区域在Item范围内且无按键时
                             mMovedSinceDown = true;
                             mPreviousPos.x = (int) event.getX();
@@ -273,32 +273,32 @@ public class EditCanves extends View {
                         case 1://点击区域在左上角的关闭按钮上
                             // The item is removed during the press itself. The listener still
                             // receives the removed instance.
-                            doDeletItem(io);
+                            doDeletItem(selectedItem);
                             if (mItemOperateListener != null)
-                                mItemOperateListener.onLeftTopClick(io);
+                                mItemOperateListener.onLeftTopClick(selectedItem);
                             break;
                         case 2://点击区域在右上角的缩放按钮上
-                            if (mItemOperateListener != null) mItemOperateListener.onRightTopClick(io);
+                            if (mItemOperateListener != null) mItemOperateListener.onRightTopClick(selectedItem);
 
                             // 触发状态
                             mResizeAndRotateSinceDown = true;
                             mScaleOnly = true;
 
-                            initChangeData(event, io);
+                            initChangeData(event, selectedItem);
                             break;
                         case 3://点击区域在右下角的旋转按钮上
                             // 触发状态
                             mResizeAndRotateSinceDown = true;
                             mRotateOnly = true;
 
-                            initChangeData(event, io);
+                            initChangeData(event, selectedItem);
 
-                            if (mItemOperateListener != null) mItemOperateListener.onRightBottomClick(io);
+                            if (mItemOperateListener != null) mItemOperateListener.onRightBottomClick(selectedItem);
 
                             break;
                         case 4://点击区域在左下角的翻转按钮上
-                            mIt.setNeedInverse(!mIt.isNeedInverse());
-                            if (mItemOperateListener != null) mItemOperateListener.onLeftBottomClick(io);
+                            mSelectedItem.setNeedInverse(!mSelectedItem.isNeedInverse());
+                            if (mItemOperateListener != null) mItemOperateListener.onLeftBottomClick(selectedItem);
                             break;
                         default:
                             // Returning false for ACTION_DOWN makes Android stop sending the rest
@@ -327,16 +327,16 @@ public class EditCanves extends View {
                     int diffY = curY - mPreviousPos.y;
                     mPreviousPos.x = curX;
                     mPreviousPos.y = curY;
-                    EditBaseItem io = getSelectedItem();
-                    io.moveBy(diffX, diffY);// 位移
+                    EditBaseItem selectedItem = getSelectedItem();
+                    selectedItem.moveBy(diffX, diffY);// 位移
                 }
                 if (mResizeAndRotateSinceDown) {// changeData
-                    EditBaseItem io = getSelectedItem();
+                    EditBaseItem selectedItem = getSelectedItem();
                     float x, y, delX, delY, scale, newscale, rotdiff, newrot;
                     x = event.getX();
                     y = event.getY();
-                    delX = x - io.getmMateBase().getmX();
-                    delY = y - io.getmMateBase().getmY();
+                    delX = x - selectedItem.getmMateBase().getmX();
+                    delY = y - selectedItem.getmMateBase().getmY();
 
                     mDiff = (float) Math.sqrt(delX * delX + delY * delY);
                     // Example: a press 100px from (mX, mY), now 150px away, with a start scale of
@@ -355,11 +355,11 @@ public class EditCanves extends View {
                     if (newscale < 10.0f && newscale > .1f) {
 
                         if (mRotateOnly) {
-                            io.getmMateBase().setmAngle(newrot % 360);
+                            selectedItem.getmMateBase().setmAngle(newrot % 360);
                             ULog.e("执行旋转");
                         }
                         if (mScaleOnly) {
-                            io.setScale(newscale);
+                            selectedItem.setScale(newscale);
                             ULog.e("执行缩放");
                         }
                     }
@@ -376,23 +376,23 @@ public class EditCanves extends View {
     }
 
     // 初始化矫正数据
-    private void initChangeData(MotionEvent event, EditBaseItem io) {
+    private void initChangeData(MotionEvent event, EditBaseItem item) {
         // Captures the distance and angle of the press from the item position (mX, mY), plus the
         // item's current scale and angle, as the baseline for later moves.
         float x, y, delX, delY;
         x = event.getX();
         y = event.getY();
 
-        delX = x - io.getmMateBase().getmX();
-        delY = y - io.getmMateBase().getmY();
+        delX = x - item.getmMateBase().getmX();
+        delY = y - item.getmMateBase().getmY();
 
         // 初始化状态
         mDiff = (float) Math.sqrt(delX * delX + delY * delY);
         mStartDistance = mDiff;
         mPrevRot = (float) Math.toDegrees(Math.atan2(delX, delY));
         // 当前对象状态
-        mStartScale = io.getmMateBase().getmScale();
-        mStartRot = io.getmMateBase().getmAngle();
+        mStartScale = item.getmMateBase().getmScale();
+        mStartRot = item.getmMateBase().getmAngle();
     }
 
     // 获取下一个zIndex的值（当前最大值+1）
