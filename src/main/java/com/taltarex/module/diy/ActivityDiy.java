@@ -16,7 +16,7 @@ public class ActivityDiy extends BaseFragmentActivity {
         View viewStatue = findViewById(R.id.viewStatue);
         int statueHe = AppTools.getStatusBarHeight(ActivityDiy.this);
 
-        RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) statueHe);
+        RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statueHe);
         viewStatue.setLayoutParams(Params);
         initData();
         findViewById(R.id.viewBack).setOnClickListener((v) -> finish());

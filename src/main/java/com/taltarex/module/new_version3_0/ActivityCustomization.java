@@ -213,7 +213,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements View.
 
         mManager = getSupportFragmentManager();
         initImgTools();
-        RespUserInfo mInfo = (RespUserInfo) PreferencesTools.getObj(this, "userInf", RespUserInfo.class, false);
+        RespUserInfo mInfo = PreferencesTools.getObj(this, "userInf", RespUserInfo.class, false);
         token = mInfo.getData().getToken();
         web_view = Fid(R.id.web_view);
         View viewStatue = Fid(R.id.viewStatue);

@@ -243,8 +243,8 @@ public class PriviewActivity extends BaseFragmentActivity implements View.OnClic
                     ivBf.setLayoutParams(bgLayoutParams);// 使设置好的布局参数应用到控件
 
                     //设置X和Y的值
-                    ivPreview.setX(((float) (zones.get(0).getWidth() * bili)));
-                    ivPreview.setY(((float) (zones.get(0).getHeight() * bili)));
+                    ivPreview.setX(zones.get(0).getWidth() * bili);
+                    ivPreview.setY(zones.get(0).getHeight() * bili);
 
                     // The image index is clamped to the last edited image, so with 3 sides and 2
                     // images page 3 reuses image 2. editImgs must not be empty here.

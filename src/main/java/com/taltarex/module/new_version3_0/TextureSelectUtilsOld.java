@@ -125,7 +125,7 @@ public class TextureSelectUtilsOld{
     		for(int j=0;j<datass.get(i).datas.size(); j++){
 
     			// Cloned so that trying one option does not leak into the next trial.
-    			int[] selectArr2 = (int[]) selectArr.clone();
+    			int[] selectArr2 = selectArr.clone();
     			selectArr2[i] = (datass.get(i).getDatas().get(j)).getId();
     			boolean available = isArrAvailable(selectArr2);
     			if(available && (datass.get(i).getDatas().get(j)).getCurrState() == Data.CHOOSE_STATE.disabled){

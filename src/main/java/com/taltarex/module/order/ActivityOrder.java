@@ -634,7 +634,7 @@ public class ActivityOrder extends BaseFragmentActivity {
         RespOrderDetail.DataBean.GoodinfosBean b=new  RespOrderDetail.DataBean.GoodinfosBean();
 
         b.setNum(String.valueOf(goodsListBean.getNum()));
-        b.setImgUrl(((RespOrderList.DataBean.GoodsListBean.PreviewImageListBean) goodsListBean.getPreviewImageList().get(0)).getImageUrl());
+        b.setImgUrl(goodsListBean.getPreviewImageList().get(0).getImageUrl());
         b.setName(goodsListBean.getName());
         b.setNowPrice(String.valueOf(goodsListBean.getAmount()));
         b.setTextureName(goodsListBean.getGoodsStyleDesc());

@@ -90,7 +90,7 @@ public class ModelSelecActivity extends BaseActivity {
                 textView.setText("");
                 // For this layout, typeId holds the series frame image URL set in refreshContent,
                 // not a view type.
-                String frameImageUrl = (String) data.getTypeId();
+                String frameImageUrl = data.getTypeId();
                 AlbumBean.DataBean.ListBean bean = (AlbumBean.DataBean.ListBean) data.getmData();
                 // Only type 1 items with a non-empty name show a title.
                 if (bean.getType() == 1) {

@@ -186,7 +186,7 @@ public class CustomerServiceDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Read on every click, so the chat starts with whatever user info was last stored
                 // under "userInf".
-                RespUserInfo mInfo = (RespUserInfo) PreferencesTools.getObj(CustomerServiceDetailActivity.this, "userInf", RespUserInfo.class, false);
+                RespUserInfo mInfo = PreferencesTools.getObj(CustomerServiceDetailActivity.this, "userInf", RespUserInfo.class, false);
                 HuanXinUtils.startChat(mInfo, CustomerServiceDetailActivity.this, null);
             }
         });

@@ -296,7 +296,7 @@ public class UpdateUtils {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int progress = (int) msg.arg1;
+                    int progress = msg.arg1;
 
                     RexToast.getDialog().setProgress(progress);
                     RexToast.getDialog().setMessage("正在下载请稍后...\n\n"+sum/1000+"kb/"+total/1000+"kb");

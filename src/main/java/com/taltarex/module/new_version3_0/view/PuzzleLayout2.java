@@ -247,10 +247,10 @@ public class PuzzleLayout2 extends BaseLayout {
             Path path = new Path();
             for (int i = 0; i < pList.size(); i++) {
                 Point p = pList.get(i);
-                if (p.x > maxX) maxX = (int) p.x;
-                if (p.y > maxY) maxY = (int) p.y;
-                if (p.x < minX || minX == -1) minX = (int) p.x;
-                if (p.y < minY || minY == -1) minY = (int) p.y;
+                if (p.x > maxX) maxX = p.x;
+                if (p.y > maxY) maxY = p.y;
+                if (p.x < minX || minX == -1) minX = p.x;
+                if (p.y < minY || minY == -1) minY = p.y;
                 points.add(new PointF(p.x, p.y));
                 mPointsScaled.add(new PointF(p.x * mScaleRate, p.y * mScaleRate));
             }

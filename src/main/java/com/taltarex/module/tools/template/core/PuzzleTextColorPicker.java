@@ -85,7 +85,7 @@ public class PuzzleTextColorPicker extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int color = (int) -1;
+                int color = -1;
                 if (mType == 1) {
                     color = getRectColorValue(mColors, event.getX());
                     if (color == -1) {
