@@ -120,8 +120,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
     private ShoppingCartListBean.DataBean.ShopcartListBean shopcartListBean;
 
     public static FragmentCarDetail getInstance(Bundle bundle) {
-        FragmentCarDetail sCarDetail = new FragmentCarDetail();
-        return sCarDetail;
+        return new FragmentCarDetail();
     }
 
     @Override
@@ -664,8 +663,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
     private String paserFloatComplete(float floatValue) {
         String intNum = String.valueOf((int) floatValue);
         String floatNum = String.valueOf((int) ((floatValue * 100) - ((int) floatValue) * 100) );
-        String endNum = intNum + "." + floatNum;
-        return endNum;
+        return intNum + "." + floatNum;
     }
 
 

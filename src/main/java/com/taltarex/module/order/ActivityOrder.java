@@ -638,7 +638,6 @@ public class ActivityOrder extends BaseFragmentActivity {
         b.setName(goodsListBean.getName());
         b.setNowPrice(String.valueOf(goodsListBean.getAmount()));
         b.setTextureName(goodsListBean.getGoodsStyleDesc());
-        CustomOrderItem item = new CustomOrderItem(this, b, mBitmapUtils);
-        return item;
+        return new CustomOrderItem(this, b, mBitmapUtils);
     }
 }

@@ -549,8 +549,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
         b.setName(goodsListBean.getName());
         b.setNowPrice(String.valueOf(goodsListBean.getAmount()));
         b.setTextureName(goodsListBean.getGoodsStyleDesc());
-        CustomOrderItem item = new CustomOrderItem(getContext(), b, mBitmapUtils);
-        return item;
+        return new CustomOrderItem(getContext(), b, mBitmapUtils);
     }
 
     /**

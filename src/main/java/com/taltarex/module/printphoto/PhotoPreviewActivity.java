@@ -191,8 +191,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
         @Override
         public MyViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHoder holder = new MyViewHoder(LayoutInflater.from(PhotoPreviewActivity.this).inflate(R.layout.item_photo_preview,parent,false));
-            return holder;
+            return new MyViewHoder(LayoutInflater.from(PhotoPreviewActivity.this).inflate(R.layout.item_photo_preview,parent,false));
         }
 
         @Override

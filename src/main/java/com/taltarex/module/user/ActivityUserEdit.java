@@ -391,8 +391,7 @@ public class ActivityUserEdit extends BaseActivity {
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
         // The whole source rectangle is used, and only the matrix changes the output size.
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
     }
 
     @Override

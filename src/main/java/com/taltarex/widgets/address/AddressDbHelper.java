@@ -71,8 +71,7 @@ public class AddressDbHelper {
     public List<WheelModel> getCityList(String provinceId) {
         city_list.toString();
         // Returns null for a province id that has no entry.
-        List<WheelModel> cityList = city_list.get(provinceId);
-        return cityList;
+        return city_list.get(provinceId);
     }
 
     /**
@@ -80,8 +79,7 @@ public class AddressDbHelper {
      */
     public List<WheelModel> getZoneList(String cityId) {
         // Returns null for a city id that has no entry.
-        List<WheelModel> zoneList = couny_list1.get(cityId);
-        return zoneList;
+        return couny_list1.get(cityId);
     }
 
 }

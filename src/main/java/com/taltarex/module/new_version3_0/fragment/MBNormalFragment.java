@@ -470,8 +470,7 @@ public class MBNormalFragment extends BaseFragment {
                             Map map = PlistHandler.xmlToMap(plistUrl);
                             if (map==null)
                                 return null;
-                            Object mm = MaterialModel.getKeziModelByMap(map);
-                            return mm;
+                            return MaterialModel.getKeziModelByMap(map);
                         }
                     } catch (ParserConfigurationException e) {
                         e.printStackTrace();

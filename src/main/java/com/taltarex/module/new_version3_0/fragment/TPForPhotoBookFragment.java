@@ -526,8 +526,7 @@ public class TPForPhotoBookFragment extends BaseFragment {
                         new AsyncTask<String, Object, Object>(){
                             @Override
                             protected Object doInBackground(String... params) {
-                                String s = BitmapUtils.saveBitmapNew(getActivity(), bitmap);
-                                return s;
+                                return BitmapUtils.saveBitmapNew(getActivity(), bitmap);
                             }
                             @Override
                             protected void onPostExecute(Object o) {

@@ -124,8 +124,7 @@ public class MyFragment extends BaseFragment implements ITabMonitor {
     private UILLoader mUilLoader;
 
     public static MyFragment getInstance(Bundle bundle) {
-        MyFragment tab3_0Main = new MyFragment();
-        return tab3_0Main;
+        return new MyFragment();
     }
 
     /**

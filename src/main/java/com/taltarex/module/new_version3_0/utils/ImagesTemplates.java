@@ -928,8 +928,7 @@ public class ImagesTemplates extends FrameLayout {
                     float  oldLine = (float) Math.sqrt(flEditView.getWidth() * flEditView.getWidth() + flEditView.getHeight() * flEditView.getHeight());
                     float newLine = (float) Math.sqrt((moveX - location[0]+radius) * (moveX - location[0]+radius)
                             + (moveY - location[1]+radius) * (moveY - location[1]+radius));
-                    float scale = newLine / oldLine;
-                    return scale;
+                    return newLine / oldLine;
                 }
             });
         }
@@ -1132,8 +1131,7 @@ public class ImagesTemplates extends FrameLayout {
             }
         });
         Bitmap bitmap = ScreenUtils.getInstance().ScreenShotView(ImagesTemplates.this, mContext);
-        String s = BitmapUtils.saveBitmap(mContext, bitmap);
-        return s;
+        return BitmapUtils.saveBitmap(mContext, bitmap);
     }
 
   /**

@@ -107,8 +107,7 @@ public class PListManager {
         // Hashing the URL gives each URL one fixed cache path, so a repeat request finds the same
         // file.
         String filename = MD5Utils.String2md5(url);
-        String filerPath = FileUtils.getZipUrl(FileUtils.getFileCacheDir() + filename);
-        return filerPath;
+        return FileUtils.getZipUrl(FileUtils.getFileCacheDir() + filename);
     }
 
     public int firstMbExist() {

@@ -436,8 +436,7 @@ public class ActivityOrderConfirmSingle extends BaseActivity implements
     }
 
     private CustomOrderItem getItemView(RespOrderDetail.DataBean.GoodinfosBean data) {
-        CustomOrderItem item = new CustomOrderItem(this, data, mBmpUtils);
-        return item;
+        return new CustomOrderItem(this, data, mBmpUtils);
     }
 
     @Override

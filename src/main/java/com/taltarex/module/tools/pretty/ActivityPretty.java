@@ -588,8 +588,7 @@ public class ActivityPretty extends BaseActivity {
             protected String doInBackground(Void... params) {
                 // Locks the bitmap instance held when the task starts.
                 synchronized (bitmap) {
-                    String path = BitmapUtils.saveBitmapNew(getBaseContext(), bitmap);
-                    return path;
+                    return BitmapUtils.saveBitmapNew(getBaseContext(), bitmap);
                 }
             }
 

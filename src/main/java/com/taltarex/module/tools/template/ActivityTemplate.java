@@ -364,8 +364,7 @@ public class ActivityTemplate extends BaseActivity {
      */
     public String getFilePath(RespTempList.DataBean.MListBean bean) {
         String filename = MD5Utils.String2md5(bean.getMaterial_url());
-        String filerPath = FileUtils.getZipUrl(FileUtils.getFileCacheDir() + filename);
-        return filerPath;
+        return FileUtils.getZipUrl(FileUtils.getFileCacheDir() + filename);
     }
 
     /**

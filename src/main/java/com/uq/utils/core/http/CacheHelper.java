@@ -50,8 +50,7 @@ public class CacheHelper {
         // Must build the key exactly as savePostEntity does, or saved entries are never found.
         String key = url + gson.toJson(params);
         String json = mHttpUtils.get(key);
-         T tee = gson.fromJson(json, tClass);
-         return tee;
+         return gson.fromJson(json, tClass);
     }
 
 
@@ -61,8 +60,7 @@ public class CacheHelper {
     public <T> T getGetEntity(String url, Class<T> tClass) {
         String json = mHttpUtils.get(url);
         Gson gson = new Gson();
-         T tt = gson.fromJson(json,tClass);
-        return tt;
+        return gson.fromJson(json,tClass);
     }
 
 

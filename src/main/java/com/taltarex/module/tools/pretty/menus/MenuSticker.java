@@ -88,7 +88,6 @@ public class MenuSticker extends BaseMenu {
      * Uses the one-argument constructor, so no XML attributes are applied.
      */
     public static MenuSticker getInstance(Context context) {
-        MenuSticker menu = new MenuSticker(context);
-        return menu;
+        return new MenuSticker(context);
     }
 }

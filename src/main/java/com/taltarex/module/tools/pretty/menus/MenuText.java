@@ -49,8 +49,7 @@ public class MenuText extends BaseMenu {
 
     //------------------------------------ public method --------------------------------------//
     public static MenuText getInstance(Context context) {
-        MenuText menu = new MenuText(context);
-        return menu;
+        return new MenuText(context);
     }
 
     //-------------------------------- public method ----------------------------------//

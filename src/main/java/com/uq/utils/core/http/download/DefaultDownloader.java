@@ -92,8 +92,7 @@ public class DefaultDownloader {
 		} catch (Throwable e) {
 			// Every failure, including one thrown by the listener, surfaces as this same message
 			// with no cause attached.
-			Exception exception = new Exception("下载出错！");
-			throw exception;
+			throw new Exception("下载出错！");
 		} finally {
 			if (bos != null) {
 				try {
@@ -105,8 +104,7 @@ public class DefaultDownloader {
 				try {
 					bis.close();
 				} catch (IOException e) {
-					Exception exception = new Exception("下载出错！");
-					throw exception;
+					throw new Exception("下载出错！");
 				}
 			}
 		}
