@@ -26,7 +26,7 @@ public class CustomizationUtils {
 
         // Types 2, 3 and 4 clear the buttons on both views before saving. They get them back
         // through resureEdit 500 ms after the preview starts.
-        if (mGoodType == 3|| mGoodType == 4||mGoodType == 2) {
+        if (mGoodType == ActivityCustomization.TYPE_PUTONG|| mGoodType == ActivityCustomization.TYPE_KEYIN||mGoodType == ActivityCustomization.TYPE_KEZI) {
             mActivityCustomization.itMain.clearButton();
             mActivityCustomization.itMain2.clearButton();
         }
@@ -70,7 +70,7 @@ public class CustomizationUtils {
                         intent.putExtra("customImgData", customImgData);
                         mActivityCustomization.startActivityForResult(intent, 200);
 
-                        if (mGoodType == 3||mGoodType == 4||mGoodType == 2) {
+                        if (mGoodType == ActivityCustomization.TYPE_PUTONG||mGoodType == ActivityCustomization.TYPE_KEYIN||mGoodType == ActivityCustomization.TYPE_KEZI) {
                             mActivityCustomization.itMain.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

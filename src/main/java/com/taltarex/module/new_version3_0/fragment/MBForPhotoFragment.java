@@ -140,7 +140,7 @@ public class MBForPhotoFragment extends BaseFragment {
                 CustomizingContainers containers = new CustomizingContainers();
                 containers.setObj(ml);
                 // Hands the chosen material URL to the parent activity.
-                mParentActivity.refreshMainUi(8, containers);
+                mParentActivity.refreshMainUi(ActivityCustomization.CHANGE_MB_ZPS, containers);
                 mAdapter2.notifyDataSetChanged();
             }
         });

@@ -148,9 +148,9 @@ public class MBNormalFragment extends BaseFragment {
             ((MBInfo.DataBean.MListBean)mDetailData.get(position).getmData()).setSelected(true);
             mAdapter2.notifyDataSetChanged();
 
-            // For goodType 3 the blank board at position 0 calls resetAdd instead of downloading.
+            // For goodType TYPE_PUTONG the blank board at position 0 calls resetAdd instead of downloading.
             // If storage permission is refused, nothing happens.
-            if (position==0&& ActivityCustomization.goodType==3){
+            if (position==0&& ActivityCustomization.goodType==ActivityCustomization.TYPE_PUTONG){
                 mParentActivity.resetAdd();
             }else {
 
@@ -177,9 +177,9 @@ public class MBNormalFragment extends BaseFragment {
         mTypeId=typeId;
         mDetailData.clear();
 
-        // For goodType 3 a blank board is put at index 0. It has no url and typeId 0, and is
+        // For goodType TYPE_PUTONG a blank board is put at index 0. It has no url and typeId 0, and is
         // already complete.
-        if (ActivityCustomization.goodType==3) {//空白过虑版
+        if (ActivityCustomization.goodType==ActivityCustomization.TYPE_PUTONG) {//空白过虑版
             MBInfo.DataBean.MListBean bean = new MBInfo.DataBean.MListBean();
             bean.setProgess(1.0f);//设置为已完成
             bean.setTypeId(0);
@@ -262,7 +262,7 @@ public class MBNormalFragment extends BaseFragment {
                         // The second list is built only once the template list exists, and before
                         // setDetailData, which calls mAdapter2.
                         initRy2();
-                        if (ActivityCustomization.goodType==2)
+                        if (ActivityCustomization.goodType==ActivityCustomization.TYPE_KEZI)
                             setDetailData(-1);//默认全部数据
                         else
                             setDetailData(mTypeList.get(0).getTypeId());//默认第一个选中
@@ -454,9 +454,9 @@ public class MBNormalFragment extends BaseFragment {
                     try {
                         ULog.e("开始解析plist配置文件……"+ActivityCustomization.goodType);
 
-                        // goodType 3 builds a MaterialModel whose images point into the unzip
+                        // goodType TYPE_PUTONG builds a MaterialModel whose images point into the unzip
                         // directory. Other types build the model with getKeziModelByMap instead.
-                        if (ActivityCustomization.goodType==3){
+                        if (ActivityCustomization.goodType==ActivityCustomization.TYPE_PUTONG){
                             Map map = PlistHandler.xmlToMap(plistUrl);
                             if (map==null)
                                 return null;
@@ -512,7 +512,7 @@ public class MBNormalFragment extends BaseFragment {
                     CustomizingContainers object = new CustomizingContainers();
                     object.setObj(model);
                     // The main screen is refreshed only when parsing succeeded.
-                    mParentActivity.refreshMainUi(4, object);
+                    mParentActivity.refreshMainUi(ActivityCustomization.CHANGE_PUZZLELAYOUT, object);
                 }
             }
         }.execute();

@@ -144,11 +144,11 @@ public class PartFragment extends BaseFragment {
                 //刷新顶部 imageview
                 CustomizingContainers object = new CustomizingContainers();
                 object.setObj(position);
-                activityCustomization.refreshMainUi(3,object);
+                activityCustomization.refreshMainUi(ActivityCustomization.REFRESH_MAINUI,object);
 
 
                 //刷新下方  recycler
-                activityCustomization.refreshMainUi(12, null);
+                activityCustomization.refreshMainUi(ActivityCustomization.CHANGE_MB_NORMAL, null);
 
             }
         });

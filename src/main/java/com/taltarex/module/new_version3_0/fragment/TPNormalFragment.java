@@ -227,7 +227,7 @@ public class TPNormalFragment extends BaseFragment {
                                         String path = intent.getStringExtra("image");
                                         LogUtils.d("添加相册里的图片：" + path);
                                         containers.setObj(path);
-                                        mParentActivity.refreshMainUi(10, containers);
+                                        mParentActivity.refreshMainUi(ActivityCustomization.CHANGE_CURR_IMAGE, containers);
                                     }
                                 }
                             });
@@ -242,7 +242,7 @@ public class TPNormalFragment extends BaseFragment {
                             //添加普通图片
                             containers.setObj(currPath);
                             LogUtils.d("添加一张普通图片：" + currPath);
-                            mParentActivity.refreshMainUi(10, containers);
+                            mParentActivity.refreshMainUi(ActivityCustomization.CHANGE_CURR_IMAGE, containers);
                         }
                     });
 

@@ -22,6 +22,7 @@ import com.taltarex.module.new_version3_0.base.BaseFragment;
 import com.taltarex.module.new_version3_0.base.OnItemClickListener;
 import com.taltarex.module.new_version3_0.bean.DiygoodsInfo;
 import com.taltarex.module.new_version3_0.bean.NetImageBySortId;
+import com.taltarex.module.new_version3_0.utils.ImagesTemplates;
 import com.taltarex.tenqu.R;
 import com.taltarex.utils.JavaUtils;
 import com.taltarex.widgets.CustomItemViewSelector;
@@ -121,13 +122,13 @@ public class TZFragment extends BaseFragment {
                 holder.getImageView(R.id.ivSp).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A tap sends the URL and paster id with type 294 under refresh code 11.
+                        // A tap sends the URL and paster id with type TZ_IMAGE under refresh code ADD_TZ_IMG.
                         CustomizingContainers containers = new CustomizingContainers();
                         String id = data.getTypeId();
                         containers.setObj(imageUrl);
                         containers.setTzId(id);
-                        containers.setType(294);
-                        mParentActivity.refreshMainUi(11, containers);
+                        containers.setType(ImagesTemplates.TZ_IMAGE);
+                        mParentActivity.refreshMainUi(ActivityCustomization.ADD_TZ_IMG, containers);
                     }
                 });
 

@@ -169,7 +169,7 @@ public class WZFragment extends BaseFragment {
                 CustomizingContainers containers = new CustomizingContainers();
                 containers.setObj(path);
                 containers.setTextColor(textColor);
-                mActivity.refreshMainUi(7, containers);
+                mActivity.refreshMainUi(ActivityCustomization.CHANGE_TEXT_FONT, containers);
             }
         });
     }
@@ -226,14 +226,14 @@ public class WZFragment extends BaseFragment {
                 TextViewBean bean = new TextViewBean(currColor,textColor,ttfDatas.get(fontItemSelected).getPath());
                 CustomizingContainers containers = new CustomizingContainers();
                 containers.setObj(bean);
-                mActivity.refreshMainUi(1,containers);
+                mActivity.refreshMainUi(ActivityCustomization.ADD_TEXT,containers);
             }
         });
         tvAddPaint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Code 5 carries no payload.
-                mActivity.refreshMainUi(5,null);
+                // ADD_PAINT carries no payload.
+                mActivity.refreshMainUi(ActivityCustomization.ADD_PAINT,null);
             }
         });
 
@@ -306,7 +306,7 @@ public class WZFragment extends BaseFragment {
                     CustomizingContainers containers = new CustomizingContainers();
                     containers.setObj(currColor);
                     containers.setTextColor(textColor);
-                    mActivity.refreshMainUi(2,containers);
+                    mActivity.refreshMainUi(ActivityCustomization.CHANGE_TEXT_COLOR,containers);
                     hideTouchMove();
                 }
                 // Consuming DOWN is what keeps MOVE and UP coming to this listener.

@@ -276,7 +276,7 @@ public class ImagesTemplates extends FrameLayout {
         ivAdd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ActivityCustomization.goodType != 3) return;
+                if (ActivityCustomization.goodType != ActivityCustomization.TYPE_PUTONG) return;
                 ActivityCustomization activityCustomization = (ActivityCustomization) getContext();
                 Intent intent = new Intent(activityCustomization, ActivityFolderList.class);
                 activityCustomization.startActivityWithCallback(intent, new ResultActivityListener() {
@@ -301,7 +301,7 @@ public class ImagesTemplates extends FrameLayout {
 
             @Override
             public void complete(String data, boolean inZone) {
-                if (inZone && ActivityCustomization.goodType == 3) {
+                if (inZone && ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG) {
                     addImage(data);
                 }
             }
@@ -318,7 +318,7 @@ public class ImagesTemplates extends FrameLayout {
 
         Log.i("tmpl", "goodType------>" + ActivityCustomization.goodType);
         //添加Drag
-        if (ActivityCustomization.goodType==3){
+        if (ActivityCustomization.goodType==ActivityCustomization.TYPE_PUTONG){
             DragUtils.getInstance().bindDragInZone(flZone, new DragUtils.DragStatus() {
                 @Override
                 public void startDrag() {
@@ -340,7 +340,7 @@ public class ImagesTemplates extends FrameLayout {
                 public void dragingInZone() {
                 }
             });
-            // Only goodType 3 shows flZone from the start; initEditImage makes it visible anyway
+            // Only goodType TYPE_PUTONG shows flZone from the start; initEditImage makes it visible anyway
             // when an item is added.
             flZone.setVisibility(VISIBLE);
         }else {
@@ -362,7 +362,7 @@ public class ImagesTemplates extends FrameLayout {
             ivAdd.setVisibility(GONE);
             puzzleLayout.setVisibility(VISIBLE);
             puzzleLayout.setmMaterialModel(model);
-            if (ActivityCustomization.goodType==3){
+            if (ActivityCustomization.goodType==ActivityCustomization.TYPE_PUTONG){
                 flZoneParent.bringToFront();
                 // Clears flZone's drag listener while the puzzle is active.
                 flZone.setOnDragListener(null);
@@ -379,7 +379,7 @@ public class ImagesTemplates extends FrameLayout {
             ((ActivityCustomization) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                        if (ActivityCustomization.goodType==3){
+                        if (ActivityCustomization.goodType==ActivityCustomization.TYPE_PUTONG){
                             if (puzzleLayout.getVisibility() != VISIBLE) {
                                 ivAdd.setVisibility(VISIBLE);
                             }
@@ -1000,9 +1000,9 @@ public class ImagesTemplates extends FrameLayout {
     public void add(String editImageUrl) {
         if (!TextUtils.isEmpty(editImageUrl)) {
             ivAdd.setVisibility(View.GONE);
-            // For goodType 2 or 4 with firstIv set, the url replaces firstIv's image instead of
+            // For goodType TYPE_KEZI or TYPE_KEYIN with firstIv set, the url replaces firstIv's image instead of
             // adding an item, and it is not recorded in editedUrl.
-            if ((ActivityCustomization.goodType == 2 || ActivityCustomization.goodType == 4) && firstIv != null) {
+            if ((ActivityCustomization.goodType == ActivityCustomization.TYPE_KEZI || ActivityCustomization.goodType == ActivityCustomization.TYPE_KEYIN) && firstIv != null) {
                 mBitmapUtils.displayNetAndLocal(firstIv, editImageUrl);
             } else {
                 addImage(editImageUrl);
