@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * DETAIL-1: 定制详情页载入商品图片和详情网页 (CUS-6)，"开始设计" 打开这个商品的设计器
+ * 定制详情页载入商品图片和详情网页，"开始设计" 打开这个商品的设计器
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDiyDetail_TYTest {
@@ -48,7 +48,7 @@ public class ActivityDiyDetail_TYTest {
         ViewPager images = detail.findViewById(R.id.viewpager);
         waitFor(() -> images.getAdapter() != null);
         assertTrue(images.getAdapter().getCount() > 0);
-        // CUS-6: the goods' detail page comes from the server the setting names
+        // The goods' detail page comes from the server the setting names
         DetailTab1_2Fragment tab = (DetailTab1_2Fragment) detail.getSupportFragmentManager().getFragments().get(0);
         assertEquals(mServer.shop.getBaseUrl() + "/diyMall/v3.0.0/goodsDetails.html?id=104&type=2&userId=" + mServer.token,
                 shadowOf((WebView) tab.getView().findViewById(R.id.webView)).getLastLoadedUrl());

@@ -38,8 +38,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start: the launcher, the screens the start data leads to, and the main screen (TAB-1, VIDEO-1,
- * AD-1, DIY-4, TAB-3, TAB-4), against the stand-in shop server.
+ * The app's start: the launcher, the screens the start data leads to, and the main screen,
+ * against the stand-in shop server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -101,7 +101,7 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void tab1_launcherOpensTheMainScreen_andEachTabShowsItsFragment() {
+    public void launcherOpensTheMainScreen_andEachTabShowsItsFragment() {
         TabActivity tab = startTab();
         assertTrue(BaseApplication.isTabActivity);
         assertNotNull(tab.getmViewHolder().layoutDraw);
@@ -122,7 +122,7 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void video1_startVideo_skipEndsOnTheMainScreen() {
+    public void startVideo_skipEndsOnTheMainScreen() {
         mServer.setStartData(102, "/files/start.mp4");
         Intent intent = launch();
         assertScreen(VideoViewActivity.class, intent);
@@ -133,7 +133,7 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void ad1_startPage_backEndsOnTheMainScreen() {
+    public void startPage_backEndsOnTheMainScreen() {
         mServer.setStartData(102, "/webPage/app/v1/html/main/index.html");
         Intent intent = launch();
         assertScreen(ActivityAd.class, intent);
@@ -145,7 +145,7 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void diy4_startProduct_opensItsDetail_andBackEndsOnTheMainScreen() {
+    public void startProduct_opensItsDetail_andBackEndsOnTheMainScreen() {
         mServer.setStartData(101, "");
         Intent intent = launch();
         assertScreen(ActivityDetail.class, intent);
@@ -171,7 +171,7 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void tab3_updateIsOfferedOnlyForANewerVersion() {
+    public void updateIsOfferedOnlyForANewerVersion() {
         startTab();
         assertNull(dialogTitle());
 
@@ -182,7 +182,7 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void tab4_backClosesTheOverlayFirst_elseAsksBeforeQuitting() {
+    public void backClosesTheOverlayFirst_elseAsksBeforeQuitting() {
         TabActivity tab = startTab();
         tab.getmViewHolder().mShowCoupon.showCoupon();
         assertTrue(tab.getmViewHolder().mShowCoupon.isShowView());

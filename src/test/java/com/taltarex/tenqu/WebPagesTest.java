@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The H5 pages of the main screen: HOME-1, HOME-2, DIY-1 and ME-6, from the app's start.
+ * The H5 pages of the main screen, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -80,7 +80,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void home1_homePageLoads_barFollowsTheScroll_home2_searchBoxOpensSearch() {
+    public void homePageLoads_barFollowsTheScroll_searchBoxOpensSearch() {
         TabActivity tab = startTab();
         View main = shown(tab, FragmentMain.class).getView();
         WebView webView = (WebView) main.findViewById(R.id.webView);
@@ -101,7 +101,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void diy1_toDiyBroadcastShowsTheDiyPage() {
+    public void toDiyBroadcastShowsTheDiyPage() {
         TabActivity tab = startTab();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.taltarex.todiy"));
         View diy = shown(tab, MidCustomFragment.class).getView();
@@ -110,7 +110,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void me6_mineTabOpensTheAfterSalesAndFaqPages() {
+    public void mineTabOpensTheAfterSalesAndFaqPages() {
         TabActivity tab = startTab();
         tab.findViewById(R.id.tab_5).performClick();
         View mine = shown(tab, MyFragment.class).getView();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ADDR-1 选收货地址，ADDR-2 新增地址（带 return_data 时把新地址返回），都对着替身商城服务器
+ * 选收货地址，新增地址（带 return_data 时把新地址返回），都对着替身商城服务器
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {

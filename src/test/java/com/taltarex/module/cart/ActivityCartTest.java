@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CART-6 按设备的旧购物车：列出、全选算总价（按价格策略）、结算带上所选行、编辑模式下删除所选
+ * 按设备的旧购物车：列出、全选算总价（按价格策略）、结算带上所选行、编辑模式下删除所选
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCartTest {

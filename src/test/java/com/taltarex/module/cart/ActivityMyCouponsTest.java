@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CART-7 我的优惠券（旧购物车）：列出这台设备的用户的优惠券，点一张把它返回给调用的界面
+ * 我的优惠券（旧购物车）：列出这台设备的用户的优惠券，点一张把它返回给调用的界面
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMyCouponsTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CART-1..5 购物车（ActivityCarDetail 里的 FragmentCarDetail）：按商家分组、勾选与合计、改数量和规格、删除、结算
+ * 购物车（ActivityCarDetail 里的 FragmentCarDetail）：按商家分组、勾选与合计、改数量和规格、删除、结算
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCarDetailTest {

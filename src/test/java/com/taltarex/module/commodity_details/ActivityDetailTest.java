@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * DET-1..5, WID-1: 商品详情页从替身服务器载入商品，选规格、加购物车、立即购买、分享、开始设计、联系客服
+ * 商品详情页从替身服务器载入商品，选规格、加购物车、立即购买、分享、开始设计、联系客服
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CPN-1 我的优惠券（全部一栏，过期的另列一栏）、领取更多的网页，CUS-3 立即使用打开的店铺页；CPN-2 砍价券一页
+ * 我的优惠券（全部一栏，过期的另列一栏）、领取更多的网页，立即使用打开的店铺页；砍价券一页
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCouponTest {
@@ -76,7 +76,7 @@ public class ActivityCouponTest {
         assertEquals("[10, 5]", prices(all).toString());
         assertEquals("[5]", prices(expired).toString());
 
-        // CUS-3 立即使用：店铺好货页来自 shop.server 指向的服务器
+        // 立即使用：店铺好货页来自 shop.server 指向的服务器
         all.getChildAt(0).findViewById(R.id.tv_rightUse).performClick();
         Intent use = shadowOf(mController.get()).getNextStartedActivity();
         ActivityTopicOtherType store = Robolectric.buildActivity(ActivityTopicOtherType.class, use).setup().get();

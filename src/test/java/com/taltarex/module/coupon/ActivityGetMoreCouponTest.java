@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CPN-3 应用内网页：标题和网址来自调用方，返回键在没有网页历史时关闭界面
+ * 应用内网页：标题和网址来自调用方，返回键在没有网页历史时关闭界面
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityGetMoreCouponTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CPN-4 为订单选优惠券：店铺券要达到该店的金额，全场券都可用；每店只能选一张；确定时返回所选 id 和总优惠
+ * 为订单选优惠券：店铺券要达到该店的金额，全场券都可用；每店只能选一张；确定时返回所选 id 和总优惠
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUseCouponTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * DIY-2：TitleCalljsActivity 以 "url" 全屏显示网页，标题栏显示网页标题，返回键关闭
+ * TitleCalljsActivity 以 "url" 全屏显示网页，标题栏显示网页标题，返回键关闭
  */
 @RunWith(RobolectricTestRunner.class)
 public class TitleCalljsActivityTest {

@@ -71,7 +71,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust1_opensForTheProduct_andBuildsItsPanels_cust2_styleShowsPriceAndLaysOutTheEditArea() {
+    public void opensForTheProduct_andBuildsItsPanels_styleShowsPriceAndLaysOutTheEditArea() {
         ActivityCustomization chosen = startWithStyle(102);
         assertEquals(3, ActivityCustomization.goodType);
         assertEquals(View.VISIBLE, chosen.findViewById(R.id.rgTp).getVisibility());
@@ -92,7 +92,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust3_aPhotoFromTheDevice_goesOntoTheDesign_andIsUploaded() throws Exception {
+    public void aPhotoFromTheDevice_goesOntoTheDesign_andIsUploaded() throws Exception {
         final ActivityCustomization activity = startWithStyle(102);
         final ImagesTemplates itMain = activity.findViewById(R.id.itMain);
         itMain.findViewById(R.id.ivAdd).performClick();
@@ -107,7 +107,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void panel6_aStickerFromTheStickerTab_goesOntoTheDesign_withItsId() {
+    public void aStickerFromTheStickerTab_goesOntoTheDesign_withItsId() {
         final ActivityCustomization activity = startWithStyle(102);
         activity.findViewById(R.id.rgTz).performClick();
         waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 0);
@@ -126,7 +126,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust4_textInAChosenColourAndFont_goesOntoTheDesign_panel7_andTakesAnotherColour() {
+    public void textInAChosenColourAndFont_goesOntoTheDesign_andTakesAnotherColour() {
         final ActivityCustomization activity = startWithStyle(102);
         activity.findViewById(R.id.rgWz).performClick();
         waitFor(() -> activity.findViewById(R.id.tvAddText) != null && activity.findViewById(R.id.wheelView).getHeight() > 0);
@@ -153,7 +153,7 @@ public class ActivityCustomizationTest {
         assertEquals(ReflectionHelpers.getField(wz, "currColor"), text.getColor());
         assertEquals(com.taltarex.module.new_version3_0.bean.resourceBean.TtfBean.getInstance().init().get(1).getPath(), ReflectionHelpers.getField(itMain, "currFont"));
 
-        // panel7: another colour for the text replaces it, and the design saves
+        // Another colour for the text replaces it, and the design saves
         touch(palette, android.view.MotionEvent.ACTION_DOWN, palette.getWidth() / 4f, palette.getHeight() / 4f);
         touch(palette, android.view.MotionEvent.ACTION_UP, palette.getWidth() / 4f, palette.getHeight() / 4f);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -177,7 +177,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust5_aTemplatePackage_downloadsUnzipsParses_andIsApplied() {
+    public void aTemplatePackage_downloadsUnzipsParses_andIsApplied() {
         final ActivityCustomization activity = startWithStyle(102);
         activity.findViewById(R.id.rgMb).performClick();
         waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 1);
@@ -189,7 +189,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust5_frontBackSwitches_toTheBackEditor() {
+    public void frontBackSwitches_toTheBackEditor() {
         final ActivityCustomization mug = startWithStyle(102);
         mug.findViewById(R.id.cbFan).performClick();
         assertEquals(View.GONE, mug.findViewById(R.id.itMain).getVisibility());
@@ -219,7 +219,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust7_previewShowsTheComposedDesignOnTheProduct_prev5_helpAfterALoginOpensTheChat_prev3_buyingFromItSavesFirst() {
+    public void previewShowsTheComposedDesignOnTheProduct_helpAfterALoginOpensTheChat_buyingFromItSavesFirst() {
         ActivityCustomization activity = designed();
         activity.findViewById(R.id.ivPreview).performClick();
         Intent preview = next(activity, PriviewActivity.class);
@@ -247,7 +247,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust8_saveGoesToThePreview_prev2_addToCartRaisesTheCount_prev3_buyNowOpensTheOrder() {
+    public void saveGoesToThePreview_addToCartRaisesTheCount_buyNowOpensTheOrder() {
         ActivityCustomization activity = designed();
         activity.findViewById(R.id.tvSaveABuy).performClick();
         Intent preview = next(activity, PriviewActivity.class);
@@ -264,7 +264,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void panel3_photoBook_listsItsTemplates_andStartNeedsOne() {
+    public void photoBook_listsItsTemplates_andStartNeedsOne() {
         final ActivityCustomization activity = startWithStyle(106);
         assertEquals(7, ActivityCustomization.goodType);
         waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 0);
@@ -275,7 +275,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void panel1_thePartChooser_listsTheEngravingParts_andSwitchesToTheChosenOne() {
+    public void thePartChooser_listsTheEngravingParts_andSwitchesToTheChosenOne() {
         final ActivityCustomization pen = startWithStyle(104);
         assertEquals(ActivityCustomization.TYPE_KEZI, ActivityCustomization.goodType);
         final android.support.v7.widget.RecyclerView parts = pen.mPartFragment.getView().findViewById(R.id.recycler);
@@ -286,7 +286,7 @@ public class ActivityCustomizationTest {
     }
 
     @Test
-    public void cust6_photoBook_aTemplate_eightPhotosLaidIntoItsPages_andEachPageSaved() throws Exception {
+    public void photoBook_aTemplate_eightPhotosLaidIntoItsPages_andEachPageSaved() throws Exception {
         final ActivityCustomization activity = startWithStyle(106);
         waitFor(() -> activity.findViewById(R.id.recycler2) != null && ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildCount() > 1);
         ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildAt(1).performClick(); // the calendar

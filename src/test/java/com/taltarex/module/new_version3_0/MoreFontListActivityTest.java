@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * FONT-1: the font list comes from commodity/getFontList.do and a tapped font is downloaded
+ * The font list comes from commodity/getFontList.do and a tapped font is downloaded
  * into FileUtils.getFontUrl(), "ttf" in its name turned into "jpg".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * STUB-1：3D 预览打开时读到交给它的图片列表
+ * 3D 预览打开时读到交给它的图片列表
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewPhoto3DActivityTest {

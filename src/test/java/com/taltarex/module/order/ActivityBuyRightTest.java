@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ORD-6 立即购买：显示这件商品，改数量后重新取订单，选优惠券，用银联支付时读银联的回答
+ * 立即购买：显示这件商品，改数量后重新取订单，选优惠券，用银联支付时读银联的回答
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBuyRightTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ORD-10 评价订单：订单的每件商品一行，带评价框和只有“添加图片”一格的图片栏
+ * 评价订单：订单的每件商品一行，带评价框和只有“添加图片”一格的图片栏
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCommentTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ORD-3 订单详情：待付款的订单显示金额、去支付和取消；支付把应付金额交给收银台，取消后关闭
+ * 订单详情：待付款的订单显示金额、去支付和取消；支付把应付金额交给收银台，取消后关闭
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOrderDetailTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ORD-1 / ME-3 我的订单：全部与按状态的列表，点行看详情，去支付交给收银台；ORD-2 列表上的取消、删除、再次购买、提醒发货、确认收货
+ * 我的订单：全部与按状态的列表，点行看详情，去支付交给收银台；列表上的取消、删除、再次购买、提醒发货、确认收货
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOrderTest {

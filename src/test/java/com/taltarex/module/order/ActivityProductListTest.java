@@ -20,7 +20,7 @@ import static com.taltarex.module.CommerceServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * ORD-9 结算中的全部商品：每件商品一行，标题是件数之和
+ * 结算中的全部商品：每件商品一行，标题是件数之和
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityProductListTest {

@@ -25,7 +25,7 @@ import static com.taltarex.module.CommerceServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * ORD-5 结算多件购物车商品：默认地址、预下单的金额、确认订单并交给所选支付渠道（支付 SDK 替身回答未支付）
+ * 结算多件购物车商品：默认地址、预下单的金额、确认订单并交给所选支付渠道（支付 SDK 替身回答未支付）
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySettlementTest {

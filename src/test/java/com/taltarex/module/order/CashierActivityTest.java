@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ORD-4 收银台：取支付凭证交给所选渠道，支付后向服务器核对；支付 SDK 的替身默认回答未支付
+ * 收银台：取支付凭证交给所选渠道，支付后向服务器核对；支付 SDK 的替身默认回答未支付
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierActivityTest {

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HELP-1：关于我们的各行打开 CompanyDetailActivity，它显示标题并加载网页（shop.server 指向的服务器）；
- * HELP-2 应用市场页；HELP-3 清除缓存；HELP-4 询问并取得权限后删除定制文件
+ * 关于我们的各行打开 CompanyDetailActivity，它显示标题并加载网页（shop.server 指向的服务器）；
+ * 应用市场页；清除缓存；询问并取得权限后删除定制文件
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * USR-1：从“我的”页头进资料页，改性别、从相册换头像（裁剪后上传），“我的”页收到 EventHelp 存下改动
+ * 从“我的”页头进资料页，改性别、从相册换头像（裁剪后上传），“我的”页收到 EventHelp 存下改动
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserEditTest {

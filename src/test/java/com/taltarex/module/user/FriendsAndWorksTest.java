@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * USR-5 加好友、USR-4 我的作品、USR-3 绑手机时空号码和格式不对的号码拿不到验证码（都对着替身服务器）
+ * 加好友、我的作品、绑手机时空号码和格式不对的号码拿不到验证码（都对着替身服务器）
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAndWorksTest {

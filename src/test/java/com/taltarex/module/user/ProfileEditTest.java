@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * USR-2 改昵称，USR-3 绑定手机号。测试中的服务器记下请求并回答成功
+ * 改昵称，绑定手机号。测试中的服务器记下请求并回答成功
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {

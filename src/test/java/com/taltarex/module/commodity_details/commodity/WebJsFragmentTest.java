@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * DET-7 标签页里的商品网页：页面开着 JavaScript；网址在页面建好前后设置都会加载
+ * 标签页里的商品网页：页面开着 JavaScript；网址在页面建好前后设置都会加载
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebJsFragmentTest {

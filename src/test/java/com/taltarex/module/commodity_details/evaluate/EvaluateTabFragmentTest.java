@@ -18,7 +18,7 @@ import static com.taltarex.module.CommerceServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * DET-1 商品详情的评价页：替身服务器上商品的评价，新的在前，标题里是条数
+ * 商品详情的评价页：替身服务器上商品的评价，新的在前，标题里是条数
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTabFragmentTest {

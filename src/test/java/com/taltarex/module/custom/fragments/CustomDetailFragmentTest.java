@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WEB-1：网页通过 uqWyp.notifyInteraction 发来的指令经 WebViewUtils.parseString 打开对应界面
+ * 网页通过 uqWyp.notifyInteraction 发来的指令经 WebViewUtils.parseString 打开对应界面
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomDetailFragmentTest {

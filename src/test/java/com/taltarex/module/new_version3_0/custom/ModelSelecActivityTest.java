@@ -42,7 +42,7 @@ public class ModelSelecActivityTest {
         albums.layout(0, 0, 480, 4000);
     }
 
-    /** ALBUM-1：系列的专题做成标签，每个标签分页列出相册；相册打开它的子相册页（列表不变），设计打开定制页并带着这个设计 */
+    /** 系列的专题做成标签，每个标签分页列出相册；相册打开它的子相册页（列表不变），设计打开定制页并带着这个设计 */
     @Test
     public void topicsAndPagedAlbums_designOpensTheDesigner() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ModelSelecActivity.class).putExtra("seriesId", 11);
@@ -82,7 +82,7 @@ public class ModelSelecActivityTest {
         assertEquals("星空", designer.mDatas.getMaterialImageList().get(0).getStyle());
     }
 
-    /** ALBUM-1：换一个专题时，新专题的相册还没到、列表就重新布局，也不出错；随后列出新专题的相册（小熊） */
+    /** 换一个专题时，新专题的相册还没到、列表就重新布局，也不出错；随后列出新专题的相册（小熊） */
     @Test
     public void switchingTopics_layoutBeforeTheReply_thenShowsTheNewTopicsAlbums() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ModelSelecActivity.class).putExtra("seriesId", 11);
@@ -100,7 +100,7 @@ public class ModelSelecActivityTest {
         assertEquals(5, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("albumId", 0));
     }
 
-    /** ALBUM-2：子相册页以相册名为标题列出相册里的设计；设计打开定制页 */
+    /** 子相册页以相册名为标题列出相册里的设计；设计打开定制页 */
     @Test
     public void albumsOfAnAlbum_designOpensTheDesigner() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AlbumIdSeleclActivity.class)

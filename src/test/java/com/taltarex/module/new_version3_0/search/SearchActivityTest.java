@@ -42,7 +42,7 @@ public class SearchActivityTest {
         server.stop();
     }
 
-    /** SEARCH-1：热门词来自服务器；搜过的词记入历史且不重复；清除后历史为空 */
+    /** 热门词来自服务器；搜过的词记入历史且不重复；清除后历史为空 */
     @Test
     public void hotWordsHistoryWithoutRepeatsAndClearing() {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
@@ -71,7 +71,7 @@ public class SearchActivityTest {
         assertEquals(0, SPUtils.getStrListValue(activity, "searchKeys").size());
     }
 
-    /** SEARCH-2：结果页显示关键字并打开该关键字的结果网页 */
+    /** 结果页显示关键字并打开该关键字的结果网页 */
     @Test
     public void resultPageForTheKey() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("searchKey", "马克杯");

@@ -48,7 +48,7 @@ public class CustomFragmentTest {
         f.set(null, null);
     }
 
-    /** ME-1：机型页列出苹果的系列和安卓品牌；选一个品牌列出它的系列；点系列打开它商品的定制页 */
+    /** 机型页列出苹果的系列和安卓品牌；选一个品牌列出它的系列；点系列打开它商品的定制页 */
     @Test
     public void brandsAndSeriesOfABrand_seriesOpensTheDesigner() {
         TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();

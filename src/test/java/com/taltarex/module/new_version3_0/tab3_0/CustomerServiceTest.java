@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ME-7..ME-10：可咨询售后的订单、一个订单的帮助页（电话、预约回电的三个滚轮、在线客服）、消息页
+ * 可咨询售后的订单、一个订单的帮助页（电话、预约回电的三个滚轮、在线客服）、消息页
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ME-2、ME-5：“我的”页头显示登录的用户或“未登录”，点页头去登录或编辑资料；礼券和地址要先登录，关于我们不用
+ * “我的”页头显示登录的用户或“未登录”，点页头去登录或编辑资料；礼券和地址要先登录，关于我们不用
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {

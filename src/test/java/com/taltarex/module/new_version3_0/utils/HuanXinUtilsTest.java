@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CHAT-1: a normal user is logged in to the chat service and gets the chat with "在线客服", where
+ * A normal user is logged in to the chat service and gets the chat with "在线客服", where
  * typed text is sent; any other user is sent to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * LOGIN-1: the device login against the stand-in shop server
+ * The device login against the stand-in shop server
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginUtilsTest {

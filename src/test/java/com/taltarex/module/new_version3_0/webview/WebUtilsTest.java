@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * POPUP-1：下单弹窗盖在界面上，量好大小后从 shop.server 指向的服务器加载它点名的商品的下单页
+ * 下单弹窗盖在界面上，量好大小后从 shop.server 指向的服务器加载它点名的商品的下单页
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilsTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ORD-8 定制单品的确认订单：取临时订单和默认地址，提交时激活订单再确认
+ * 定制单品的确认订单：取临时订单和默认地址，提交时激活订单再确认
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOrderConfirmSingleTest {

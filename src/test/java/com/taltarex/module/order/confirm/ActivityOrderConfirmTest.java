@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ORD-7 旧购物车的确认订单：按全场优惠（9.5 折）算总价，默认第一个地址，有优惠券时可选，换地址时从地址列表选
+ * 旧购物车的确认订单：按全场优惠（9.5 折）算总价，默认第一个地址，有优惠券时可选，换地址时从地址列表选
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOrderConfirmTest {

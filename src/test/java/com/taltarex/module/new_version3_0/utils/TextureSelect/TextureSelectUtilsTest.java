@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * SEL-1: an option can be chosen only while it still forms an existing style with the options
+ * An option can be chosen only while it still forms an existing style with the options
  * chosen in the other rows.
  */
 public class TextureSelectUtilsTest {
