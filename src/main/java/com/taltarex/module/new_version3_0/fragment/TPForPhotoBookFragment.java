@@ -532,45 +532,40 @@ public class TPForPhotoBookFragment extends BaseFragment {
                             protected void onPostExecute(Object o) {
                                 super.onPostExecute(o);
                                 urls.add((String)o);
-                                // With 3 pages, curr goes 0, 1, 2, and after the third save the
-                                // else branch restores the page and scale and hands all three urls
-                                // to the callback.
-                                if (curr+1 < tests3.size()){
-                                    Log.i("rex", "  ++i------>" + (++curr));
-                                    new Handler().post(runable);
-                                } else {
-                                    noscrollViewPager.setCurrentItem(lastCurr);
-                                    noscrollViewPager.setScaleX(1.0f);
-                                    noscrollViewPager.setScaleY(1.0f);
-                                    RexToast.dismissDialog();
-                                    if(saveZpsImpl != null) {
-                                        saveZpsImpl.finish(urls);
-                                    }
-
-                                    curr = 0;
-                                }
-
+                                nextPage();
                             }
                         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); // not behind the compose task that waits for these pages
 
 
                     }
                 }, 500);
-            } else if (curr+1 < tests3.size()) {
-                ++curr;
-                handler.post(runable);
             } else {
-                noscrollViewPager.setCurrentItem(lastCurr);
-                noscrollViewPager.setScaleX(1.0f);
-                noscrollViewPager.setScaleY(1.0f);
-                RexToast.dismissDialog();
-                if(saveZpsImpl != null) {
-                    saveZpsImpl.finish(urls);
-                }
-                curr = 0;
+                nextPage();
             }
         }
 
     };
+
+    /**
+     * Captures the next page, or after the last one finishes the save. With 3 pages, curr goes
+     * 0, 1, 2, and after the third page the else branch restores the page and scale and hands the
+     * urls to the callback.
+     */
+    private void nextPage() {
+        if (curr+1 < tests3.size()){
+            Log.i("rex", "  ++i------>" + (++curr));
+            new Handler().post(runable);
+        } else {
+            noscrollViewPager.setCurrentItem(lastCurr);
+            noscrollViewPager.setScaleX(1.0f);
+            noscrollViewPager.setScaleY(1.0f);
+            RexToast.dismissDialog();
+            if(saveZpsImpl != null) {
+                saveZpsImpl.finish(urls);
+            }
+
+            curr = 0;
+        }
+    }
 
     }
