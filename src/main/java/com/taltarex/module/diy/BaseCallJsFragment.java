@@ -47,6 +47,7 @@ public class BaseCallJsFragment extends Fragment implements ITabMonitor {
     private View mView;
     private String type;
     private boolean isRefreshfalse;
+    private volatile boolean mPageTrusted; //当前页面是否与 path 同域
 
     @Nullable
     @Override
@@ -119,6 +120,7 @@ public class BaseCallJsFragment extends Fragment implements ITabMonitor {
 
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    mPageTrusted = isSameHost(url);
                     super.onPageStarted(view, url, favicon);
                     mStatueLayout.showContent();
 
@@ -206,8 +208,17 @@ public class BaseCallJsFragment extends Fragment implements ITabMonitor {
                 }
             });
             mWebView.addJavascriptInterface(new AndroidJs(), "uqWyp");
+            mPageTrusted = isSameHost(path); //首先加载的就是 path 本身
             mWebView.loadUrl(path);
         }
+    }
+
+    private boolean isSameHost(String url) {
+        if (url == null || path == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(path).getHost());
     }
 
     public void setTextView(TextView textView) {
@@ -230,6 +241,9 @@ public class BaseCallJsFragment extends Fragment implements ITabMonitor {
         @JavascriptInterface
         public void notifyInteraction(String string) {
             LogUtils.d("string: " + string);
+            if (!mPageTrusted) {
+                return;
+            }
             jsCallback(string);
         }
     }
