@@ -172,7 +172,9 @@ public class ActivityAddFriends extends BaseFragmentActivity {
             if (type == 0) {
                 String url = mMap.get("url");
                 if (url != null) {
-                    if ("true".equals(isLogin)) {
+                    // 只把 token 带给打开的这个页面所在的站点
+                    String host = Uri.parse(url).getHost();
+                    if ("true".equals(isLogin) && host != null && host.equalsIgnoreCase(Uri.parse(mResult).getHost())) {
                         mViewHolder.mWebView.loadUrl(url + "&userId=" + mInfo.getData().getToken());
                         Log.d("Mozator","跳转Url &userId="+url);
                     } else {
