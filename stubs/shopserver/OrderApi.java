@@ -15,6 +15,9 @@ import java.util.Locale;
 
 class OrderApi {
 
+    /** Orders per page of trade/order/list when a page is asked for. */
+    static final int ORDER_PAGE_SIZE = 10;
+
     static void register(ShopServer s) {
         // PreorderTradeBean: an order of the designer's `data` (ComposeImgInfo), or of the cart
         // lines `cartIds` ("1,2,..."; ids that are not numbers are skipped); its id is sent twice
@@ -105,7 +108,8 @@ class OrderApi {
             data.addProperty("status", o.status > 0 ? 1 : 0);
             return data;
         });
-        // RespOrderList: the user's orders, newest first, all or of one status
+        // RespOrderList: the user's orders, newest first, all or of one status; with `page` (0, 1, ...)
+        // only that page, null past the last order
         s.on("/diyapi/trade/order/list", req -> {
             User u = s.user(req.param("token"));
             String status = req.param("status");
@@ -116,7 +120,12 @@ class OrderApi {
                     list.add(0, o);
                 }
             }
-            return list;
+            String page = req.param("page");
+            if (page == null) {
+                return list;
+            }
+            int from = Integer.parseInt(page.trim()) * ORDER_PAGE_SIZE;
+            return from < 0 || from >= list.size() ? null : list.subList(from, Math.min(list.size(), from + ORDER_PAGE_SIZE));
         });
         // OderDetailBean: the order with its status name and logistics (once sent)
         s.on("/diyapi/trade/order/detail", req -> {

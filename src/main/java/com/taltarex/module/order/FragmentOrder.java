@@ -82,7 +82,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
 
     /**
      * One request object per filter tab, so each tab keeps its own page counter; the state values
-     * 0–3 go out as the "status" parameter.
+     * 0–3 go out as the "status" parameter and the counter as "page".
      */
     private ReqOrderList mOrder0 = new ReqOrderList(0);
     private ReqOrderList mOrder1 = new ReqOrderList(1);
@@ -258,6 +258,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
         map.put("token", token);
         if (mOrder != null) {
             map.put("status", String.valueOf(mOrder.getState()));
+            map.put("page", String.valueOf(mOrder.getPage()));
         }
         HttpHelper.getOrderList(getContext(), map, new OnHttpListener<RespOrderList>() {
             @Override
