@@ -71,10 +71,10 @@ public class CustomOrderTitleLayout extends BaseLayout implements View.OnClickLi
 
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Selects the second title once, without animation, on the first measure, when the child
-        // widths are known.
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // Selects the second title once, without animation, on the first layout, when the child
+        // positions and widths are known.
         if (mIsFrist){
             selectedTitle(mViewHolder.textTitle2);
             mIsFrist = false;
