@@ -1004,9 +1004,13 @@ public class HttpHelper {
 		// "county" and getArea as "address".
 		map.put("name", data.getName());
 		map.put("phone", data.getMobile());
-		map.put("province", data.getProvinceID());
-		map.put("city", data.getCityID());
-		map.put("county", data.getCounyID());
+		// The region ids are null when an address is edited without picking the region again;
+		// they are then left out and the server keeps the old region.
+		if (data.getProvinceID() != null) {
+			map.put("province", data.getProvinceID());
+			map.put("city", data.getCityID());
+			map.put("county", data.getCounyID());
+		}
 		map.put("address", data.getArea());
 		map.put("isDefault", data.getIsDefault());
 		// The "token" field is filled from data.getUserId().

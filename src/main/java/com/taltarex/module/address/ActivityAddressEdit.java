@@ -298,12 +298,13 @@ public class ActivityAddressEdit extends BaseActivity {
      */
     private void checkData(ReqAddress data) throws Exception {
         // The checks run in this order, and the first empty field decides the message. Of the
-        // region ids, only the province id is checked.
+        // region ids, only the province id is checked, and not when an existing address is edited:
+        // the region is then sent only if it was picked again, and the server keeps the old one.
         if (TextUtils.isEmpty(data.getName())) {
             throw new Exception("收货人不能为空！");
         } else if (TextUtils.isEmpty(data.getMobile())) {
             throw new Exception("手机号码格式错误！");
-        } else if (TextUtils.isEmpty(data.getProvinceID())) {
+        } else if (TextUtils.isEmpty(data.getProvinceID()) && TextUtils.isEmpty(data.getAddressId())) {
             throw new Exception("省、市、区不能为空！");
         } else if (TextUtils.isEmpty(data.getArea())) {
             throw new Exception("详细地址不能为空不能为空！");

@@ -154,6 +154,16 @@ public class AddressTest {
     }
 
     @Test
+    public void edit_fromTheList_withoutPickingTheRegionAgain_saves() throws Exception {
+        ActivityAddressEdit activity = editRow(1);
+        ((EditText) activity.findViewById(R.id.edit_delivery_name)).setText("李四四");
+        activity.findViewById(R.id.text_submit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved().contains("\"李四四\"") && !saved().contains("\"李四\""));
+    }
+
+    @Test
     public void edit_fromTheList_savesAsDefault_thenDeletes() throws Exception {
         ActivityAddressEdit activity = editRow(1);
         assertEquals("李四", ((EditText) activity.findViewById(R.id.edit_delivery_name)).getText().toString());
