@@ -47,6 +47,10 @@ public class WorksWallData {
             return isLike;
         }
 
+        public void setIsLike(boolean isLike) {
+            this.isLike = isLike;
+        }
+
         public boolean isIsZeroGood() {
             return isZeroGood;
         }

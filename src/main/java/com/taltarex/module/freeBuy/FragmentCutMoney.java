@@ -94,8 +94,9 @@ public class FragmentCutMoney extends BaseFragment {
                 holder.getTextView(R.id.tv_Count).setText(entity.getHeart()+"");
                 holder.getImageView(R.id.iv_like).setImageResource(entity.isIsLike()? R.mipmap.like_icon_selected_17x17_3x: R.mipmap.like_icon_normal_17x17_3x);
                 holder.getImageView(R.id.iv_like).setOnClickListener((v)->{
-                    // Only switches the icon to selected and plays the burst animation around the
-                    // tapped view.
+                    // Marks the item liked, switches the icon to selected and plays the burst
+                    // animation around the tapped view.
+                    entity.setIsLike(true);
                     holder.getImageView(R.id.iv_like).setImageResource(R.mipmap.like_icon_selected_17x17_3x);
                     SmallBang mSmallBang = SmallBang.attach2Window(getActivity());
                     mSmallBang.bang(v, 80, new SmallBangListener() {

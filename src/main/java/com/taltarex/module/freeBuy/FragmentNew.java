@@ -91,10 +91,12 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
                 holder.getTextView(R.id.tv_friendsName).setText(entity.getUserName());
                 holder.getTextView(R.id.tv_Count).setText("" + entity.getHeart());
                 holder.getImageView(R.id.iv_like).setImageResource(entity.isIsLike() ? R.mipmap.like_icon_selected_17x17_3x : R.mipmap.like_icon_normal_17x17_3x);
+                holder.getImageView(R.id.iv_like).setOnClickListener(null);
                 if (!entity.isIsLike()){
-                    // The tap handler is only attached while the item is not liked. It swaps the
-                    // icon locally and plays the burst on the tapped view.
+                    // The tap handler is only attached while the item is not liked. It marks the
+                    // item liked, swaps the icon locally and plays the burst on the tapped view.
                     holder.getImageView(R.id.iv_like).setOnClickListener(view->{
+                        entity.setIsLike(true);
                         holder.getImageView(R.id.iv_like).setImageResource(R.mipmap.like_icon_selected_17x17_3x);
                         final SmallBang mSmallBang = SmallBang.attach2Window(getActivity());
                         mSmallBang.bang(view, 80, new SmallBangListener() {

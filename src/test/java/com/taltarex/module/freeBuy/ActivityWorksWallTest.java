@@ -55,6 +55,19 @@ public class ActivityWorksWallTest {
         assertEquals(2, works(friends).getAdapter().getItemCount());
     }
 
+    @Test
+    public void likedWork_staysLikedWhenItsRowIsBoundAgain() {
+        ActivityWorksWall wall = Robolectric.buildActivity(ActivityWorksWall.class).setup().get();
+        final FragmentNew newest = (FragmentNew) fragment(wall, 0);
+        CommerceServer.waitFor(() -> works(newest).getAdapter().getItemCount() == 3);
+        firstName(newest);
+        works(newest).getChildAt(0).findViewById(R.id.iv_like).performClick();
+        works(newest).getAdapter().notifyDataSetChanged();
+        firstName(newest);
+        android.widget.ImageView like = works(newest).getChildAt(0).findViewById(R.id.iv_like);
+        assertEquals(R.mipmap.like_icon_selected_17x17_3x, shadowOf(like.getDrawable()).getCreatedFromResId());
+    }
+
     private static String firstName(Fragment fragment) {
         RecyclerView list = works(fragment);
         list.measure(0, 0);
