@@ -11,6 +11,7 @@ import com.uq.utils.core.adapter.ItemMate;
 import com.uq.utils.core.adapter.MultiRecyclerAdapter;
 import com.uq.utils.core.adapter.MultiViewHolder;
 import com.uq.utils.core.adapter.OnItemClickListener;
+import com.uq.utils.core.exception.BaseException;
 import com.uq.utils.core.http.OnHttpListener;
 import com.uq.utils.views.image_selector.UILLoader;
 import com.taltarex.core.BaseActivity;
@@ -87,8 +88,8 @@ public class AlbumIdSeleclActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 LogUtils.d("加载更多");
-                // mPage advances before the request is made. It only returns to 1 when a page
-                // comes back empty.
+                // mPage advances before the request is made. It returns to 1 when a page comes
+                // back empty, and steps back when the request fails.
                 mPage = mPage + 1;
                 refreshContent(mPage);
 
@@ -163,6 +164,15 @@ public class AlbumIdSeleclActivity extends BaseActivity {
                 }
 
 
+            }
+
+            @Override
+            public void onFailure(BaseException exception) {
+                super.onFailure(exception);
+                // The page was not loaded, so the next load-more asks for it again.
+                mPage = page - 1;
+                dismissDialog();
+                mAdapter.setLoadState(MultiRecyclerAdapter.ELoadState.READY);
             }
         });
 

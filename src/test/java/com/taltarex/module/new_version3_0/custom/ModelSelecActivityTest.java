@@ -116,4 +116,33 @@ public class ModelSelecActivityTest {
         assertEquals(4, design.getIntExtra("albumId", 0));
         assertEquals(101, design.getIntExtra("goodsId", 0));
     }
+
+    /** 下一页没取到时关掉加载框，再加载更多时还取这一页 */
+    @Test
+    public void failedNextPage_closesTheLoadingDialog_andIsAskedForAgain() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AlbumIdSeleclActivity.class)
+                .putExtra("seriesId", 21).putExtra("albumId", 1).putExtra("titleName", "热门相册");
+        AlbumIdSeleclActivity activity = Robolectric.buildActivity(AlbumIdSeleclActivity.class, start).setup().get();
+        final RecyclerView albums = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        CommerceServer.waitFor(() -> albums.getAdapter().getItemCount() >= 2);
+        layOut(albums);
+        server.on("/diyapi/album/list", call -> {
+            throw new shopserver.ShopServer.Fail("网络错误");
+        });
+        scrollToTheEnd(albums);
+        CommerceServer.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        server.on("/diyapi/album/list", call -> CommerceServer.json("{\"list\":[],\"series\":{\"goodsId\":101}}"));
+        scrollToTheEnd(albums);
+        CommerceServer.waitFor(() -> server.calls.size() == 2);
+        assertEquals("2", server.calls.get(1).get("page"));
+    }
+
+    private static void scrollToTheEnd(RecyclerView albums) throws Exception {
+        java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mScrollListener");
+        f.setAccessible(true);
+        RecyclerView.OnScrollListener scroll = (RecyclerView.OnScrollListener) f.get(albums);
+        scroll.onScrolled(albums, 0, 0);
+        scroll.onScrollStateChanged(albums, RecyclerView.SCROLL_STATE_IDLE);
+    }
 }
