@@ -22,6 +22,10 @@ public class QuestionForCustomBean {
             return questionName;
         }
 
+        public boolean isChoose() {
+            return choose;
+        }
+
         public void setChoose(boolean choose) {
             this.choose = choose;
         }

@@ -98,6 +98,7 @@ public class CustomerServiceDetailActivity extends BaseActivity {
             public void itemSetData(IViewHolder holder, QuestionForCustomBean.DataBean item, final int position) {
                 holder.setText(R.id.tv_Product_Name, item.getQuestionName());
                 CustomCheckImageView ccIv = (CustomCheckImageView) holder.getView(R.id.business_check);
+                ccIv.setSelected(item.isChoose());
                 // A new listener replaces the old one on every bind, so a recycled row never
                 // updates the entry it showed before.
                 ccIv.setOnStateChangeListener(new CustomCheckImageView.OnStateChangeListener() {

@@ -89,6 +89,12 @@ public class CustomerServiceTest {
         ListView questions = detail.findViewById(R.id.lvQuestions);
         waitFor(() -> questions.getAdapter().getCount() > 0);
         assertEquals(mServer.shop.getCatalogue().getAsJsonArray("questions").size(), questions.getAdapter().getCount());
+        // 勾过的问题行拿去显示另一个问题时，显示那个问题自己的勾选
+        View row = questions.getAdapter().getView(0, null, questions);
+        row.findViewById(R.id.business_check).performClick();
+        assertTrue(row.findViewById(R.id.business_check).isSelected());
+        assertTrue(!questions.getAdapter().getView(1, row, questions).findViewById(R.id.business_check).isSelected());
+        assertTrue(questions.getAdapter().getView(0, row, questions).findViewById(R.id.business_check).isSelected());
 
         detail.findViewById(R.id.tvCall).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
