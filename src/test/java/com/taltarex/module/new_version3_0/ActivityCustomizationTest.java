@@ -275,6 +275,27 @@ public class ActivityCustomizationTest {
     }
 
     @Test
+    public void photoBookOpenedAgain_showsItsLoadedMessageOnTheNewScreen() {
+        startWithStyle(106).finish();
+        // 前一个界面的提示已经消失
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        ActivityCustomization again = startWithStyle(106);
+        assertTrue(shows(again.getWindow().getDecorView(), "载入成功"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void thePartChooser_listsTheEngravingParts_andSwitchesToTheChosenOne() {
         final ActivityCustomization pen = startWithStyle(104);
         assertEquals(ActivityCustomization.TYPE_KEZI, ActivityCustomization.goodType);

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * All state is static, so every caller shares one message overlay, one explosion field and one
- * dialog slot.
+ * All state is static, so every caller shares one message overlay (on the activity that last
+ * showed a message), one explosion field and one dialog slot.
  */
 public class RexToast {
     private static ExplosionField explosionField;
@@ -58,9 +58,9 @@ public class RexToast {
     private static LinearLayout messageLayout;
 
     public static void showMsgAdd(String msg, Activity activity) {
-        // The overlay is created lazily for the first activity passed in; later calls reuse it
-        // whatever activity they pass.
-        if (messageLayout == null) {
+        // The overlay is created lazily for the activity passed in, and again when a call passes
+        // another activity; calls from the same activity reuse it.
+        if (messageLayout == null || messageLayout.getContext() != activity) {
             init(activity);
         }
         TextView item = new TextView(activity);
