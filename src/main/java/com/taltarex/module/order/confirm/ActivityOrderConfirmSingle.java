@@ -325,15 +325,22 @@ public class ActivityOrderConfirmSingle extends BaseActivity implements
                 // Cleared first because onResume reloads the order every time, including on return
                 // from the address and coupon screens; without this the rows would pile up.
                 mViewHolder.layoutProductContent.removeAllViews();
+                // On a reload the count the user has picked stays; only the first load takes the
+                // order's count.
+                boolean reload = mData != null;
                 mData = data.getData();
                 // With several goods, mCustomOrderItem and the number picker end up holding the
                 // last item's row and count; later price updates follow that row only.
                 for (RespOrderDetail.DataBean.GoodinfosBean bean : data.getData().getGoodinfos()) {
                     mCustomOrderItem = getItemView(bean);
                     mViewHolder.layoutProductContent.addView(mCustomOrderItem);
-                    // The count arrives as a string; Integer.parseInt throws if it is not a whole
-                    // number.
-                    mViewHolder.numberPicker.setmCount(Integer.parseInt(bean.getNum()));
+                    if (reload) {
+                        mCustomOrderItem.setCount(mViewHolder.numberPicker.getmCount());
+                    } else {
+                        // The count arrives as a string; Integer.parseInt throws if it is not a
+                        // whole number.
+                        mViewHolder.numberPicker.setmCount(Integer.parseInt(bean.getNum()));
+                    }
                 }
                 updateInfs();
 

@@ -71,4 +71,22 @@ public class ActivityOrderConfirmSingleTest {
         assertEquals("T1", active.get("orderNo"));
         assertEquals("P-T1", mServer.calls.get(mServer.calls.size() - 1).get("orderNo"));
     }
+
+    @Test
+    public void pickedCount_staysWhenTheScreenComesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOrderConfirmSingle.class).putExtra("data", "T1");
+        org.robolectric.android.controller.ActivityController<ActivityOrderConfirmSingle> controller =
+                Robolectric.buildActivity(ActivityOrderConfirmSingle.class, intent).setup();
+        ActivityOrderConfirmSingle activity = controller.get();
+        TextView coupon = activity.findViewById(R.id.text_coupon);
+        waitFor(() -> "没有可用的优惠券".equals(coupon.getText().toString()));
+        activity.findViewById(R.id.image_add).performClick();
+        coupon.setText("");
+        // 从选地址或选优惠券的界面回来时重新取订单
+        controller.pause().resume();
+        waitFor(() -> "没有可用的优惠券".equals(coupon.getText().toString()));
+        View bottomBar = (View) activity.findViewById(R.id.text_submit).getParent();
+        assertEquals("合计：￥57.00", ((TextView) bottomBar.findViewById(R.id.text_price)).getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.text_number)).getText().toString());
+    }
 }
