@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  */
 public abstract class BaseLayout extends FrameLayout {
 
-    protected int DP;
+    protected float DP;
 
     public BaseLayout(Context context) {
         this(context, null);
@@ -22,7 +22,7 @@ public abstract class BaseLayout extends FrameLayout {
 
     public BaseLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        DP = (int) context.getResources().getDisplayMetrics().density;
+        DP = context.getResources().getDisplayMetrics().density;
         LayoutInflater.from(context).inflate(getLayoutId(), this, true);
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,14 @@ public class ActivityCustomTest {
         assertEquals("运费:¥10.00", header.textTranslateFee.getText().toString());
         assertEquals("已选  黑色 iPhone X 1件", header.textSelectedInf.getText().toString());
         assertEquals(0xFF3366CC, custom.getItemList().get(0).getmBitmap().getPixel(0, 0));
+    }
+
+    /** 定制面板的编辑区按 dp 定大小：1.5 倍密度的屏上 146dp 宽是 219 像素 */
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void editArea_isSizedInDp_onAFractionalDensityScreen() throws Exception {
+        ActivityCustom custom = open(picture(0xFF3366CC));
+        assertEquals(219, custom.mFragmentMain.mSubFragmentProduct.mViewHolder.layoutCustomPanel.mViewHolder.editPanel.getLayoutParams().width);
     }
 
     /** 点页面上的按钮：合成定制图后弹出材质选择，材质来自服务器 */

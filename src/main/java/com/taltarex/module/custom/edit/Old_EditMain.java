@@ -198,15 +198,15 @@ public class Old_EditMain extends BaseLayout implements ISave {
 
         // 设置位置信息
 
-        int left = Integer.parseInt(mProductDetail.getData().getLiftEdgeInset()) * DP;
-        int top = Integer.parseInt(mProductDetail.getData().getTopEdgeInset()) * DP;
-        int w = DP * 146;
-        int h = DP * 204;
+        int left = (int) (Integer.parseInt(mProductDetail.getData().getLiftEdgeInset()) * DP);
+        int top = (int) (Integer.parseInt(mProductDetail.getData().getTopEdgeInset()) * DP);
+        int w = (int) (DP * 146);
+        int h = (int) (DP * 204);
         Log.i("rex", "w=====" + w + "h=====" + h);
         FrameLayout.LayoutParams updateParams = (FrameLayout.LayoutParams) mViewHolder.editPanel.
                 getLayoutParams();
         // The top margin is fixed at 132 dp, the same value getEditTop returns.
-        updateParams.setMargins(left, DP * 132, left , 1);
+        updateParams.setMargins(left, (int) (DP * 132), left , 1);
         mLayoutParams = updateParams;
         mLayoutParams.width = w;
         mLayoutParams.height = h;
@@ -300,10 +300,10 @@ public class Old_EditMain extends BaseLayout implements ISave {
 
 
         // Insets are in dp, scaled to px, and kept in insets as left, top, right, bottom for get4.
-        int left = getIntsFromString(beans.get(i).getLiftEdgeInset())[0] * DP;
-        int top = getIntsFromString(beans.get(i).getTopEdgeInset())[0] * DP;
-        int right = getIntsFromString(beans.get(i).getRightEdgeInset())[0] * DP;
-        int bottom = getIntsFromString(beans.get(i).getDownEdgeInset())[0] * DP;
+        int left = (int) (getIntsFromString(beans.get(i).getLiftEdgeInset())[0] * DP);
+        int top = (int) (getIntsFromString(beans.get(i).getTopEdgeInset())[0] * DP);
+        int right = (int) (getIntsFromString(beans.get(i).getRightEdgeInset())[0] * DP);
+        int bottom = (int) (getIntsFromString(beans.get(i).getDownEdgeInset())[0] * DP);
 
         insets[0] = left;
         insets[1] = top;
@@ -313,7 +313,7 @@ public class Old_EditMain extends BaseLayout implements ISave {
         float itemWidthMeasure = rect.width();
         float itemHeighMeasure = rect.height();
         List<PointF> points = new ArrayList<>();
-        int M = Integer.parseInt(mProductDetail.getData().getMindEdgeInset()) * DP;
+        int M = (int) (Integer.parseInt(mProductDetail.getData().getMindEdgeInset()) * DP);
         // Centres the item; e.g. pWidth 438 and width 300 give paddingLeft 69.
         int paddingTop = (pHeight - rect.height()) / 2;
         int size = 1;
@@ -348,7 +348,7 @@ public class Old_EditMain extends BaseLayout implements ISave {
 
     private Rect getItemSize(int pWidth, int pHeight, int size, float rate) {
         Rect r = new Rect();
-        int M = Integer.parseInt(mProductDetail.getData().getMindEdgeInset()) * DP;
+        int M = (int) (Integer.parseInt(mProductDetail.getData().getMindEdgeInset()) * DP);
         // With size 1 the gap drops out and the item starts at full width.
         float f = (float) pWidth - (size - 1) * M;
         float he, wi;
@@ -441,7 +441,7 @@ public class Old_EditMain extends BaseLayout implements ISave {
 
     public int getEditTop() {
 
-        return DP * 132;
+        return (int) (DP * 132);
     }
 
     /**
