@@ -87,6 +87,10 @@ public class MateBase implements Cloneable {
         this.mZOrder = mZOrder;
     }
 
+    public boolean ismFlipHorizontal() {
+        return mFlipHorizontal;
+    }
+
     public void setmFlipHorizontal(boolean mFlipHorizontal) {
         this.mFlipHorizontal = mFlipHorizontal;
     }

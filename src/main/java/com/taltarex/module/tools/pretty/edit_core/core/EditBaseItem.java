@@ -45,6 +45,7 @@ public abstract class EditBaseItem {
             mate.setmAlpha(255);
         }
         mMateBase = mate;
+        mNeedInverse = mate.ismFlipHorizontal();
     }
 
     /**
