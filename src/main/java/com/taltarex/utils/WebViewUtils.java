@@ -67,6 +67,17 @@ public class WebViewUtils {
     }
 
     /**
+     * 网址与打开的页面是否在同一主机：网页指令只听这样的页面
+     */
+    public static boolean isSameHost(String url, String page) {
+        if (url == null || page == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(page).getHost());
+    }
+
+    /**
      * 处理网页发来的指令，打开指令对应的界面
      *
      * @param one 指令：loading、changeLoading、goCar、goCoupon、goMyOrder、goBackVC，

@@ -30,6 +30,7 @@ public class ActivityGetMoreCoupon extends BaseFragmentActivity {
     private ViewHolder mViewHolder;
 
     private String mUrl;
+    private volatile boolean mPageTrusted = true; //当前页面是否与 mUrl 同域
 
     @Override
     protected void initView() {
@@ -63,6 +64,7 @@ public class ActivityGetMoreCoupon extends BaseFragmentActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageTrusted = WebViewUtils.isSameHost(url, mUrl);
                 super.onPageStarted(view, url, favicon);
                 // The content view is shown as soon as a page starts loading, replacing the
                 // progress view left by a retry.
@@ -163,6 +165,9 @@ public class ActivityGetMoreCoupon extends BaseFragmentActivity {
     public class AndroidJs {
         @JavascriptInterface
         public void notifyInteraction(String string) {
+            if (!mPageTrusted) {
+                return;
+            }
             WebViewUtils.parseString(ActivityGetMoreCoupon.this, string);
         }
     }

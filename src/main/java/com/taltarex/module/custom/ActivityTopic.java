@@ -1,6 +1,7 @@
 package com.taltarex.module.custom;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -68,6 +69,7 @@ public class ActivityTopic extends BaseActivity {
 
     private String mType;//为 "3" 时隐藏分享按钮
     private String mUrl;//web 路径
+    private volatile boolean mPageTrusted = true; //当前页面是否与 mUrl 同域
     private ViewHelperTpoic mViewHelper;
 
 
@@ -150,6 +152,12 @@ public class ActivityTopic extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageTrusted = WebViewUtils.isSameHost(url, mUrl);
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
@@ -255,6 +263,9 @@ public class ActivityTopic extends BaseActivity {
     protected class AndroidJs {
         @JavascriptInterface
         public void notifyInteraction(String one){
+            if (!mPageTrusted) {
+                return;
+            }
             WebViewUtils.parseString(ActivityTopic.this,one);
 
         }

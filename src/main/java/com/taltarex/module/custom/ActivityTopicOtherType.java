@@ -3,6 +3,7 @@ package com.taltarex.module.custom;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -69,6 +70,7 @@ public class ActivityTopicOtherType extends BaseFragmentActivity {
 
     private ViewHolder mViewHolder;
     private String mUrl;
+    private volatile boolean mPageTrusted = true; //当前页面是否与 mUrl 同域
     private boolean isFirstLoading = false;//是否已首次加载
     private boolean isLoading = false;//是否跳转了登录
     private boolean isChangeLoading = false;//是否跳转了修改头像
@@ -152,6 +154,12 @@ public class ActivityTopicOtherType extends BaseFragmentActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageTrusted = WebViewUtils.isSameHost(url, mUrl);
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
             }
@@ -189,6 +197,9 @@ public class ActivityTopicOtherType extends BaseFragmentActivity {
         @JavascriptInterface
         public void notifyInteraction(String one){
             // 处理网页发来的指令
+            if (!mPageTrusted) {
+                return;
+            }
             if ("loading".equals(one)) {//登录
                 startActivity(new Intent(ActivityTopicOtherType.this, ActivityUserLogin.class));
                 isLoading = true;

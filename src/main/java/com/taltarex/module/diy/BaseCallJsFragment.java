@@ -120,7 +120,7 @@ public class BaseCallJsFragment extends Fragment implements ITabMonitor {
 
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                    mPageTrusted = isSameHost(url);
+                    mPageTrusted = WebViewUtils.isSameHost(url, path);
                     super.onPageStarted(view, url, favicon);
                     mStatueLayout.showContent();
 
@@ -208,17 +208,9 @@ public class BaseCallJsFragment extends Fragment implements ITabMonitor {
                 }
             });
             mWebView.addJavascriptInterface(new AndroidJs(), "uqWyp");
-            mPageTrusted = isSameHost(path); //首先加载的就是 path 本身
+            mPageTrusted = true; //首先加载的就是 path 本身
             mWebView.loadUrl(path);
         }
-    }
-
-    private boolean isSameHost(String url) {
-        if (url == null || path == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(path).getHost());
     }
 
     public void setTextView(TextView textView) {

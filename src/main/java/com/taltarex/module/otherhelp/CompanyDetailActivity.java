@@ -1,6 +1,7 @@
 package com.taltarex.module.otherhelp;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.JavascriptInterface;
@@ -22,6 +23,7 @@ import com.taltarex.utils.WebViewUtils;
 public class CompanyDetailActivity extends BaseActivity {
 
     private WebView mWebView;
+    private volatile boolean mPageTrusted = true; //当前页面是否与打开的网页同域
 
     @Override
     protected int getLayoutId() {
@@ -43,6 +45,12 @@ public class CompanyDetailActivity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageTrusted = WebViewUtils.isSameHost(url, ServerAddress.map(getIntent().getStringExtra("url")));
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
@@ -71,6 +79,9 @@ public class CompanyDetailActivity extends BaseActivity {
     protected class AndroidJs {
         @JavascriptInterface
         public void notifyInteraction(String one) {
+            if (!mPageTrusted) {
+                return;
+            }
             WebViewUtils.parseString(CompanyDetailActivity.this, one);
         }
     }

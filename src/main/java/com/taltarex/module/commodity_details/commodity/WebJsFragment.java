@@ -33,6 +33,8 @@ public class WebJsFragment extends Fragment implements ITabMonitor {
 
 	private boolean mErrorReloaded;
 
+	private volatile boolean mPageTrusted = true; //当前页面是否与 path 同域
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -76,6 +78,7 @@ public class WebJsFragment extends Fragment implements ITabMonitor {
 
 				@Override
 				public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+					mPageTrusted = WebViewUtils.isSameHost(s, path);
 					super.onPageStarted(webView, s, bitmap);
 				}
 
@@ -133,6 +136,9 @@ public class WebJsFragment extends Fragment implements ITabMonitor {
 	protected class AndroidJs {
 		@JavascriptInterface
 		public void notifyInteraction(String result) {
+			if (!mPageTrusted) {
+				return;
+			}
 			jsCallback(result);
 		}
 

@@ -1,6 +1,7 @@
 package com.taltarex.module.custom.fragments;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Build;
@@ -45,6 +46,7 @@ import java.util.LinkedList;
 public class DetailTab1Fragment extends BaseFragment {
 
     private WebView mWebView; //详情面webview
+    private volatile boolean mPageTrusted = true; //当前页面是否在详情页所在的商城主机上
     private UILLoader mUilLoader;
     private LinkedList<String> imgs = new LinkedList<>();
 
@@ -104,6 +106,13 @@ public class DetailTab1Fragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            // 页面开始加载
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageTrusted = WebViewUtils.isSameHost(url, HttpHelper.DOMIN_2);
+                super.onPageStarted(view, url, favicon);
             }
 
             // 页面加载完成
@@ -329,6 +338,9 @@ public class DetailTab1Fragment extends BaseFragment {
     protected class AndroidJs {
         @JavascriptInterface
         public void notifyInteraction(String msg) {
+            if (!mPageTrusted) {
+                return;
+            }
             WebViewUtils.parseString(mActivity, msg);
         }
     }

@@ -1,6 +1,7 @@
 package com.taltarex.module.custom.fragments;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Build;
@@ -44,6 +45,7 @@ import java.util.LinkedList;
 @SuppressLint("JavascriptInterface")
 public class DetailTab1_2Fragment extends BaseFragment {
     private WebView mWebView;
+    private volatile boolean mPageTrusted = true; //当前页面是否在详情页所在的商城主机上
     private RespDetailData mData;
     private CommondDetailViewGroup mCommondDetail;
     private String mType;
@@ -113,6 +115,12 @@ public class DetailTab1_2Fragment extends BaseFragment {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageTrusted = WebViewUtils.isSameHost(url, ServerAddress.map(HttpHelper.DOMIN_2));
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
             }
@@ -140,6 +148,9 @@ public class DetailTab1_2Fragment extends BaseFragment {
     protected class AndroidJs {
         @JavascriptInterface
         public void notifyInteraction(String jsString) {
+            if (!mPageTrusted) {
+                return;
+            }
             WebViewUtils.parseString(getActivity(), jsString);
         }
     }
