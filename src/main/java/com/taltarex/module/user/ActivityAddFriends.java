@@ -173,8 +173,7 @@ public class ActivityAddFriends extends BaseFragmentActivity {
                 String url = mMap.get("url");
                 if (url != null) {
                     // 只把 token 带给打开的这个页面所在的站点
-                    String host = Uri.parse(url).getHost();
-                    if ("true".equals(isLogin) && host != null && host.equalsIgnoreCase(Uri.parse(mResult).getHost())) {
+                    if ("true".equals(isLogin) && WebViewUtils.isSameHost(url, mResult)) {
                         mViewHolder.mWebView.loadUrl(url + "&userId=" + mInfo.getData().getToken());
                         Log.d("Mozator","跳转Url &userId="+url);
                     } else {
