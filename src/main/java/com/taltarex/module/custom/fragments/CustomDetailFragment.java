@@ -1,7 +1,6 @@
 package com.taltarex.module.custom.fragments;
 
 import android.annotation.SuppressLint;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,7 +99,7 @@ public class CustomDetailFragment extends Fragment {
             // 页面开始加载
             @Override
             public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
-                mPageTrusted = isSameHost(url);
+                mPageTrusted = WebViewUtils.isSameHost(url, path);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -127,7 +126,7 @@ public class CustomDetailFragment extends Fragment {
         // 定义js交互
         mWebView.addJavascriptInterface(new AndroidJs(), "uqWyp");
 
-        mPageTrusted = isSameHost(path); //首先加载的就是详情页本身
+        mPageTrusted = WebViewUtils.isSameHost(path, path); //首先加载的就是详情页本身
         mWebView.loadUrl(path);
 
     }
@@ -147,14 +146,6 @@ public class CustomDetailFragment extends Fragment {
         );
     }
 
-
-    private boolean isSameHost(String url) {
-        if (url == null || path == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(path).getHost());
-    }
 
     protected class AndroidJs {
         @JavascriptInterface
