@@ -313,8 +313,10 @@ public class ActivityCustomizationTest {
         ((ViewGroup) activity.findViewById(R.id.recycler2)).getChildAt(1).performClick(); // the calendar
         final com.taltarex.module.new_version3_0.fragment.TPForPhotoBookFragment book = ReflectionHelpers.getField(activity, "mTPForPhotoBookFragment");
         waitFor(() -> book.tests3.size() == 8);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (View page : ReflectionHelpers.<java.util.List<View>>getField(book, "views")) {
+        final java.util.List<View> pageViews = ReflectionHelpers.getField(book, "views");
+        // the pages' images are decoded off the main thread
+        waitFor(() -> pageViews.stream().allMatch(page -> Boolean.TRUE.equals(page.getTag())));
+        for (View page : pageViews) {
             assertEquals("every page of the template reports loaded", true, page.getTag());
         }
         activity.findViewById(R.id.ivStartDiy).performClick();
