@@ -48,6 +48,8 @@ public class ActivityUseCouponTest {
     @After
     public void tearDown() {
         mServer.stop();
+        // 这里的选券页没有关掉：下一个打开选券页的测试从新页开始
+        FractoryUseCoupon.caches.clear();
     }
 
     private static String coupon(int id, int shop, int org, int des) {
