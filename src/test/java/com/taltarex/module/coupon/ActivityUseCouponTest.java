@@ -90,8 +90,6 @@ public class ActivityUseCouponTest {
 
     @Test
     public void preselectedCouponBelowTheVisibleRows_isReturnedOnConfirmWithoutScrolling() {
-        // 选券页的两页存在进程里；上个测试的选券页没有关掉，像重新打开应用一样从新页开始
-        FractoryUseCoupon.caches.clear();
         // 店7有八张券排在前面，之前选过的店8的券（id 9）排在最后，打开时还没滚到它
         String shop7 = "";
         for (int id = 1; id <= 8; id++) {
